@@ -1,0 +1,89 @@
+package app.amount2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.amount.GetAmountNotificationQuery;
+import app.amount.Resources;
+import app.callback.IGetAmount;
+
+import e.b.a.i.k_2;
+import e.b.a.k.b_2;
+
+public final class AmountNotificationCallback extends e.b.a.a.a_2<GetAmountNotificationQuery.Data> {
+    final Context context;
+    final IGetAmount callback;
+
+    @Override
+    @SuppressLint("ResourceType")
+    public void f(k_2<GetAmountNotificationQuery.Data> response) {
+        Object data = response.b();
+        if (data != null) {
+            GetAmountNotificationQuery.GetAmountNotification amountNotification = ((GetAmountNotificationQuery.Data) data).getAmountNotification();
+            if (amountNotification != null) {
+                GetAmountNotificationQuery.Response statusResponse = amountNotification.getResponse();
+                if (statusResponse != null) {
+                    Integer statusCode = statusResponse.getStatus();
+                    // Status 0 means the request succeeded.
+                    if (statusCode != null && statusCode == 0) {
+                        MessageLogger logger = MessageLogger.instance;
+                        IGetAmount amountCallback = this.callback;
+                        Context logContext = this.context;
+                        String success = logContext.getString(Resources.success);
+                        String type = this.context.getString(Resources.get_amount_notification_log);
+                        MessageLogger.writeLogDefault(logger, logContext, success, type, null, 8, null);
+                        Object amountData = response.b();
+                        if (amountData != null) {
+                            GetAmountNotificationQuery.GetAmountNotification notification = ((GetAmountNotificationQuery.Data) amountData).getAmountNotification();
+                            if (notification != null) {
+                                String amount = notification.getAmount();
+                                if (amount != null) {
+                                    amountCallback.onSuccess(Integer.parseInt(amount));
+                                } else {
+                                    throw new NullPointerException();
+                                }
+                            } else {
+                                throw new NullPointerException();
+                            }
+                        } else {
+                            throw new NullPointerException();
+                        }
+                    } else {
+                        MessageLogger logger = MessageLogger.instance;
+                        Context logContext = this.context;
+                        String failed = logContext.getString(Resources.failed);
+                        String type = this.context.getString(Resources.get_amount_notification_log);
+                        Context messageContext = this.context;
+                        int errCommon = Resources.err_common;
+                        String logMessage = messageContext.getString(errCommon);
+                        logger.writeLog(logContext, failed, type, logMessage);
+                        IGetAmount amountCallback = this.callback;
+                        String errorMessage = this.context.getString(errCommon);
+                        amountCallback.onError(errorMessage);
+                    }
+
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+    @Override
+    public void b(b_2 exception) {
+        MessageLogger logger = MessageLogger.instance;
+        Context logContext = this.context;
+        String type = logContext.getString(Resources.get_amount_notification_log);
+        logger.showErrorLog(logContext, exception, type);
+        this.callback.onError(logger.getErrorMessage(this.context, exception));
+    }
+
+    AmountNotificationCallback(Context context, IGetAmount callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+}

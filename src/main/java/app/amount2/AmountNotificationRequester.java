@@ -1,0 +1,63 @@
+package app.amount2;
+
+import android.content.Context;
+
+import app.apollo.ApolloClientProvider;
+import app.apollo.CallRegistry;
+
+import app.amount.GetAmountNotificationQuery;
+import app.amount.Resources;
+import app.amount.SubscribeAmountSubscription2;
+
+import app.callback.IGetAmount;
+
+import e.b.a.f_2;
+
+public final class AmountNotificationRequester {
+    public static final AmountNotificationRequester instance = new AmountNotificationRequester();
+
+    public final void getAmountNotification(Context context, IGetAmount iGetAmount) {
+        ApolloClientProvider provider = new ApolloClientProvider(context);
+        MessageLogger logger = MessageLogger.instance;
+        String status = context.getString(Resources.request);
+        String type = context.getString(Resources.get_amount_notification_log);
+        MessageLogger.writeLogDefault(logger, context, status, type, null, 8, null);
+        e.b.a.b_2 client = provider.createAuthenticatedClient();
+        if (client != null) {
+            e.b.a.a call = client.d(GetAmountNotificationQuery.newBuilder().build());
+            if (call != null) {
+                AmountNotificationCallback callback = new AmountNotificationCallback(context, iGetAmount);
+                call.c(callback);
+            }
+
+        }
+    }
+
+    public final void subscribeAmountNotification(Context context, String userID, String platform, String appID, IGetAmount iGetAmount) {
+        ApolloClientProvider provider = new ApolloClientProvider(context);
+        MessageLogger logger = MessageLogger.instance;
+        String status = context.getString(Resources.request);
+        String type = context.getString(Resources.subscribe_amount_notification_log);
+        MessageLogger.writeLogDefault(logger, context, status, type, null, 8, null);
+        CallRegistry registry = CallRegistry.INSTANCE;
+        e.b.a.b_2 client = provider.createCachedClient();
+        if (client != null) {
+            SubscribeAmountSubscription2.Builder builder = SubscribeAmountSubscription2.builder();
+            builder.setUserID(userID);
+            builder.setPlatform(platform);
+            builder.setAppID(appID);
+            registry.putSubscriptionCall("amountNotification", client.e(builder.build()));
+            f_2<SubscribeAmountSubscription2.Data> subscriptionCall = registry.getSubscriptionCall("amountNotification");
+            if (subscriptionCall != null) {
+                AmountNotificationSubscribeCallback callback = new AmountNotificationSubscribeCallback(context, iGetAmount);
+                subscriptionCall.a(callback);
+            }
+
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+    private AmountNotificationRequester() {
+    }
+}

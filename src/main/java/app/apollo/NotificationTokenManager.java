@@ -1,0 +1,226 @@
+package app.apollo;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.amount.Resources;
+import app.amount.SaveNotificationMutation;
+import app.callback.IAmountCallback;
+import app.amount2.MessageLogger;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import e.b.a.i.k_2;
+import e.c.a.b.i.e_2;
+
+import h.p.c.g_2;
+
+/**
+ * Fetches the Firebase instance-ID token and sends it to the backend through
+ * SaveNotificationMutation. The callback given to requestToken receives the outcome.
+ */
+public final class NotificationTokenManager {
+    private final Context context;
+    private ApolloClientProvider apolloClientHolder;
+    private NotificationsCredentials credentials;
+    private String token;
+    private IAmountCallback tokenCallback;
+
+    public NotificationTokenManager(Context context) {
+        super();
+        g_2.c(context, "context");
+        this.context = context;
+        this.apolloClientHolder = new ApolloClientProvider(this.context);
+        this.credentials = new NotificationsCredentials(this.context);
+        // Starts as empty; it holds the last token read from Firebase once requestToken succeeds.
+        this.token = "";
+    }
+
+    public static final NotificationsCredentials getCredentials$p(NotificationTokenManager $this) {
+        return $this.credentials;
+    }
+
+    public static final Context getContext$p(NotificationTokenManager $this) {
+        return $this.context;
+    }
+
+    /**
+     * Fails through g_2.i when requestToken has not yet stored a callback.
+     */
+    public static final IAmountCallback getTokenCallback$p(NotificationTokenManager $this) {
+        IAmountCallback iAmountCallback = $this.tokenCallback;
+        if (iAmountCallback != null) {
+            return iAmountCallback;
+        }
+        g_2.i("iSaveNotificationToken");
+        throw null;
+    }
+
+    public static final String access$getToken$p(NotificationTokenManager $this) {
+        return $this.token;
+    }
+
+    public static final void access$saveToken(NotificationTokenManager $this, String token) {
+        $this.saveTokenRemotely(token);
+    }
+
+    public static final void access$setToken$p(NotificationTokenManager $this, String token) {
+        $this.token = token;
+    }
+
+    /**
+     * Nothing is sent and no callback fires when createAuthenticatedClient or the call returns
+     * null; only the request log is written.
+     */
+    private final void saveTokenRemotely(String token) {
+        MessageLogger messageLogger = MessageLogger.INSTANCE;
+        Context logContext = this.context;
+        String requestLabel = logContext.getString(Resources.request);
+        g_2.b(requestLabel, "context.getString(R.string.request)");
+        String logTag = this.context.getString(Resources.fcm_save_token_log);
+        g_2.b(logTag, "context.getString(R.string.fcm_save_token_log)");
+        // The 8 and the trailing null go to the defaulted writeLog overload, which leaves the
+        // fourth argument at its default.
+        MessageLogger.writeLog$default(messageLogger, logContext, requestLabel, logTag, null, 8, null);
+        final e.b.a.b_2 apolloClient = this.apolloClientHolder.createAuthenticatedClient();
+        if (apolloClient != null) {
+            SaveNotificationMutation.SaveNotificationBuilder builder = SaveNotificationMutation.builder();
+            builder.setToken(token);
+            e.b.a.a call = apolloClient.b(builder.build());
+            if (call != null) {
+                call.c(new e.b.a.a.a_2<SaveNotificationMutation.SaveNotificationData>() {
+                    @Override
+                    @SuppressLint({"ResourceType"})
+                    public void f(k_2<SaveNotificationMutation.SaveNotificationData> response) {
+                        g_2.c(response, "response");
+                        SaveNotificationMutation.SaveNotificationData saveNotificationData = (SaveNotificationMutation.SaveNotificationData) response.b();
+                        if (saveNotificationData != null) {
+                            SaveNotificationMutation.SaveNotificationToken saveNotificationToken = saveNotificationData.getSaveNotificationToken();
+                            if (saveNotificationToken != null) {
+                                SaveNotificationMutation.SaveNotificationResponse saveResponse = saveNotificationToken.getResponse();
+                                if (saveResponse != null) {
+                                    Integer status = saveResponse.getStatus();
+                                    // A missing status counts as failure; only status 0 is taken
+                                    // as success.
+                                    if (status == null || status.intValue() != 0) {
+                                        MessageLogger logger = MessageLogger.INSTANCE;
+                                        Context managerContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
+                                        String failedLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.failed);
+                                        g_2.b(failedLabel, "context.getString(R.string.failed)");
+                                        String failedLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
+                                        g_2.b(failedLogTag, "context.getString(R.string.fcm_save_token_log)");
+                                        Context messageContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
+                                        int errCommon = Resources.err_common;
+                                        String errorMessage = messageContext.getString(errCommon);
+                                        g_2.b(errorMessage, "context.getString(R.string.err_common)");
+                                        // The same err_common text is logged and then passed to
+                                        // the callback.
+                                        logger.writeLog(managerContext, failedLabel, failedLogTag, errorMessage);
+                                        IAmountCallback callback = NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this);
+                                        String callbackMessage = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(errCommon);
+                                        g_2.b(callbackMessage, "context.getString(R.string.err_common)");
+                                        callback.onError(callbackMessage);
+                                        return;
+                                    }
+                                    MessageLogger successLogger = MessageLogger.INSTANCE;
+                                    Context successContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
+                                    String successLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.success);
+                                    g_2.b(successLabel, "context.getString(R.string.success)");
+                                    String successLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
+                                    g_2.b(successLogTag, "context.getString(R.string.fcm_save_token_log)");
+                                    MessageLogger.writeLog$default(successLogger, successContext, successLabel, successLogTag, null, 8, null);
+                                    // The credentials are stored only after the server reports
+                                    // status 0; commit writes them synchronously.
+                                    NotificationTokenManager.getCredentials$p(NotificationTokenManager.this).putValue("isHasNotificationToken", "0");
+                                    NotificationTokenManager.getCredentials$p(NotificationTokenManager.this).putValue("notificationToken", token);
+                                    NotificationTokenManager.getCredentials$p(NotificationTokenManager.this).commit();
+                                    NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onResult(token);
+                                    return;
+                                }
+                                // Reached when the response has no data, no saveNotificationToken,
+                                // or no response object; g_2.f() raises the error before the
+                                // throw.
+                                g_2.f();
+                                throw null;
+                            }
+                            g_2.f();
+                            throw null;
+                        }
+                        g_2.f();
+                        throw null;
+                    }
+
+                    @Override
+                    public void b(e.b.a.k.b_2 exception) {
+                        g_2.c(exception, "exception");
+                        // The message is read but not used; the logging and the callback below
+                        // take the exception itself.
+                        exception.getMessage();
+                        MessageLogger logger = MessageLogger.INSTANCE;
+                        Context managerContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
+                        String errorLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
+                        g_2.b(errorLogTag, "context.getString(R.string.fcm_save_token_log)");
+                        logger.showErrorLog(managerContext, exception, errorLogTag);
+                        // The error text handed to the callback comes from
+                        // MessageLogger.getErrorMessage for this exception.
+                        NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(logger.getErrorMessage(NotificationTokenManager.getContext$p(NotificationTokenManager.this), exception));
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * The callback is stored before the Firebase request starts, so the async handlers in
+     * saveTokenRemotely can reach it.
+     */
+    public final void requestToken(final IAmountCallback callback) {
+        g_2.c(callback, "iSaveNotificationToken");
+        this.tokenCallback = callback;
+        MessageLogger instance = MessageLogger.INSTANCE;
+        Context logContext = this.context;
+        String requestLabel = logContext.getString(Resources.request);
+        g_2.b(requestLabel, "context.getString(R.string.request)");
+        String logTag = this.context.getString(Resources.fcm_token_log);
+        g_2.b(logTag, "context.getString(R.string.fcm_token_log)");
+        MessageLogger.writeLog$default(instance, logContext, requestLabel, logTag, null, 8, null);
+        FirebaseInstanceId instanceId = FirebaseInstanceId.b();
+        g_2.b(instanceId, "FirebaseInstanceId.getInstance()");
+        instanceId.c().c(new e_2<com.google.firebase.iid.a>() {
+            @Override
+            public final void a(e.c.a.b.i.k_2<com.google.firebase.iid.a> task) {
+                g_2.c(task, "task");
+                // An unsuccessful task reports only task.toString() to the callback and does not
+                // contact the backend.
+                if (!task.q()) {
+                    callback.onError(task.toString());
+                } else {
+                    NotificationTokenManager manager = NotificationTokenManager.this;
+                    com.google.firebase.iid.a result = task.m();
+                    // String.valueOf turns a null result or token into the text "null", and that
+                    // text is then sent as the token.
+                    NotificationTokenManager.access$setToken$p(manager, String.valueOf(result != null ? result.a() : null));
+                    NotificationTokenManager.access$saveToken(manager, NotificationTokenManager.access$getToken$p(manager));
+                }
+            }
+        });
+    }
+
+    /**
+     * All five values are required non-null; they are staged together and written in one
+     * synchronous commit.
+     */
+    public final void saveCredentials(String platform, String platformID, String platformKey, String userID, String appID) {
+        g_2.c(platform, "platform");
+        g_2.c(platformID, "platformID");
+        g_2.c(platformKey, "platformKey");
+        g_2.c(userID, "userID");
+        g_2.c(appID, "appID");
+        this.credentials.putValue("platform", platform);
+        this.credentials.putValue("platformID", platformID);
+        this.credentials.putValue("platformKey", platformKey);
+        this.credentials.putValue("userID", userID);
+        this.credentials.putValue("appID", appID);
+        this.credentials.commit();
+    }
+}

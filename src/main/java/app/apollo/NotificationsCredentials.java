@@ -1,0 +1,47 @@
+package app.apollo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import h.p.c.g_2;
+
+/**
+ * Wraps one private SharedPreferences file named NotificationsCredentials. A single editor is
+ * kept, so putValue calls accumulate until commit().
+ */
+public final class NotificationsCredentials {
+    private Context context;
+    private SharedPreferences preferences;
+    private SharedPreferences.Editor editor;
+
+    public NotificationsCredentials(Context context) {
+        super();
+        g_2.c(context, "context");
+        this.context = context;
+        // 0 is Context.MODE_PRIVATE.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("NotificationsCredentials", 0);
+        g_2.b(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
+        this.preferences = sharedPreferences;
+        SharedPreferences.Editor edit = this.preferences.edit();
+        g_2.b(edit, "spNotifCredentials.edit()");
+        this.editor = edit;
+    }
+
+    public final void commit() {
+        // commit() blocks until the write finishes; callers on the main thread wait on disk I/O.
+        this.editor.commit();
+    }
+
+    public final void putValue(String key, String value) {
+        g_2.c(key, "key");
+        g_2.c(value, "value");
+        // Staged only; getValue does not see this value until commit() has run.
+        this.editor.putString(key, value);
+    }
+
+    public final String getValue(String key, String def) {
+        g_2.c(key, "key");
+        g_2.c(def, "def");
+        return this.preferences.getString(key, def);
+    }
+}

@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface IAmountCallback {
+    void onResult(String message);
+    void onError(String message);
+}

@@ -1,0 +1,263 @@
+package e_mart.enseval.e_martenseval_prod_v2.Service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import pushinbox.client.core.api.callback.AmountCallback;
+import pushinbox.client.core.api.callback.RequestCallback;
+import pushinbox.client.core.api.counter.MessageCounter;
+import pushinbox.client.core.api.counter.NotificationCounter;
+import pushinbox.client.core.token.TokenRegistration;
+
+import e_mart.enseval.e_martenseval_prod_v2.R;
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.ProgressListener;
+import e_mart.enseval.e_martenseval_prod_v2.preference.AppPreferences;
+
+public class sNotification extends Service {
+
+    private final IBinder binder = new LocalBinder();
+    private AppPreferences amountStore;
+    private Handler messageHandler, notificationHandler, tokenHandler, updateHandler;
+    private Runnable messageRunnable, notificationRunnable, tokenRunnable;
+    private Thread messageThread, notificationThread, tokenThread;
+    private ProgressListener progressListener = null;
+
+    public class LocalBinder extends Binder {
+        public sNotification getService() {
+            return sNotification.this;
+        }
+    }
+
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        amountStore = AppPreferences.getInstance(getApplicationContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        stopSelf();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        startBackgroundTasks();
+        return START_STICKY;
+    }
+
+    private void startBackgroundTasks(){
+
+        String token = AppUtils.getToken(getApplicationContext());
+        if(token == null || token.isEmpty()) {
+            return;
+        }
+
+        tokenThread = new Thread(this::runTokenTask);
+        notificationThread = new Thread(this::runNotificationTask);
+        messageThread = new Thread(this::runMessageTask);
+
+        tokenThread.run();
+        notificationThread.run();
+        messageThread.run();
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        progressListener = null;
+    }
+
+    private void runNotificationTask() {
+        fetchNotificationAmount();
+    }
+
+    private void runMessageTask() {
+        fetchMessageAmount();
+    }
+
+    private void runTokenTask(){
+        registerFirebaseToken();
+    }
+
+    private void fetchMessageAmount() {
+        String token = AppUtils.getToken(getApplicationContext());
+        if(token == null || token.isEmpty()) {
+            return;
+        }
+
+        MessageCounter.Companion.getMessageAmount(sNotification.this, new AmountCallback() {
+            @Override
+            public void onSuccess (int amount){
+                amountStore.saveIntPreference("MESSAGE", amount);
+                postAmountUpdate();
+                subscribeMessageAmount();
+            }
+
+            @Override
+            public void onError (String error){
+                scheduleMessageRetry();
+            }
+        });
+    }
+
+    private void subscribeMessageAmount() {
+        String token = AppUtils.getToken(getApplicationContext());
+        if(token == null || token.isEmpty()) {
+            return;
+        }
+
+        MessageCounter.Companion.subscribeMessageAmount(sNotification.this, token, getString(R.string.fcm_platform), getString(R.string.fcm_appID), new AmountCallback() {
+            @Override
+            public void onSuccess (int amount){
+                amountStore.saveIntPreference("MESSAGE", amount);
+                postAmountUpdate();
+            }
+
+            @Override
+            public void onError (String error){
+                scheduleMessageRetry();
+            }
+        });
+    }
+
+    private void fetchNotificationAmount() {
+        String token = AppUtils.getToken(getApplicationContext());
+        if(token == null || token.isEmpty()) {
+            return;
+        }
+
+        NotificationCounter.Companion.getNotificationAmount(sNotification.this, new AmountCallback() {
+            @Override
+            public void onSuccess (int amount){
+                amountStore.saveIntPreference("NOTIFICATION", amount);
+                postAmountUpdate();
+                subscribeNotificationAmount();
+            }
+
+            @Override
+            public void onError (String error){
+                scheduleNotificationRetry();
+            }
+        });
+    }
+
+    private void subscribeNotificationAmount(){
+        String token = AppUtils.getToken(getApplicationContext());
+        if(token == null || token.isEmpty()) {
+            return;
+        }
+
+        NotificationCounter.Companion.subscribeNotificationAmount(sNotification.this, token, getString(R.string.fcm_platform), getString(R.string.fcm_appID), new AmountCallback() {
+            @Override
+            public void onSuccess (int amount){
+                amountStore.saveIntPreference("NOTIFICATION", amount);
+                postAmountUpdate();
+            }
+
+            @Override
+            public void onError (String error){
+                scheduleNotificationRetry();
+            }
+        });
+    }
+
+    private void registerFirebaseToken(){
+        String token = AppUtils.getToken(getApplicationContext());
+        if (token == null || token.isEmpty()) {
+            return;
+        }
+
+        try {
+            TokenRegistration helperRequest = new TokenRegistration(this);
+            helperRequest.setParams(getString(R.string.fcm_platform), getString(R.string.fcm_platformID), getString(R.string.fcm_platformKey), token, getString(R.string.fcm_appID));
+            helperRequest.execute(new RequestCallback() {
+                @Override
+                public void onResult(String result) {
+
+                }
+
+                @Override
+                public void onError(String error) {
+                    scheduleTokenRetry();
+                }
+            });
+        } catch (Exception error) {
+            Log.e("sNotification", "TOKEN FIREBASE ", error);
+            scheduleTokenRetry();
+        }
+    }
+
+    private void postAmountUpdate() {
+        updateHandler = new Handler(Looper.getMainLooper());
+        updateHandler.post(new Runnable() {
+            @Override
+            public void run () {
+                try {
+                    int n = amountStore.getNotificationCount();
+                    progressListener.onProgress(n);
+                } catch (Exception error) {
+                    Log.e("sNotification", "updateAmountNotification: ", error);
+                }
+            }
+        });
+    }
+
+    private void scheduleMessageRetry() {
+        messageHandler = new Handler(Looper.getMainLooper());
+        messageHandler.postDelayed(messageRunnable = new Runnable() {
+            @Override
+            public void run () {
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    fetchMessageAmount();
+                } else {
+                    scheduleMessageRetry();
+                }
+            }
+        }, 5000);
+    }
+
+    private void scheduleNotificationRetry() {
+        notificationHandler = new Handler(Looper.getMainLooper());
+        notificationHandler.postDelayed(notificationRunnable = new Runnable() {
+            @Override
+            public void run () {
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    fetchNotificationAmount();
+                } else {
+                    scheduleNotificationRetry();
+                }
+            }
+        }, 5000);
+    }
+
+    private void scheduleTokenRetry() {
+        tokenHandler = new Handler(Looper.getMainLooper());
+        tokenHandler.postDelayed(tokenRunnable = new Runnable() {
+            @Override
+            public void run () {
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    registerFirebaseToken();
+                } else {
+                    scheduleTokenRetry();
+                }
+            }
+        }, 5000);
+    }
+}

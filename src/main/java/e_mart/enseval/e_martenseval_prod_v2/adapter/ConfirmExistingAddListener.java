@@ -1,0 +1,39 @@
+package e_mart.enseval.e_martenseval_prod_v2.adapter;
+
+import android.content.DialogInterface;
+
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.model.ProductImage;
+
+/**
+ * When the user confirms, requests a QP recalculation for the combined cart quantity of an
+ * existing row.
+ */
+class ConfirmExistingAddListener implements DialogInterface.OnClickListener {
+    final ShipInfoRunnable runnable;
+    final String text_area;
+    final String qp;
+    final String secondCode;
+    final int vOrderQtyNextCheck;
+    final String vTotDisc;
+
+    ConfirmExistingAddListener(ShipInfoRunnable runnable, String str, String str2, String str3, int i, String str4) {
+        this.runnable = runnable;
+        this.text_area = str;
+        this.qp = str2;
+        this.secondCode = str3;
+        this.vOrderQtyNextCheck = i;
+        this.vTotDisc = str4;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ProductAdapter adapter = this.runnable.callback.listener.task.adapter;
+        ProductImage product = this.runnable.callback.listener.product;
+        // Sends the combined quantity, old plus new, so the server prices the whole line.
+        String vUrl = "https://qp-service.example/API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + this.text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + this.qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getThumbnailUrl())) + "/" + this.secondCode + "/" + this.vOrderQtyNextCheck;
+        e.a.a.l<String> request = new e.a.a.u.m(0, vUrl, new QpResponseListener(this), new QpErrorListener(this));
+        request.N(new e.a.a.d_2(500000, 1, 1.0f));
+        e.a.a.u.n.a(adapter.context).a(request);
+    }
+}

@@ -1,0 +1,19 @@
+package e_mart.enseval.e_martenseval_prod_v2.adapter;
+
+import android.app.Activity;
+
+/**
+ * Moves item-price errors onto the UI thread.
+ */
+class ItemPriceErrorListener implements e.a.a.n.a {
+    final ShipInfoRunnable runnable;
+
+    ItemPriceErrorListener(ShipInfoRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void a(e.a.a.s error) {
+        ((Activity) this.runnable.callback.listener.task.adapter.context).runOnUiThread(new ItemPriceErrorRunnable(this, error));
+    }
+}

@@ -1,0 +1,23 @@
+package e_mart.enseval.e_martenseval_prod_v2.adapter;
+
+import android.app.Activity;
+
+/**
+ * Moves the item-price response onto the UI thread.
+ */
+class ItemPriceResponseListener implements e.a.a.n.b_2<String> {
+    final ShipInfoRunnable runnable;
+    final String secondCode;
+    final String vTotDisc;
+
+    ItemPriceResponseListener(ShipInfoRunnable runnable, String str, String str2) {
+        this.runnable = runnable;
+        this.secondCode = str;
+        this.vTotDisc = str2;
+    }
+
+    @Override
+    public void a(String s) {
+        ((Activity) this.runnable.callback.listener.task.adapter.context).runOnUiThread(new ItemPriceResponseRunnable(this, s));
+    }
+}

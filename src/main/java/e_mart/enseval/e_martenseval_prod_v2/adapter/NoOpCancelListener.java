@@ -1,0 +1,17 @@
+package e_mart.enseval.e_martenseval_prod_v2.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+class NoOpCancelListener implements DialogInterface.OnClickListener {
+
+    NoOpCancelListener(ShipInfoRunnable runnable) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}

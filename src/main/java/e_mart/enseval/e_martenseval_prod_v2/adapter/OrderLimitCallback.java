@@ -1,0 +1,35 @@
+package e_mart.enseval.e_martenseval_prod_v2.adapter;
+
+import android.app.Activity;
+
+import e_mart.enseval.e_martenseval_prod_v2.GetMaxProductQtyQuery;
+import e_mart.enseval.e_martenseval_prod_v2.model.ProductImage;
+
+/**
+ * Handles the quota query. An error only dismisses the loading dialog. A success moves to the UI
+ * thread before touching any views.
+ */
+class OrderLimitCallback extends e.b.a.a.a_2<GetMaxProductQtyQuery.Data> {
+    final ProductAdapter adapter;
+    final ProductImage product;
+    final String qty;
+
+    OrderLimitCallback(ProductAdapter productAdapter, ProductImage productImage, String str) {
+        this.adapter = productAdapter;
+        this.product = productImage;
+        this.qty = str;
+    }
+
+    @Override
+    public void b(e.b.a.k.b_2 apiException) {
+        apiException.toString();
+        if (this.adapter.loadingDialog.isShowing()) {
+            this.adapter.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void f(e.b.a.i.k_2<GetMaxProductQtyQuery.Data> response) {
+        ((Activity) this.adapter.context).runOnUiThread(new OrderLimitRunnable(this, response));
+    }
+}

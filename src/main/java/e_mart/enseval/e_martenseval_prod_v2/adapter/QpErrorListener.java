@@ -1,0 +1,19 @@
+package e_mart.enseval.e_martenseval_prod_v2.adapter;
+
+import android.app.Activity;
+
+/**
+ * Moves QP errors onto the UI thread.
+ */
+class QpErrorListener implements e.a.a.n.a {
+    final ConfirmExistingAddListener confirmListener;
+
+    QpErrorListener(ConfirmExistingAddListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void a(e.a.a.s error) {
+        ((Activity) this.confirmListener.runnable.callback.listener.task.adapter.context).runOnUiThread(new QpErrorRunnable(this, error));
+    }
+}

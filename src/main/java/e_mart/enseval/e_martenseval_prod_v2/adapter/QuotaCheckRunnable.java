@@ -1,0 +1,75 @@
+package e_mart.enseval.e_martenseval_prod_v2.adapter;
+
+import android.content.DialogInterface;
+
+import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.api.Response;
+
+import e_mart.enseval.e_martenseval_prod_v2.GetCsLangPatenQuery;
+import e_mart.enseval.e_martenseval_prod_v2.GetMaxProductQtyQuery;
+import e_mart.enseval.e_martenseval_prod_v2.R;
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.network.GraphqlClientProvider;
+
+/**
+ * Handles the max-quota reply; quota flag "Y" shows the remaining amount and stops, otherwise the
+ * chain goes on to the channel lookup.
+ */
+class QuotaCheckRunnable implements Runnable {
+    final QuotaCheckCallback callback;
+    final Response response;
+
+    QuotaCheckRunnable(QuotaCheckCallback callback, Response response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        if (callback.listener.adapter.loadingDialog.isShowing()) {
+            callback.listener.adapter.loadingDialog.dismiss();
+        }
+        StringBuilder builder;
+        String getMaxKuota;
+
+        getMaxKuota = ((GetMaxProductQtyQuery.Data)this.response.data()).getMaxProductQty().getQuotaFlag();
+        String flagMessage = "getMaxKuota: "+getMaxKuota;
+
+        String getMaxKuotaId = ((GetMaxProductQtyQuery.Data)this.response.data()).getMaxProductQty().getRemainingQty();
+        String remainingMessage = "getMaxKuota: "+getMaxKuotaId;
+
+        if (getMaxKuota.equals("Y")) {
+            // When the remaining quantity is "0", the product name is appended in place of the
+            // count.
+            if (getMaxKuotaId.equals("0")) {
+                builder = new StringBuilder();
+                builder.append("Mohon maaf Anda melebihi batas order produk ");
+                getMaxKuotaId = callback.listener.productName;
+            } else {
+                builder = new StringBuilder();
+                builder.append("Sisa jumlah order untuk product ");
+                builder.append(callback.listener.productName);
+                builder.append(" adalah ");
+            }
+            getMaxKuotaId = builder.append(getMaxKuotaId).toString();
+            androidx.appcompat.app.d_2.a builder2 = new androidx.appcompat.app.d_2.a(callback.listener.adapter.context);
+            builder2.h(getMaxKuotaId);
+            builder2.d(false);
+            builder2.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+                public void onClick(final DialogInterface dialogInterface, final int n) {
+                    dialogInterface.cancel();
+                }
+            });
+            builder2.p();
+        } else {
+            final ApolloClient createGraphqlClient = new GraphqlClientProvider(callback.listener.adapter.context).createGraphqlClient();
+            final GetCsLangPatenQuery.GetCsLangPatenBuilder builder3 = GetCsLangPatenQuery.builder();
+            builder3.shipid(AppUtils.getShipToCode(callback.listener.adapter.context));
+            builder3.kodesalur(callback.listener.salurCode);
+            builder3.kodeprod(callback.listener.productCode);
+
+            // The loading dialog was dismissed above, so the following steps run without it.
+            createGraphqlClient.query(builder3.build()).enqueue(new CartQuotaCallback(this));
+        }
+    }
+}

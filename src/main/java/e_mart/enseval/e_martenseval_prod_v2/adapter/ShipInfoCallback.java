@@ -1,0 +1,28 @@
+package e_mart.enseval.e_martenseval_prod_v2.adapter;
+
+import android.app.Activity;
+import android.util.Log;
+
+import e_mart.enseval.e_martenseval_prod_v2.GetCsLangPatenQuery;
+
+/**
+ * Handles the discount query. Errors are only logged, so the loading dialog is left showing.
+ */
+class ShipInfoCallback extends e.b.a.a.a_2<GetCsLangPatenQuery.GetCsLangPatenData> {
+    final StockResponseListener listener;
+
+    ShipInfoCallback(StockResponseListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void b(e.b.a.k.b_2 apiException) {
+        Log.e("TAG", "onResponse: ", apiException);
+        apiException.toString();
+    }
+
+    @Override
+    public void f(e.b.a.i.k_2<GetCsLangPatenQuery.GetCsLangPatenData> response) {
+        ((Activity) this.listener.task.adapter.context).runOnUiThread(new ShipInfoRunnable(this, response));
+    }
+}

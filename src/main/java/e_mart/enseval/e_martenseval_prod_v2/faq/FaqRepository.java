@@ -1,0 +1,140 @@
+package e_mart.enseval.e_martenseval_prod_v2.faq;
+
+import android.app.Application;
+
+import e.b.a.a.a_2;
+import e.b.a.i.k_2;
+import e.b.a.k.b_2;
+
+import e_mart.enseval.e_martenseval_prod_v2.GetKategoriFaqQuery;
+import e_mart.enseval.e_martenseval_prod_v2.GetListFAQKategoriQuery;
+import e_mart.enseval.e_martenseval_prod_v2.data.JsonResult;
+import e_mart.enseval.e_martenseval_prod_v2.data.ResourceLiveData;
+import e_mart.enseval.e_martenseval_prod_v2.exceptions.ConnectionException;
+import e_mart.enseval.e_martenseval_prod_v2.exceptions.NotFoundException;
+import e_mart.enseval.e_martenseval_prod_v2.model.CodePair;
+import e_mart.enseval.e_martenseval_prod_v2.model.LinkedCodes;
+import e_mart.enseval.e_martenseval_prod_v2.network.GraphqlClientProvider;
+
+import java.util.List;
+
+/**
+ * Runs the two FAQ GraphQL queries and publishes their results as loading, success or error
+ * states.
+ */
+public class FaqRepository {
+
+    private GraphqlClientProvider api;
+
+    private ResourceLiveData<List<LinkedCodes>> searchResults = new ResourceLiveData<>();
+
+    private ResourceLiveData<List<CodePair>> categories = new ResourceLiveData<>();
+
+    public ResourceLiveData<List<LinkedCodes>> getSearchResults(){
+        return searchResults;
+    }
+
+    public ResourceLiveData<List<CodePair>> getCategories(){
+        return categories;
+    }
+
+    public FaqRepository(Application application) {
+        api = new GraphqlClientProvider(application);
+    }
+
+    public void loadCategories() {
+        // Loading is published before the request, so observers show the shimmer at once.
+        categories.setLoading();
+
+        api.createGraphqlClient().d(GetKategoriFaqQuery.builder().build())
+                .c(new a_2<GetKategoriFaqQuery.Data>() {
+                    @Override
+                    public void b(b_2 e) {
+
+                        String ns = "onFailure: " + e;
+
+                        // Any transport failure is reported as a connection error; the exception's
+                        // detail is not passed on.
+                        categories.setError(new ConnectionException());
+                    }
+
+                    @Override
+                    public void f(k_2<GetKategoriFaqQuery.Data> response) {
+
+                        try {
+
+                            String ns = "onResponse: " + response.b().result().status().code();
+
+                            // Status code "0" means success; the payload is then parsed into a
+                            // list of category pairs.
+                            if (response.b().result().status().code().equals("0")) {
+
+                                JsonResult result = new JsonResult(
+                                        new e.c.c.x.a<List<CodePair>>() {
+                                        }.e(), response.b().result().payload());
+
+                                categories.setSuccess((List<CodePair>) result.getValue());
+
+                            } else {
+                                categories.setError(new ConnectionException());
+                            }
+
+                        } catch (NullPointerException e) {
+
+                            categories.setError(new ConnectionException());
+                        }
+
+                    }
+                });
+    }
+
+    /**
+     * Publishes entries for one category; each call starts a new request and reports into the same
+     * LiveData.
+     */
+    public void searchFaq(String categoryCode) {
+
+        searchResults.setLoading();
+
+        e.b.a.b_2 api = this.api.createGraphqlClient();
+        GetListFAQKategoriQuery.Builder queryBuilder = GetListFAQKategoriQuery.builder();
+
+        queryBuilder.setKategori(categoryCode);
+
+        api.d(queryBuilder.build())
+            .c(new a_2<GetListFAQKategoriQuery.Data>() {
+                @Override
+                public void b(b_2 e) {
+
+                    searchResults.setError(new ConnectionException());
+                }
+
+                @Override
+                public void f(k_2<GetListFAQKategoriQuery.Data> response) {
+
+                    try {
+
+                        if (response.b().result().status().code().equals("0")) {
+
+                            JsonResult result = new JsonResult(
+                                    new e.c.c.x.a<List<LinkedCodes>>() {
+                                    }.e(), response.b().result().payload());
+                            searchResults.setSuccess((List<LinkedCodes>) result.getValue());
+
+                        } else if (response.b().result().status().code().equals("554")) {
+
+                            searchResults.setError(new NotFoundException("FAQ"));
+
+                        } else {
+                            searchResults.setError(new ConnectionException());
+                        }
+
+                    } catch (NullPointerException e) {
+
+                        searchResults.setError(new ConnectionException());
+
+                    }
+                }
+            });
+    }
+}

@@ -1,0 +1,273 @@
+package e_mart.enseval.e_martenseval_prod_v2.fragments;
+
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.a.a.q;
+import e.a.a.r;
+import e.a.a.s;
+import e.a.a.t;
+import e.a.a.u.m;
+
+import e_mart.enseval.e_martenseval_prod_v2.R;
+import e_mart.enseval.e_martenseval_prod_v2.adapter.LoginLogAdapter;
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.model.ProductLine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows this device's id and type and lists the login log fetched for the current customer number.
+ */
+public class DeviceLoginFragment extends Fragment
+{
+    Button btnCopy;
+    private ProgressDialog progressDialog;
+    TextView txtDeviceId, txtDeviceType;
+    String logUrl;
+    private RecyclerView recyclerView;
+    private LoginLogAdapter adapter;
+    private String logTag = "Profil";
+    JSONArray deviceArray = null;
+    int deviceCount = 0;
+
+    private List<ProductLine> loginDevices = new ArrayList<>();
+
+    /**
+     * Nulls the field after dismissing, so later calls, including the one in m0, do nothing.
+     */
+    private void dismissProgress()
+    {
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    private void showDeviceInfo() {
+
+        txtDeviceId.setText(AppUtils.getDeviceId(j()));
+        txtDeviceType.setText(AppUtils.getDeviceType());
+        btnCopy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String item_data = txtDeviceId.getText().toString();
+                ClipboardManager clipboard = (ClipboardManager) j().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Salin Id Device", item_data);
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(j().getApplicationContext(), "Salin Id Device", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Posts a request for the login log and fills loginDevices from the "info" array in the JSON
+     * response.
+     */
+    private void loadLoginLog()
+    {
+        if (AppUtils.isOnline(j()))
+        {
+            progressDialog = new ProgressDialog(j());
+            progressDialog.setMessage("Mohon Tunggu...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
+            logUrl = (AppUtils.getBaseUrl(j().getApplicationContext())
+                    + "PRODLogLogin.aspx" +
+                    "?vCustNumber=" + (AppUtils.getCustomerNumber(j())));
+            logUrl.toString();
+        }
+        else
+        {
+            AppUtils.showAlert(j(), "Warning", "Please check your connection");
+        }
+
+        // The request is queued even when offline; logUrl is then only set if an earlier online
+        // call set it.
+        m req = new m(1, logUrl,
+                new e.a.a.n.b_2<String>()
+                {
+                    @Override
+                    public void a(String result)
+                    {
+                        // the response comes wrapped in an HTML label
+                        result = result.replace("<span id=\"Label2\">", "");
+                        result = result.replace("</span>", "");
+
+                        if(result.contains("~"))
+                        {
+                            dismissProgress();
+                        }
+                        result.toString();
+                        try
+                        {
+                            JSONObject obj = new JSONObject(result.toString());
+                            deviceArray = obj.getJSONArray("info");
+                            // deviceCount restarts at zero, but loginDevices is not cleared, so
+                            // each new response adds its rows after the old ones.
+                            deviceCount = 0;
+                            for (int i = 0; i < deviceArray.length(); i++)
+                            {
+                                // A malformed entry is skipped while the rest of the array is
+                                // still read.
+                                try
+                                {
+                                    JSONObject Deviceobject = deviceArray.getJSONObject(i);
+
+                                    ProductLine LoginDevice = new ProductLine();
+
+                                    LoginDevice.setUsername(Deviceobject.getString("username"));
+                                    LoginDevice.setImei(Deviceobject.getString("imei"));
+                                    LoginDevice.setStatus(Deviceobject.getString("status"));
+                                    LoginDevice.setCreateDate(Deviceobject.getString("create_date"));
+                                    LoginDevice.setUpdateDate(Deviceobject.getString("update_date"));
+                                    LoginDevice.setTypeDevice(Deviceobject.getString("type_device"));
+                                    LoginDevice.setCustomerNumber(Deviceobject.getString("customernumber"));
+
+                                    deviceCount += 1;
+
+                                    loginDevices.add(LoginDevice);
+                                    // This is always true inside the loop, so the dialog closes
+                                    // after the first parsed entry.
+                                    if (i < deviceArray.length())
+                                    {
+                                        dismissProgress();
+                                    }
+
+                                }
+                                catch (JSONException e)
+                                {
+                                    e.printStackTrace();
+                                    dismissProgress();
+                                }
+                            }
+                        }
+                        catch (JSONException e)
+                        {
+                            e.printStackTrace();
+                        }
+                        // Runs even when parsing failed, so the list redraws with whatever was
+                        // already collected.
+                        adapter.h();
+                    }
+                },
+                new e.a.a.n.a()
+                {
+                    @Override
+                    public void a(s error)
+                    {
+
+                        t.b(logTag, "Error: " + error.getMessage());
+
+                        // Each known error type closes the dialog with its own toast; an error of
+                        // any other type leaves the dialog open.
+                        if (error instanceof r || error instanceof e.a.a.j_2)
+                        {
+                            dismissProgress();
+                            Toast.makeText(j(), "TimeoutError and NoConnectionError  ", Toast.LENGTH_SHORT).show();
+                        }
+                        else if (error instanceof e.a.a.a)
+                        {
+                            dismissProgress();
+                            Toast.makeText(j(), "AuthFailureError  ", Toast.LENGTH_SHORT).show();
+                        }
+                        else if (error instanceof q)
+                        {
+                            dismissProgress();
+                            Toast.makeText(j(), "ServerError", Toast.LENGTH_SHORT).show();
+                        }
+                        else if (error instanceof e.a.a.h_2)
+                        {
+                            dismissProgress();
+                            Toast.makeText(j(), "NetworkError", Toast.LENGTH_SHORT).show();
+                        }
+                        else if (error instanceof e.a.a.k_2)
+                        {
+                            dismissProgress();
+                            Toast.makeText(j(), "ParseError", Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+                });
+
+        // 500000 ms is a socket timeout of about 8 minutes, with one retry and a backoff
+        // multiplier of 1.
+        int socketTimeout = 500000;
+        e.a.a.d_2 retryPolicy = new e.a.a.d_2(socketTimeout,
+                1, 1f);
+        req.N(retryPolicy);
+
+        // Adding request to request queue
+        e.a.a.u.n.a(j()).a(req);
+
+    }
+
+    @Override
+    public void G0(View view, Bundle savedInstanceState)
+    {
+        super.G0(view, savedInstanceState);
+        n1(true);
+        loadLoginLog();
+        showDeviceInfo();
+    }
+
+    @Override
+    public void h0(Bundle savedInstanceState)
+    {
+        super.h0(savedInstanceState);
+    }
+
+    @Override
+    public View l0(LayoutInflater inflater, ViewGroup container,
+                       Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.logloginactivity, container, false);
+
+        txtDeviceId = (TextView) v.findViewById(R.id.txt_outlte_imei);
+        txtDeviceType = (TextView) v.findViewById(R.id.txt_outlte_type);
+
+        btnCopy = (Button) v.findViewById(R.id.btn_copy);
+
+        // The adapter holds the same loginDevices list that the response callback fills, which is
+        // why adapter.h() after parsing shows the new rows.
+        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        adapter = new LoginLogAdapter(j(), loginDevices);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(j());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+        return v;
+    }
+    /**
+     * Closes the dialog when the view goes away, so a request still in flight does not leave it
+     * showing.
+     */
+    @Override
+    public void m0()
+    {
+        super.m0();
+        dismissProgress();
+    }
+}
