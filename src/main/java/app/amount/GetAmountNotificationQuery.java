@@ -1,44 +1,44 @@
 package app.amount;
 
-import e.b.a.i.h_2;
-import e.b.a.i.i_2;
-import e.b.a.i.j_2;
-import e.b.a.i.l;
-import e.b.a.i.m;
-import e.b.a.i.n;
-import e.b.a.i.o;
-import e.b.a.i.p;
-import e.b.a.i.s.g_2;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 import java.util.Collections;
 
 /**
- * GraphQL operation with no variables; it pairs the query text from d() with the mapper from c()
+ * GraphQL operation with no variables; it pairs the query text from queryDocument() with the mapper from responseFieldMapper()
  * that turns a response into Data.
  */
-public final class GetAmountNotificationQuery implements j_2 {
-    public static final i_2 OPERATION_NAME = new i_2() {
+public final class GetAmountNotificationQuery implements ApolloOperations.Query {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
-        public String a() {
+        public String name() {
             return "GetAmountNotification";
         }
     };
 
-    private final h_2.b_2 variables;
+    private final Operation.Variables variables;
 
     public GetAmountNotificationQuery() {
-        this.variables = h_2.a;
+        this.variables = Operation.EMPTY_VARIABLES;
     }
 
     @Override
-    public String b() {
-        // Fixed identifier for this exact query text; if the text in d() changes, this value must
+    public String operationId() {
+        // Fixed identifier for this exact query text; if the text in queryDocument() changes, this value must
         // be regenerated with it or the two no longer match.
         return "9791da23f96d467091b5b523e54b3b3f8da09c0f2a418191c5079d43089c4a64";
     }
 
     @Override
-    public String d() {
+    public String queryDocument() {
         // Field order and nesting here must match the FIELDS arrays below, since the mappers read
         // fields by their index in those arrays.
         return "query GetAmountNotification {\n"
@@ -55,29 +55,29 @@ public final class GetAmountNotificationQuery implements j_2 {
     }
 
     @Override
-    public i_2 a() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
     @Override
-    public Object e(h_2.a data) {
+    public Object wrapData(Operation.Data data) {
         Data result = (Data) data;
         validateData(result);
         return result;
     }
 
     @Override
-    public m<Data> c() {
+    public ResponseFieldMapper<Data> responseFieldMapper() {
         return new Data.DataMapper();
     }
 
     @Override
-    public h_2.b_2 f() {
+    public Operation.Variables variables() {
         return variables;
     }
 
     /**
-     * Hook that returns its input unchanged; e() ignores the return value, so only a thrown
+     * Hook that returns its input unchanged; wrapData() ignores the return value, so only a thrown
      * exception here would affect the result.
      */
     public Data validateData(Data data) {
@@ -102,10 +102,10 @@ public final class GetAmountNotificationQuery implements j_2 {
          * Only __typename is declared non-null (false); response and amount may come back null and
          * every method below allows for that.
          */
-        static final l[] FIELDS = new l[]{
-                l.g("__typename", "__typename", null, false, Collections.emptyList()),
-                l.f("response", "response", null, true, Collections.emptyList()),
-                l.g("amount", "amount", null, true, Collections.emptyList())};
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forObject("response", "response", null, true, Collections.emptyList()),
+                ResponseField.forString("amount", "amount", null, true, Collections.emptyList())};
 
         final String typename;
 
@@ -126,7 +126,7 @@ public final class GetAmountNotificationQuery implements j_2 {
         public GetAmountNotification(String typename, Response response, String amount) {
             // Rejects a null __typename, which equals() and hashCode() dereference without a
             // check.
-            g_2.b(typename, "__typename == null");
+            Utils.checkNotNull(typename, "__typename == null");
             this.typename = typename;
             this.response = response;
             this.amount = amount;
@@ -136,15 +136,15 @@ public final class GetAmountNotificationQuery implements j_2 {
             return this.amount;
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], typename);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
                     // A null response is written as null rather than skipped, so the field is
                     // still present on output.
-                    writer.d(FIELDS[1], response != null ? response.marshaller() : null);
-                    writer.c(FIELDS[2], amount);
+                    writer.writeObject(FIELDS[1], response != null ? response.marshaller() : null);
+                    writer.writeString(FIELDS[2], amount);
                 }
             };
         }
@@ -199,22 +199,22 @@ public final class GetAmountNotificationQuery implements j_2 {
             return hashCodeValue;
         }
 
-        public static final class GetAmountNotificationMapper implements m<GetAmountNotification> {
+        public static final class GetAmountNotificationMapper implements ResponseFieldMapper<GetAmountNotification> {
             final Response.ResponseMapper responseMapper = new Response.ResponseMapper();
 
             @Override
-            public GetAmountNotification a(o reader) {
-                final String __typename = reader.d(FIELDS[0]);
+            public GetAmountNotification map(ResponseReader reader) {
+                final String __typename = reader.readString(FIELDS[0]);
                 // Nested object read through a callback; the callback runs only when the field is
                 // present, otherwise response stays null.
-                final Response response = reader.a(FIELDS[1], new o.c_2<Response>() {
+                final Response response = reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<Response>() {
                     @Override
-                    public Response a(o reader) {
-                        return responseMapper.a(reader);
+                    public Response read(ResponseReader reader) {
+                        return responseMapper.map(reader);
                     }
                 });
                 // Read after response so the reads follow the order of FIELDS.
-                final String amount = reader.d(FIELDS[2]);
+                final String amount = reader.readString(FIELDS[2]);
                 return new GetAmountNotification(__typename, response, amount);
             }
         }
@@ -224,9 +224,9 @@ public final class GetAmountNotificationQuery implements j_2 {
      * Root of the result; the single field is nullable, so getAmountNotification() can return null
      * for an empty response.
      */
-    public static class Data implements h_2.a {
-        static final l[] FIELDS = new l[]{
-                l.f("GetAmountNotification", "GetAmountNotification", null, true, Collections.emptyList())};
+    public static class Data implements Operation.Data {
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forObject("GetAmountNotification", "GetAmountNotification", null, true, Collections.emptyList())};
 
         final GetAmountNotification amountNotification;
 
@@ -241,11 +241,11 @@ public final class GetAmountNotificationQuery implements j_2 {
         }
 
         @Override
-        public n a() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.d(FIELDS[0], amountNotification != null ? amountNotification.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeObject(FIELDS[0], amountNotification != null ? amountNotification.marshaller() : null);
                 }
             };
         }
@@ -288,17 +288,17 @@ public final class GetAmountNotificationQuery implements j_2 {
             }
             return hashCodeValue;
         }
-        public static final class DataMapper implements m<Data> {
+        public static final class DataMapper implements ResponseFieldMapper<Data> {
             final GetAmountNotification.GetAmountNotificationMapper getAmountNotificationMapper = new GetAmountNotification.GetAmountNotificationMapper();
 
             @Override
-            public Data a(o reader) {
+            public Data map(ResponseReader reader) {
                 // Nullable field; the nested mapper is called only when the server returned an
                 // object.
-                final GetAmountNotification amountNotification = reader.a(FIELDS[0], new o.c_2<GetAmountNotification>() {
+                final GetAmountNotification amountNotification = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<GetAmountNotification>() {
                     @Override
-                    public GetAmountNotification a(o reader) {
-                        return getAmountNotificationMapper.a(reader);
+                    public GetAmountNotification read(ResponseReader reader) {
+                        return getAmountNotificationMapper.map(reader);
                     }
                 });
                 return new Data(amountNotification);
@@ -310,10 +310,10 @@ public final class GetAmountNotificationQuery implements j_2 {
         /**
          * status is read as an Integer, so a missing value stays null instead of 0.
          */
-        static final l[] FIELDS = new l[]{
-                l.g("__typename", "__typename", null, false, Collections.emptyList()),
-                l.d("status", "status", null, true, Collections.emptyList()),
-                l.g("errMsg", "errMsg", null, true, Collections.emptyList())};
+        static final ResponseField[] FIELDS = new ResponseField[]{
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forInt("status", "status", null, true, Collections.emptyList()),
+                ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())};
 
         final String typename;
 
@@ -328,20 +328,20 @@ public final class GetAmountNotificationQuery implements j_2 {
         private transient volatile boolean hashCodeComputed;
 
         public Response(String typename, Integer status, String errMsg) {
-            g_2.b(typename, "__typename == null");
+            Utils.checkNotNull(typename, "__typename == null");
             this.typename = typename;
             this.status = status;
             this.errMsg = errMsg;
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], typename);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
                     // A null status is passed through as null.
-                    writer.a(FIELDS[1], status);
-                    writer.c(FIELDS[2], errMsg);
+                    writer.writeInt(FIELDS[1], status);
+                    writer.writeString(FIELDS[2], errMsg);
                 }
             };
         }
@@ -392,12 +392,12 @@ public final class GetAmountNotificationQuery implements j_2 {
             return hashCodeValue;
         }
 
-        public static final class ResponseMapper implements m<Response> {
+        public static final class ResponseMapper implements ResponseFieldMapper<Response> {
             @Override
-            public Response a(o reader) {
-                final String __typename = reader.d(FIELDS[0]);
-                final Integer status = reader.b(FIELDS[1]);
-                final String errMsg = reader.d(FIELDS[2]);
+            public Response map(ResponseReader reader) {
+                final String __typename = reader.readString(FIELDS[0]);
+                final Integer status = reader.readInt(FIELDS[1]);
+                final String errMsg = reader.readString(FIELDS[2]);
                 return new Response(__typename, status, errMsg);
             }
         }

@@ -1,17 +1,18 @@
 package app.amount;
 
-import e.b.a.i.d_2;
-import e.b.a.i.e_2;
-import e.b.a.i.h_2;
-import e.b.a.i.i_2;
-import e.b.a.i.l;
-import e.b.a.i.m;
-import e.b.a.i.n;
-import e.b.a.i.o;
-import e.b.a.i.p;
-import e.b.a.i.s.f_2;
-import e.b.a.i.s.g_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,9 +20,9 @@ import java.util.Map;
 /**
  * GraphQL mutation "SaveNotificationToken".
  */
-public final class SaveNotificationMutation implements e.b.a.i.g_2 {
+public final class SaveNotificationMutation implements e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations.Mutation {
     /**
-     * The text must stay byte-for-byte in step with the hash returned by b(); editing the query
+     * The text must stay byte-for-byte in step with the hash returned by operationId(); editing the query
      * without regenerating that hash makes the two disagree.
      */
     public static final String OPERATION_DEFINITION =
@@ -36,9 +37,9 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
                 + "  }\n"
                 + "}";
 
-    public static final i_2 operationName = new i_2() {
+    public static final OperationName operationName = new OperationName() {
         @Override
-        public String a() {
+        public String name() {
             return "SaveNotificationToken";
         }
     };
@@ -48,35 +49,35 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
     public SaveNotificationMutation(String token) {
         // A null token is rejected here, so the variables object never holds a null token, even
         // when the constructor is called directly and the Builder is bypassed.
-        g_2.b(token, "token == null");
+        Utils.checkNotNull(token, "token == null");
         variables = new SaveNotificationVariables(token);
     }
 
     @Override
-    public String d() {
+    public String queryDocument() {
         return OPERATION_DEFINITION;
     }
 
     @Override
-    public String b() {
+    public String operationId() {
         // This is the hash that identifies OPERATION_DEFINITION; it is a 64-character hex string
         // and has to change whenever the query text changes.
         return "4da02d6ab45b1a54704f52310365407a682c8b8e473f9756af4275ac7472dbc1";
     }
 
     @Override
-    public SaveNotificationVariables f() {
+    public SaveNotificationVariables variables() {
         return variables;
     }
 
     @Override
-    public m<SaveNotificationData> c() {
+    public ResponseFieldMapper<SaveNotificationData> responseFieldMapper() {
         return new SaveNotificationData.SaveNotificationDataMapper();
     }
 
     @Override
-    public Object e(h_2.a data) {
-        // The cast assumes the data came from the mapper returned by c(); any other h_2.a
+    public Object wrapData(Operation.Data data) {
+        // The cast assumes the data came from the mapper returned by responseFieldMapper(); any other Operation.Data
         // implementation passed here throws ClassCastException.
         return this.postProcess((SaveNotificationData)data);
     }
@@ -89,7 +90,7 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
     }
 
     @Override
-    public i_2 a() {
+    public OperationName name() {
         return operationName;
     }
 
@@ -111,12 +112,12 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
         public SaveNotificationMutation build() {
             // This check repeats the constructor's check so the error surfaces at build() when
             // setToken was never called or was given null.
-            g_2.b(token, "token == null");
+            Utils.checkNotNull(token, "token == null");
             return new SaveNotificationMutation(token);
         }
     }
 
-    public static class SaveNotificationData implements h_2.a {
+    public static class SaveNotificationData implements Operation.Data {
         final SaveNotificationToken saveNotificationToken;
 
         /**
@@ -127,21 +128,21 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
         private transient volatile int hashCodeCache;
         private transient volatile boolean hashCodeComputed;
 
-        static final l[] FIELDS;
+        static final ResponseField[] FIELDS;
 
         static {
             // The argument map says the field's "token" argument is taken from the operation
             // variable named "token" and is not a literal; the key and variableName must match the
             // $token declared in OPERATION_DEFINITION.
-            f_2 arguments = new f_2<>(1);
-            f_2 tokenVariable = new f_2<>(2);
-            tokenVariable.b("kind", "Variable");
-            tokenVariable.b("variableName", "token");
-            arguments.b("token", tokenVariable.a());
+            UnmodifiableMapBuilder arguments = new UnmodifiableMapBuilder<>(1);
+            UnmodifiableMapBuilder tokenVariable = new UnmodifiableMapBuilder<>(2);
+            tokenVariable.put("kind", "Variable");
+            tokenVariable.put("variableName", "token");
+            arguments.put("token", tokenVariable.build());
             // FIELDS[0] is shared by the marshaller and the mapper, so both read and write the
             // same response key and arguments.
-            FIELDS = new l[] {
-                l.f("SaveNotificationToken", "SaveNotificationToken", arguments.a(), true, Collections.emptyList())
+            FIELDS = new ResponseField[] {
+                ResponseField.forObject("SaveNotificationToken", "SaveNotificationToken", arguments.build(), true, Collections.emptyList())
             };
         }
 
@@ -150,13 +151,13 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
         }
 
         @Override
-        public n a() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
+                public void marshal(ResponseWriter writer) {
                     // A null payload is written as null, not skipped, which matches the field
                     // being declared nullable.
-                    writer.d(FIELDS[0], saveNotificationToken != null ? saveNotificationToken.marshaller() : null);
+                    writer.writeObject(FIELDS[0], saveNotificationToken != null ? saveNotificationToken.marshaller() : null);
                 }
             };
         }
@@ -202,17 +203,17 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
         }
 
 
-    public static final class SaveNotificationDataMapper implements m<SaveNotificationData> {
+    public static final class SaveNotificationDataMapper implements ResponseFieldMapper<SaveNotificationData> {
         final SaveNotificationToken.SaveNotificationTokenMapper saveNotificationTokenMapper = new SaveNotificationToken.SaveNotificationTokenMapper();
 
         @Override
-        public SaveNotificationData a(o reader) {
+        public SaveNotificationData map(ResponseReader reader) {
             // The nested object is decoded by a sub-reader passed to the callback; a null field in
             // the response gives a null saveNotificationToken.
-            final SaveNotificationToken saveNotificationToken = reader.a(FIELDS[0], new o.c_2<SaveNotificationToken>() {
+            final SaveNotificationToken saveNotificationToken = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<SaveNotificationToken>() {
                 @Override
-                public SaveNotificationToken a(o reader) {
-                    return saveNotificationTokenMapper.a(reader);
+                public SaveNotificationToken read(ResponseReader reader) {
+                    return saveNotificationTokenMapper.map(reader);
                 }
             });
             return new SaveNotificationData(saveNotificationToken);
@@ -233,25 +234,25 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
          * Order matters: the marshaller and mapper index this array by position, so 0 is
          * __typename and 1 is response.
          */
-        static final l[] FIELDS = {
-            l.g("__typename", "__typename", null, false, Collections.emptyList()),
-        l.f("response", "response", null, true, Collections.emptyList())
+        static final ResponseField[] FIELDS = {
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forObject("response", "response", null, true, Collections.emptyList())
         };
 
         public SaveNotificationToken(String typename, SaveNotificationResponse response) {
             // __typename is required, so the mapper throws if the server omits it. That is why
             // equals and hashCode can dereference typename without a null check.
-            g_2.b(typename, "__typename == null");
+            Utils.checkNotNull(typename, "__typename == null");
             this.typename = typename;
             this.response = response;
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], typename);
-                    writer.d(FIELDS[1], response != null ? response.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
+                    writer.writeObject(FIELDS[1], response != null ? response.marshaller() : null);
                 }
             };
         }
@@ -296,16 +297,16 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
         }
 
 
-    public static final class SaveNotificationTokenMapper implements m<SaveNotificationToken> {
+    public static final class SaveNotificationTokenMapper implements ResponseFieldMapper<SaveNotificationToken> {
         final SaveNotificationResponse.SaveNotificationResponseMapper responseMapper = new SaveNotificationResponse.SaveNotificationResponseMapper();
 
         @Override
-        public SaveNotificationToken a(o reader) {
-            final String typename = reader.d(FIELDS[0]);
-            final SaveNotificationResponse response = reader.a(FIELDS[1], new o.c_2<SaveNotificationResponse>() {
+        public SaveNotificationToken map(ResponseReader reader) {
+            final String typename = reader.readString(FIELDS[0]);
+            final SaveNotificationResponse response = reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<SaveNotificationResponse>() {
                 @Override
-                public SaveNotificationResponse a(o reader) {
-                    return responseMapper.a(reader);
+                public SaveNotificationResponse read(ResponseReader reader) {
+                    return responseMapper.map(reader);
                 }
             });
             return new SaveNotificationToken(typename, response);
@@ -329,26 +330,26 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
          * mapper below rely on that order. Status is read and written as an integer, while errMsg
          * maps to the field errorMessage.
          */
-        static final l[] FIELDS = {
-            l.g("__typename", "__typename", null, false, Collections.emptyList()),
-        l.d("status", "status", null, true, Collections.emptyList()),
-        l.g("errMsg", "errMsg", null, true, Collections.emptyList())
+        static final ResponseField[] FIELDS = {
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forInt("status", "status", null, true, Collections.emptyList()),
+        ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())
         };
 
         public SaveNotificationResponse(String typename, Integer status, String errorMessage) {
-            g_2.b(typename, "__typename == null");
+            Utils.checkNotNull(typename, "__typename == null");
             this.typename = typename;
             this.status = status;
             this.errorMessage = errorMessage;
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], typename);
-                    writer.a(FIELDS[1], status);
-                    writer.c(FIELDS[2], errorMessage);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
+                    writer.writeInt(FIELDS[1], status);
+                    writer.writeString(FIELDS[2], errorMessage);
                 }
             };
         }
@@ -394,20 +395,20 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
                 hashCodeComputed = true;
             }
             return hashCodeCache;
-        }public static final class SaveNotificationResponseMapper implements m<SaveNotificationResponse> {
+        }public static final class SaveNotificationResponseMapper implements ResponseFieldMapper<SaveNotificationResponse> {
         @Override
-        public SaveNotificationResponse a(o reader) {
-            final String typename = reader.d(FIELDS[0]);
+        public SaveNotificationResponse map(ResponseReader reader) {
+            final String typename = reader.readString(FIELDS[0]);
             // Status is boxed, so an absent or null status stays null and is not turned into 0.
-            final Integer status = reader.b(FIELDS[1]);
-            final String errorMessage = reader.d(FIELDS[2]);
+            final Integer status = reader.readInt(FIELDS[1]);
+            final String errorMessage = reader.readString(FIELDS[2]);
             return new SaveNotificationResponse(typename, status, errorMessage);
         }
     }
 
     }
 
-    public static final class SaveNotificationVariables extends h_2.b_2 {
+    public static final class SaveNotificationVariables extends Operation.Variables {
         private final String token;
 
         /**
@@ -422,18 +423,18 @@ public final class SaveNotificationMutation implements e.b.a.i.g_2 {
         }
 
         @Override
-        public Map<String, Object> b() {
+        public Map<String, Object> valueMap() {
             // Callers get a read-only view, so the variables cannot be changed after construction.
             return Collections.unmodifiableMap(valueMap);
         }
 
         @Override
-        public d_2 a() {
-            return new d_2() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(e_2 writer) {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     // The key must match the $token name in OPERATION_DEFINITION.
-                    writer.a("token", token);
+                    writer.writeString("token", token);
                 }
             };
         }

@@ -1,18 +1,19 @@
 package app.amount;
 
-import e.b.a.i.d_2;
-import e.b.a.i.e_2;
-import e.b.a.i.h_2;
-import e.b.a.i.i_2;
-import e.b.a.i.l;
-import e.b.a.i.m;
-import e.b.a.i.n;
-import e.b.a.i.o;
-import e.b.a.i.p;
-import e.b.a.i.q;
-import e.b.a.i.s.f_2;
-import e.b.a.i.s.g_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,9 +21,9 @@ import java.util.Map;
 /**
  * GraphQL subscription "SubscribeAmountMessage".
  */
-public final class SubscribeAmountSubscription implements q {
+public final class SubscribeAmountSubscription implements ApolloOperations.Subscription {
     /**
-     * The query text and the hash from b() must change together; the three variable names here
+     * The query text and the hash from operationId() must change together; the three variable names here
      * must match the argument maps and the variable writer below.
      */
     public static final String OPERATION_DEFINITION =
@@ -38,9 +39,9 @@ public final class SubscribeAmountSubscription implements q {
                 + "  }\n"
                 + "}";
 
-    public static final i_2 operationName = new i_2() {
+    public static final OperationName operationName = new OperationName() {
         @Override
-        public String a() {
+        public String name() {
             return "SubscribeAmountMessage";
         }
     };
@@ -52,37 +53,37 @@ public final class SubscribeAmountSubscription implements q {
      * before the variables object is built; the first null argument found fails.
      */
     public SubscribeAmountSubscription(String platform, String appID, String userID) {
-        g_2.b(platform, "platform == null");
-        g_2.b(appID, "appID == null");
-        g_2.b(userID, "userID == null");
+        Utils.checkNotNull(platform, "platform == null");
+        Utils.checkNotNull(appID, "appID == null");
+        Utils.checkNotNull(userID, "userID == null");
         variables = new SubscribeAmountVariables(platform, appID, userID);
     }
 
     @Override
-    public String d() {
+    public String queryDocument() {
         return OPERATION_DEFINITION;
     }
 
     @Override
-    public String b() {
+    public String operationId() {
         // This is the hash identifying OPERATION_DEFINITION, and it is regenerated whenever the
         // query changes.
         return "9c9a4a3404e7fea5b0c45ac6ee842b8ff549f4054380d8fbb6f4b8104269f371";
     }
 
     @Override
-    public SubscribeAmountVariables f() {
+    public SubscribeAmountVariables variables() {
         return variables;
     }
 
     @Override
-    public m<SubscribeAmountData> c() {
+    public ResponseFieldMapper<SubscribeAmountData> responseFieldMapper() {
         return new SubscribeAmountData.SubscribeAmountDataMapper();
     }
 
     @Override
-    public Object e(h_2.a data) {
-        // The cast relies on the data having been produced by the mapper from c().
+    public Object wrapData(Operation.Data data) {
+        // The cast relies on the data having been produced by the mapper from responseFieldMapper().
         return this.postProcess((SubscribeAmountData)data);
     }
 
@@ -94,7 +95,7 @@ public final class SubscribeAmountSubscription implements q {
     }
 
     @Override
-    public i_2 a() {
+    public OperationName name() {
         return operationName;
     }
 
@@ -132,40 +133,40 @@ public final class SubscribeAmountSubscription implements q {
          * names platform first.
          */
         public SubscribeAmountSubscription build() {
-            g_2.b(platform, "platform == null");
-            g_2.b(appID, "appID == null");
-            g_2.b(userID, "userID == null");
+            Utils.checkNotNull(platform, "platform == null");
+            Utils.checkNotNull(appID, "appID == null");
+            Utils.checkNotNull(userID, "userID == null");
             return new SubscribeAmountSubscription(platform, appID, userID);
         }
     }
 
-    public static class SubscribeAmountData implements h_2.a {
+    public static class SubscribeAmountData implements Operation.Data {
         final SubscribeAmountMessage subscribeAmountMessage;
 
         private transient volatile String stringCache;
         private transient volatile int hashCodeCache;
         private transient volatile boolean hashCodeComputed;
 
-        static final l[] FIELDS;
+        static final ResponseField[] FIELDS;
 
         static {
             // Each argument is bound to the operation variable of the same name; the sizes passed
             // in are capacity hints for three arguments and two entries per descriptor.
-            f_2 arguments = new f_2<>(3);
-            f_2 platformVariable = new f_2<>(2);
-            platformVariable.b("kind", "Variable");
-            platformVariable.b("variableName", "platform");
-            arguments.b("platform", platformVariable.a());
-            f_2 appIdVariable = new f_2<>(2);
-            appIdVariable.b("kind", "Variable");
-            appIdVariable.b("variableName", "appID");
-            arguments.b("appID", appIdVariable.a());
-            f_2 userIdVariable = new f_2<>(2);
-            userIdVariable.b("kind", "Variable");
-            userIdVariable.b("variableName", "userID");
-            arguments.b("userID", userIdVariable.a());
-            FIELDS = new l[] {
-                l.f("SubscribeAmountMessage", "SubscribeAmountMessage", arguments.a(), true, Collections.emptyList())
+            UnmodifiableMapBuilder arguments = new UnmodifiableMapBuilder<>(3);
+            UnmodifiableMapBuilder platformVariable = new UnmodifiableMapBuilder<>(2);
+            platformVariable.put("kind", "Variable");
+            platformVariable.put("variableName", "platform");
+            arguments.put("platform", platformVariable.build());
+            UnmodifiableMapBuilder appIdVariable = new UnmodifiableMapBuilder<>(2);
+            appIdVariable.put("kind", "Variable");
+            appIdVariable.put("variableName", "appID");
+            arguments.put("appID", appIdVariable.build());
+            UnmodifiableMapBuilder userIdVariable = new UnmodifiableMapBuilder<>(2);
+            userIdVariable.put("kind", "Variable");
+            userIdVariable.put("variableName", "userID");
+            arguments.put("userID", userIdVariable.build());
+            FIELDS = new ResponseField[] {
+                ResponseField.forObject("SubscribeAmountMessage", "SubscribeAmountMessage", arguments.build(), true, Collections.emptyList())
             };
         }
 
@@ -174,13 +175,13 @@ public final class SubscribeAmountSubscription implements q {
         }
 
         @Override
-        public n a() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
+                public void marshal(ResponseWriter writer) {
                     // A null message is written as an explicit null, in line with the nullable
                     // field definition.
-                    writer.d(FIELDS[0], subscribeAmountMessage != null ? subscribeAmountMessage.marshaller() : null);
+                    writer.writeObject(FIELDS[0], subscribeAmountMessage != null ? subscribeAmountMessage.marshaller() : null);
                 }
             };
         }
@@ -223,15 +224,15 @@ public final class SubscribeAmountSubscription implements q {
         }
 
 
-    public static final class SubscribeAmountDataMapper implements m<SubscribeAmountData> {
+    public static final class SubscribeAmountDataMapper implements ResponseFieldMapper<SubscribeAmountData> {
         final SubscribeAmountMessage.SubscribeAmountMessageMapper subscribeAmountMessageMapper = new SubscribeAmountMessage.SubscribeAmountMessageMapper();
 
         @Override
-        public SubscribeAmountData a(o reader) {
-            final SubscribeAmountMessage subscribeAmountMessage = reader.a(FIELDS[0], new o.c_2<SubscribeAmountMessage>() {
+        public SubscribeAmountData map(ResponseReader reader) {
+            final SubscribeAmountMessage subscribeAmountMessage = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<SubscribeAmountMessage>() {
                 @Override
-                public SubscribeAmountMessage a(o reader) {
-                    return subscribeAmountMessageMapper.a(reader);
+                public SubscribeAmountMessage read(ResponseReader reader) {
+                    return subscribeAmountMessageMapper.map(reader);
                 }
             });
             return new SubscribeAmountData(subscribeAmountMessage);
@@ -258,28 +259,28 @@ public final class SubscribeAmountSubscription implements q {
          * The array is indexed positionally by the marshaller and the mapper: 0 is __typename, 1
          * is response, 2 is amount.
          */
-        static final l[] FIELDS = {
-            l.g("__typename", "__typename", null, false, Collections.emptyList()),
-        l.f("response", "response", null, true, Collections.emptyList()),
-        l.g("amount", "amount", null, true, Collections.emptyList())
+        static final ResponseField[] FIELDS = {
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forObject("response", "response", null, true, Collections.emptyList()),
+        ResponseField.forString("amount", "amount", null, true, Collections.emptyList())
         };
 
         public SubscribeAmountMessage(String typename, SubscribeAmountResponse response, String amount) {
             // __typename is mandatory, so a response missing it fails here instead of later in
             // equals or hashCode.
-            g_2.b(typename, "__typename == null");
+            Utils.checkNotNull(typename, "__typename == null");
             this.typename = typename;
             this.response = response;
             this.amount = amount;
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], typename);
-                    writer.d(FIELDS[1], response != null ? response.marshaller() : null);
-                    writer.c(FIELDS[2], amount);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
+                    writer.writeObject(FIELDS[1], response != null ? response.marshaller() : null);
+                    writer.writeString(FIELDS[2], amount);
                 }
             };
         }
@@ -330,20 +331,20 @@ public final class SubscribeAmountSubscription implements q {
         }
 
 
-    public static final class SubscribeAmountMessageMapper implements m<SubscribeAmountMessage> {
+    public static final class SubscribeAmountMessageMapper implements ResponseFieldMapper<SubscribeAmountMessage> {
         final SubscribeAmountResponse.SubscribeAmountResponseMapper responseMapper = new SubscribeAmountResponse.SubscribeAmountResponseMapper();
 
         @Override
-        public SubscribeAmountMessage a(o reader) {
-            final String typename = reader.d(FIELDS[0]);
-            final SubscribeAmountResponse response = reader.a(FIELDS[1], new o.c_2<SubscribeAmountResponse>() {
+        public SubscribeAmountMessage map(ResponseReader reader) {
+            final String typename = reader.readString(FIELDS[0]);
+            final SubscribeAmountResponse response = reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<SubscribeAmountResponse>() {
                 @Override
-                public SubscribeAmountResponse a(o reader) {
-                    return responseMapper.a(reader);
+                public SubscribeAmountResponse read(ResponseReader reader) {
+                    return responseMapper.map(reader);
                 }
             });
             // Reads must follow the FIELDS order: typename, then the nested response, then amount.
-            final String amount = reader.d(FIELDS[2]);
+            final String amount = reader.readString(FIELDS[2]);
             return new SubscribeAmountMessage(typename, response, amount);
         }
     }
@@ -364,26 +365,26 @@ public final class SubscribeAmountSubscription implements q {
          * This is the same layout as the save mutation's response: positions 0 to 2 are
          * __typename, status and errMsg, with status typed as an integer.
          */
-        static final l[] FIELDS = {
-            l.g("__typename", "__typename", null, false, Collections.emptyList()),
-        l.d("status", "status", null, true, Collections.emptyList()),
-        l.g("errMsg", "errMsg", null, true, Collections.emptyList())
+        static final ResponseField[] FIELDS = {
+            ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forInt("status", "status", null, true, Collections.emptyList()),
+        ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())
         };
 
         public SubscribeAmountResponse(String typename, Integer status, String errorMessage) {
-            g_2.b(typename, "__typename == null");
+            Utils.checkNotNull(typename, "__typename == null");
             this.typename = typename;
             this.status = status;
             this.errorMessage = errorMessage;
         }
 
-        public n marshaller() {
-            return new n() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void a(p writer) {
-                    writer.c(FIELDS[0], typename);
-                    writer.a(FIELDS[1], status);
-                    writer.c(FIELDS[2], errorMessage);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(FIELDS[0], typename);
+                    writer.writeInt(FIELDS[1], status);
+                    writer.writeString(FIELDS[2], errorMessage);
                 }
             };
         }
@@ -425,20 +426,20 @@ public final class SubscribeAmountSubscription implements q {
                 hashCodeComputed = true;
             }
             return hashCodeCache;
-        }public static final class SubscribeAmountResponseMapper implements m<SubscribeAmountResponse> {
+        }public static final class SubscribeAmountResponseMapper implements ResponseFieldMapper<SubscribeAmountResponse> {
         @Override
-        public SubscribeAmountResponse a(o reader) {
-            final String typename = reader.d(FIELDS[0]);
+        public SubscribeAmountResponse map(ResponseReader reader) {
+            final String typename = reader.readString(FIELDS[0]);
             // A missing status gives null, not 0, so callers must not unbox it without checking.
-            final Integer status = reader.b(FIELDS[1]);
-            final String errorMessage = reader.d(FIELDS[2]);
+            final Integer status = reader.readInt(FIELDS[1]);
+            final String errorMessage = reader.readString(FIELDS[2]);
             return new SubscribeAmountResponse(typename, status, errorMessage);
         }
     }
 
     }
 
-    public static final class SubscribeAmountVariables extends h_2.b_2 {
+    public static final class SubscribeAmountVariables extends Operation.Variables {
         private final String platform;
 
         private final String appID;
@@ -461,21 +462,21 @@ public final class SubscribeAmountSubscription implements q {
         }
 
         @Override
-        public Map<String, Object> b() {
+        public Map<String, Object> valueMap() {
             // The returned view is read-only, so the variables cannot be changed through it.
             return Collections.unmodifiableMap(valueMap);
         }
 
         @Override
-        public d_2 a() {
-            return new d_2() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void a(e_2 writer) {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     // The names must match the $platform, $appID and $userID declarations in
                     // OPERATION_DEFINITION, including the capitalisation of appID and userID.
-                    writer.a("platform", platform);
-                    writer.a("appID", appID);
-                    writer.a("userID", userID);
+                    writer.writeString("platform", platform);
+                    writer.writeString("appID", appID);
+                    writer.writeString("userID", userID);
                 }
             };
         }

@@ -1,18 +1,19 @@
 package app.amount;
 
-import e.b.a.i.d_2;
-import e.b.a.i.e_2;
-import e.b.a.i.h_2;
-import e.b.a.i.i_2;
-import e.b.a.i.l;
-import e.b.a.i.m;
-import e.b.a.i.n;
-import e.b.a.i.o;
-import e.b.a.i.p;
-import e.b.a.i.q;
-import e.b.a.i.s.f_2;
-import e.b.a.i.s.g_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +22,7 @@ import java.util.Map;
  * GraphQL subscription for amount notifications; it is built from three required string variables
  * and yields Data holding one optional SubscribeAmountNotification result.
  */
-public final class SubscribeAmountSubscription2 implements q {
+public final class SubscribeAmountSubscription2 implements ApolloOperations.Subscription {
   /**
    * The selected fields and their order here must match the FIELDS arrays of Data,
    * OnSubscribeAmountNotification and Response, since the mappers read by those descriptors.
@@ -41,14 +42,14 @@ public final class SubscribeAmountSubscription2 implements q {
   public static final String OPERATION_ID = "3de5e15f7a1a65dfbc342756bb6b57b9a4eb22a3174cb921e293700207d20717";
 
   /**
-   * Same text as OPERATION_DEFINITION, so d() sends the full operation document and not only
+   * Same text as OPERATION_DEFINITION, so queryDocument() sends the full operation document and not only
    * OPERATION_ID.
    */
   public static final String QUERY_DOCUMENT = OPERATION_DEFINITION;
 
-  public static final i_2 operationName = new i_2() {
+  public static final OperationName operationName = new OperationName() {
     @Override
-    public String a() {
+    public String name() {
       // Must equal the operation name in OPERATION_DEFINITION.
       return "SubscribeAmountNotification";
     }
@@ -62,52 +63,52 @@ public final class SubscribeAmountSubscription2 implements q {
    */
   public SubscribeAmountSubscription2(String platform, String appID,
       String userID) {
-    g_2.b(platform, "platform == null");
-    g_2.b(appID, "appID == null");
-    g_2.b(userID, "userID == null");
+    Utils.checkNotNull(platform, "platform == null");
+    Utils.checkNotNull(appID, "appID == null");
+    Utils.checkNotNull(userID, "userID == null");
     variables = new Variables(platform, appID, userID);
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     return OPERATION_ID;
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
   @Override
-  public i_2 a() {
+  public OperationName name() {
     return operationName;
   }
 
   /**
-   * The cast assumes the response was parsed by Data.Mapper; any other h_2.a type fails with
+   * The cast assumes the response was parsed by Data.Mapper; any other Operation.Data type fails with
    * ClassCastException.
    */
   @Override
-  public Object e(h_2.a data) {
+  public Object wrapData(Operation.Data data) {
     Data wrapped = (Data) data;
     // The return value of adaptData is ignored, so an override that returns a different instance
-    // does not change what e() returns.
+    // does not change what wrapData() returns.
     adaptData(wrapped);
     return wrapped;
   }
 
   @Override
-  public Variables f() {
+  public Variables variables() {
     return variables;
   }
 
   @Override
-  public m<Data> c() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   /**
-   * Identity hook; e() passes every parsed Data through it.
+   * Identity hook; wrapData() passes every parsed Data through it.
    */
   public Data adaptData(Data data) {
     return data;
@@ -147,9 +148,9 @@ public final class SubscribeAmountSubscription2 implements q {
     }
 
     public SubscribeAmountSubscription2 build() {
-      g_2.b(platform, "platform == null");
-      g_2.b(appID, "appID == null");
-      g_2.b(userID, "userID == null");
+      Utils.checkNotNull(platform, "platform == null");
+      Utils.checkNotNull(appID, "appID == null");
+      Utils.checkNotNull(userID, "userID == null");
       return new SubscribeAmountSubscription2(platform, appID, userID);
     }
   }
@@ -158,7 +159,7 @@ public final class SubscribeAmountSubscription2 implements q {
    * Holds the three variable values twice: once as a name-to-value map and once through the
    * writer. The keys in both places must match the $-names in OPERATION_DEFINITION.
    */
-  public static final class Variables extends h_2.b_2 {
+  public static final class Variables extends Operation.Variables {
     private final String platform;
 
     private final String appID;
@@ -166,7 +167,7 @@ public final class SubscribeAmountSubscription2 implements q {
     private final String userID;
 
     /**
-     * LinkedHashMap keeps insertion order, so b() lists platform, appID, userID in that order.
+     * LinkedHashMap keeps insertion order, so valueMap() lists platform, appID, userID in that order.
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
@@ -180,19 +181,19 @@ public final class SubscribeAmountSubscription2 implements q {
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Read-only view over the live map; callers cannot add or remove variables through it.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public d_2 a() {
-      return new d_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(e_2 writer) {
-          writer.a("platform", platform);
-          writer.a("appID", appID);
-          writer.a("userID", userID);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeString("platform", platform);
+          writer.writeString("appID", appID);
+          writer.writeString("userID", userID);
         }
       };
     }
@@ -201,29 +202,29 @@ public final class SubscribeAmountSubscription2 implements q {
   /**
    * Data from the response after executing this GraphQL operation
    */
-  public static class Data implements h_2.a {
-    static final l[] FIELDS;
+  public static class Data implements Operation.Data {
+    static final ResponseField[] FIELDS;
 
     static {
       // Builds the argument map for the root field. Each entry is a {kind: Variable, variableName:
       // ...} pair that binds the field argument to the operation variable of the same name.
-      f_2 arguments = new f_2<>(3);
-      f_2 platformArgument = new f_2<>(2);
-      platformArgument.b("kind", "Variable");
-      platformArgument.b("variableName", "platform");
-      arguments.b("platform", platformArgument.a());
-      f_2 appIdArgument = new f_2<>(2);
-      appIdArgument.b("kind", "Variable");
-      appIdArgument.b("variableName", "appID");
-      arguments.b("appID", appIdArgument.a());
-      f_2 userIdArgument = new f_2<>(2);
-      userIdArgument.b("kind", "Variable");
-      userIdArgument.b("variableName", "userID");
-      arguments.b("userID", userIdArgument.a());
+      UnmodifiableMapBuilder arguments = new UnmodifiableMapBuilder<>(3);
+      UnmodifiableMapBuilder platformArgument = new UnmodifiableMapBuilder<>(2);
+      platformArgument.put("kind", "Variable");
+      platformArgument.put("variableName", "platform");
+      arguments.put("platform", platformArgument.build());
+      UnmodifiableMapBuilder appIdArgument = new UnmodifiableMapBuilder<>(2);
+      appIdArgument.put("kind", "Variable");
+      appIdArgument.put("variableName", "appID");
+      arguments.put("appID", appIdArgument.build());
+      UnmodifiableMapBuilder userIdArgument = new UnmodifiableMapBuilder<>(2);
+      userIdArgument.put("kind", "Variable");
+      userIdArgument.put("variableName", "userID");
+      arguments.put("userID", userIdArgument.build());
       // The root field is an object field marked optional (true), so the reader may return null
       // and Data then holds null.
-      FIELDS = new l[] {
-        l.f("SubscribeAmountNotification", "SubscribeAmountNotification", arguments.a(), true,
+      FIELDS = new ResponseField[] {
+        ResponseField.forObject("SubscribeAmountNotification", "SubscribeAmountNotification", arguments.build(), true,
             Collections.emptyList())
       };
     }
@@ -246,12 +247,12 @@ public final class SubscribeAmountSubscription2 implements q {
     }
 
     @Override
-    public n a() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
+        public void marshal(ResponseWriter writer) {
           // A null result is written as null instead of calling marshaller() on it.
-          writer.d(FIELDS[0], subscribeAmountNotification != null ? subscribeAmountNotification.marshaller() : null);
+          writer.writeObject(FIELDS[0], subscribeAmountNotification != null ? subscribeAmountNotification.marshaller() : null);
         }
       };
     }
@@ -297,20 +298,20 @@ public final class SubscribeAmountSubscription2 implements q {
 
     private transient volatile boolean hashCodeMemoized;
 
-    public static final class Mapper implements m<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       /**
        * One nested mapper instance is reused for every response this Mapper reads.
        */
       final OnSubscribeAmountNotification.Mapper subscribeAmountNotificationFieldMapper = new OnSubscribeAmountNotification.Mapper();
 
       @Override
-      public Data a(o reader) {
+      public Data map(ResponseReader reader) {
         // The nested object is read through a callback, so the field mapper runs only when the
         // reader has an object for that field.
-        final OnSubscribeAmountNotification subscribeAmountNotification = reader.a(FIELDS[0], new o.c_2<OnSubscribeAmountNotification>() {
+        final OnSubscribeAmountNotification subscribeAmountNotification = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<OnSubscribeAmountNotification>() {
           @Override
-          public OnSubscribeAmountNotification a(o reader) {
-            return subscribeAmountNotificationFieldMapper.a(reader);
+          public OnSubscribeAmountNotification read(ResponseReader reader) {
+            return subscribeAmountNotificationFieldMapper.map(reader);
           }
         });
         return new Data(subscribeAmountNotification);
@@ -323,10 +324,10 @@ public final class SubscribeAmountSubscription2 implements q {
      * The order here is the read order in Mapper and the write order in marshaller(); each index
      * is used by position.
      */
-    static final l[] FIELDS = {
-      l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l.f("response", "response", null, true, Collections.emptyList()),
-      l.g("amount", "amount", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("response", "response", null, true, Collections.emptyList()),
+      ResponseField.forString("amount", "amount", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -343,7 +344,7 @@ public final class SubscribeAmountSubscription2 implements q {
         Response response, String amount) {
       // __typename is declared non-optional in FIELDS, so a missing value fails here with a
       // NullPointerException-style check rather than producing a partial object.
-      this.typename = g_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.response = response;
       this.amount = amount;
     }
@@ -352,14 +353,14 @@ public final class SubscribeAmountSubscription2 implements q {
       return this.amount;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.c(FIELDS[0], typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
           // The response object is optional; null is written instead of a marshaller.
-          writer.d(FIELDS[1], response != null ? response.marshaller() : null);
-          writer.c(FIELDS[2], amount);
+          writer.writeObject(FIELDS[1], response != null ? response.marshaller() : null);
+          writer.writeString(FIELDS[2], amount);
         }
       };
     }
@@ -411,20 +412,20 @@ public final class SubscribeAmountSubscription2 implements q {
 
     private transient volatile boolean hashCodeMemoized;
 
-    public static final class Mapper implements m<OnSubscribeAmountNotification> {
+    public static final class Mapper implements ResponseFieldMapper<OnSubscribeAmountNotification> {
       final Response.Mapper responseFieldMapper = new Response.Mapper();
 
       @Override
-      public OnSubscribeAmountNotification a(o reader) {
+      public OnSubscribeAmountNotification map(ResponseReader reader) {
         // Reads fields in FIELDS order: __typename, the nested response, then amount.
-        final String typename = reader.d(FIELDS[0]);
-        final Response response = reader.a(FIELDS[1], new o.c_2<Response>() {
+        final String typename = reader.readString(FIELDS[0]);
+        final Response response = reader.readObject(FIELDS[1], new ResponseReader.ObjectReader<Response>() {
           @Override
-          public Response a(o reader) {
-            return responseFieldMapper.a(reader);
+          public Response read(ResponseReader reader) {
+            return responseFieldMapper.map(reader);
           }
         });
-        final String amount = reader.d(FIELDS[2]);
+        final String amount = reader.readString(FIELDS[2]);
         return new OnSubscribeAmountNotification(typename, response, amount);
       }
     }
@@ -432,12 +433,12 @@ public final class SubscribeAmountSubscription2 implements q {
 
   public static class Response {
     /**
-     * status is read as an integer (l.d / reader.b), while errMsg and __typename are strings.
+     * status is read as an integer (ResponseField.forInt / reader.readInt), while errMsg and __typename are strings.
      */
-    static final l[] FIELDS = {
-      l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l.d("status", "status", null, true, Collections.emptyList()),
-      l.g("errMsg", "errMsg", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("status", "status", null, true, Collections.emptyList()),
+      ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -454,18 +455,18 @@ public final class SubscribeAmountSubscription2 implements q {
      * Only __typename is required; status and errMsg stay null when the server omits them.
      */
     public Response(String typename, Integer status, String errMsg) {
-      this.typename = g_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.status = status;
       this.errMsg = errMsg;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.a(FIELDS[1], status);
-          writer.c(FIELDS[2], errMsg);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeInt(FIELDS[1], status);
+          writer.writeString(FIELDS[2], errMsg);
         }
       };
     }
@@ -514,12 +515,12 @@ public final class SubscribeAmountSubscription2 implements q {
 
     private transient volatile boolean hashCodeMemoized;
 
-    public static final class Mapper implements m<Response> {
+    public static final class Mapper implements ResponseFieldMapper<Response> {
       @Override
-      public Response a(o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final Integer status = reader.b(FIELDS[1]);
-        final String errMsg = reader.d(FIELDS[2]);
+      public Response map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final Integer status = reader.readInt(FIELDS[1]);
+        final String errMsg = reader.readString(FIELDS[2]);
         return new Response(typename, status, errMsg);
       }
     }

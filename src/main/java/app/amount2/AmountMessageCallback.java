@@ -7,17 +7,17 @@ import app.amount.GetAmountMessageQuery;
 import app.amount.Resources;
 import app.callback.IGetAmount;
 
-import e.b.a.i.k_2;
-import e.b.a.k.b_2;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
-public final class AmountMessageCallback extends e.b.a.a.a_2<GetAmountMessageQuery.Data> {
+public final class AmountMessageCallback extends com.apollographql.apollo.ApolloCall.Callback<GetAmountMessageQuery.Data> {
     final Context context;
     final IGetAmount callback;
 
     @Override
     @SuppressLint("ResourceType")
-    public void f(k_2<GetAmountMessageQuery.Data> response) {
-        Object data = response.b();
+    public void onResponse(Response<GetAmountMessageQuery.Data> response) {
+        Object data = response.getData();
         if (data != null) {
             GetAmountMessageQuery.GetAmountMessage amountMessage = ((GetAmountMessageQuery.Data) data).getAmountMessage();
             if (amountMessage != null) {
@@ -32,7 +32,7 @@ public final class AmountMessageCallback extends e.b.a.a.a_2<GetAmountMessageQue
                         String success = logContext.getString(Resources.success);
                         String type = this.context.getString(Resources.get_amount_message_log);
                         MessageLogger.writeLogDefault(logger, logContext, success, type, null, 8, null);
-                        Object amountData = response.b();
+                        Object amountData = response.getData();
                         if (amountData != null) {
                             GetAmountMessageQuery.GetAmountMessage message = ((GetAmountMessageQuery.Data) amountData).getAmountMessage();
                             if (message != null) {
@@ -74,7 +74,7 @@ public final class AmountMessageCallback extends e.b.a.a.a_2<GetAmountMessageQue
     }
 
     @Override
-    public void b(b_2 exception) {
+    public void onFailure(ApolloException exception) {
         MessageLogger logger = MessageLogger.instance;
         Context logContext = this.context;
         String type = logContext.getString(Resources.get_amount_message_log);

@@ -11,7 +11,7 @@ import app.amount.SubscribeAmountSubscription;
 
 import app.callback.IGetAmount;
 
-import e.b.a.f_2;
+import com.apollographql.apollo.ApolloSubscriptionCall;
 
 public final class AmountMessageRequester {
     public static final AmountMessageRequester instance = new AmountMessageRequester();
@@ -22,12 +22,12 @@ public final class AmountMessageRequester {
         String status = context.getString(Resources.request);
         String type = context.getString(Resources.get_amount_message_log);
         MessageLogger.writeLogDefault(logger, context, status, type, null, 8, null);
-        e.b.a.b_2 client = provider.createAuthenticatedClient();
+        com.apollographql.apollo.ApolloClient client = provider.createAuthenticatedClient();
         if (client != null) {
-            e.b.a.a call = client.d(GetAmountMessageQuery.newBuilder().build());
+            com.apollographql.apollo.ApolloCall call = client.query(GetAmountMessageQuery.newBuilder().build());
             if (call != null) {
                 AmountMessageCallback callback = new AmountMessageCallback(context, iGetAmount);
-                call.c(callback);
+                call.enqueue(callback);
             }
 
         }
@@ -40,17 +40,17 @@ public final class AmountMessageRequester {
         String type = context.getString(Resources.subscribe_amount_message_log);
         MessageLogger.writeLogDefault(logger, context, status, type, null, 8, null);
         CallRegistry registry = CallRegistry.INSTANCE;
-        e.b.a.b_2 client = provider.createCachedClient();
+        com.apollographql.apollo.ApolloClient client = provider.createCachedClient();
         if (client != null) {
-            SubscribeAmountSubscription.SubscribeAmountBuilder builder = SubscribeAmountSubscription.builder();
+            SubscribeAmountSubscription.Builder builder = SubscribeAmountSubscription.builder();
             builder.setUserId(userID);
             builder.setPlatform(platform);
             builder.setAppId(appID);
-            registry.putNotificationCall("amountMessage", client.e(builder.build()));
-            f_2<SubscribeAmountSubscription.SubscribeAmountData> subscriptionCall = registry.getNotificationCall("amountMessage");
+            registry.putNotificationCall("amountMessage", client.subscribe(builder.build()));
+            ApolloSubscriptionCall<SubscribeAmountSubscription.SubscribeAmountData> subscriptionCall = registry.getNotificationCall("amountMessage");
             if (subscriptionCall != null) {
                 AmountSubscribeCallback callback = new AmountSubscribeCallback(context, iGetAmount);
-                subscriptionCall.a(callback);
+                subscriptionCall.execute(callback);
             }
 
         } else {

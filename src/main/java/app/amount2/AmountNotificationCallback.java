@@ -7,17 +7,17 @@ import app.amount.GetAmountNotificationQuery;
 import app.amount.Resources;
 import app.callback.IGetAmount;
 
-import e.b.a.i.k_2;
-import e.b.a.k.b_2;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
-public final class AmountNotificationCallback extends e.b.a.a.a_2<GetAmountNotificationQuery.Data> {
+public final class AmountNotificationCallback extends com.apollographql.apollo.ApolloCall.Callback<GetAmountNotificationQuery.Data> {
     final Context context;
     final IGetAmount callback;
 
     @Override
     @SuppressLint("ResourceType")
-    public void f(k_2<GetAmountNotificationQuery.Data> response) {
-        Object data = response.b();
+    public void onResponse(Response<GetAmountNotificationQuery.Data> response) {
+        Object data = response.getData();
         if (data != null) {
             GetAmountNotificationQuery.GetAmountNotification amountNotification = ((GetAmountNotificationQuery.Data) data).getAmountNotification();
             if (amountNotification != null) {
@@ -32,7 +32,7 @@ public final class AmountNotificationCallback extends e.b.a.a.a_2<GetAmountNotif
                         String success = logContext.getString(Resources.success);
                         String type = this.context.getString(Resources.get_amount_notification_log);
                         MessageLogger.writeLogDefault(logger, logContext, success, type, null, 8, null);
-                        Object amountData = response.b();
+                        Object amountData = response.getData();
                         if (amountData != null) {
                             GetAmountNotificationQuery.GetAmountNotification notification = ((GetAmountNotificationQuery.Data) amountData).getAmountNotification();
                             if (notification != null) {
@@ -74,7 +74,7 @@ public final class AmountNotificationCallback extends e.b.a.a.a_2<GetAmountNotif
     }
 
     @Override
-    public void b(b_2 exception) {
+    public void onFailure(ApolloException exception) {
         MessageLogger logger = MessageLogger.instance;
         Context logContext = this.context;
         String type = logContext.getString(Resources.get_amount_notification_log);

@@ -11,7 +11,7 @@ import app.amount.SubscribeAmountSubscription2;
 
 import app.callback.IGetAmount;
 
-import e.b.a.f_2;
+import com.apollographql.apollo.ApolloSubscriptionCall;
 
 public final class AmountNotificationRequester {
     public static final AmountNotificationRequester instance = new AmountNotificationRequester();
@@ -22,12 +22,12 @@ public final class AmountNotificationRequester {
         String status = context.getString(Resources.request);
         String type = context.getString(Resources.get_amount_notification_log);
         MessageLogger.writeLogDefault(logger, context, status, type, null, 8, null);
-        e.b.a.b_2 client = provider.createAuthenticatedClient();
+        com.apollographql.apollo.ApolloClient client = provider.createAuthenticatedClient();
         if (client != null) {
-            e.b.a.a call = client.d(GetAmountNotificationQuery.newBuilder().build());
+            com.apollographql.apollo.ApolloCall call = client.query(GetAmountNotificationQuery.newBuilder().build());
             if (call != null) {
                 AmountNotificationCallback callback = new AmountNotificationCallback(context, iGetAmount);
-                call.c(callback);
+                call.enqueue(callback);
             }
 
         }
@@ -40,17 +40,17 @@ public final class AmountNotificationRequester {
         String type = context.getString(Resources.subscribe_amount_notification_log);
         MessageLogger.writeLogDefault(logger, context, status, type, null, 8, null);
         CallRegistry registry = CallRegistry.INSTANCE;
-        e.b.a.b_2 client = provider.createCachedClient();
+        com.apollographql.apollo.ApolloClient client = provider.createCachedClient();
         if (client != null) {
             SubscribeAmountSubscription2.Builder builder = SubscribeAmountSubscription2.builder();
-            builder.setUserID(userID);
-            builder.setPlatform(platform);
-            builder.setAppID(appID);
-            registry.putSubscriptionCall("amountNotification", client.e(builder.build()));
-            f_2<SubscribeAmountSubscription2.Data> subscriptionCall = registry.getSubscriptionCall("amountNotification");
+            builder.userID(userID);
+            builder.platform(platform);
+            builder.appID(appID);
+            registry.putSubscriptionCall("amountNotification", client.subscribe(builder.build()));
+            ApolloSubscriptionCall<SubscribeAmountSubscription2.Data> subscriptionCall = registry.getSubscriptionCall("amountNotification");
             if (subscriptionCall != null) {
                 AmountNotificationSubscribeCallback callback = new AmountNotificationSubscribeCallback(context, iGetAmount);
-                subscriptionCall.a(callback);
+                subscriptionCall.execute(callback);
             }
 
         } else {

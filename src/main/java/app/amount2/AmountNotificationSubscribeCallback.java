@@ -6,24 +6,24 @@ import app.amount.Resources;
 import app.amount.SubscribeAmountSubscription2;
 import app.callback.IGetAmount;
 
-import e.b.a.f_2;
-import e.b.a.i.k_2;
-import e.b.a.k.b_2;
+import com.apollographql.apollo.ApolloSubscriptionCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
-public final class AmountNotificationSubscribeCallback implements f_2.a<SubscribeAmountSubscription2.Data> {
+public final class AmountNotificationSubscribeCallback implements ApolloSubscriptionCall.Callback<SubscribeAmountSubscription2.Data> {
     final Context context;
     final IGetAmount callback;
 
     @Override
-    public void a() {
+    public void onCompleted() {
     }
 
     @Override
-    public void b() {
+    public void onTerminated() {
     }
 
     @Override
-    public void c(b_2 exception) {
+    public void onFailure(ApolloException exception) {
         MessageLogger logger = MessageLogger.instance;
         Context logContext = this.context;
         String type = logContext.getString(Resources.subscribe_amount_notification_log);
@@ -32,13 +32,13 @@ public final class AmountNotificationSubscribeCallback implements f_2.a<Subscrib
     }
 
     @Override
-    public void d() {
+    public void onConnected() {
     }
 
     @Override
-    public void e(k_2<SubscribeAmountSubscription2.Data> response) {
+    public void onResponse(Response<SubscribeAmountSubscription2.Data> response) {
         IGetAmount amountCallback = this.callback;
-        Object data = response.b();
+        Object data = response.getData();
         if (data != null) {
             SubscribeAmountSubscription2.OnSubscribeAmountNotification notification = ((SubscribeAmountSubscription2.Data) data).getSubscribeAmountNotification();
             if (notification != null) {

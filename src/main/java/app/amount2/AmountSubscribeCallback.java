@@ -6,24 +6,24 @@ import app.amount.Resources;
 import app.amount.SubscribeAmountSubscription;
 import app.callback.IGetAmount;
 
-import e.b.a.f_2;
-import e.b.a.i.k_2;
-import e.b.a.k.b_2;
+import com.apollographql.apollo.ApolloSubscriptionCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
-public final class AmountSubscribeCallback implements f_2.a<SubscribeAmountSubscription.SubscribeAmountData> {
+public final class AmountSubscribeCallback implements ApolloSubscriptionCall.Callback<SubscribeAmountSubscription.SubscribeAmountData> {
     final Context context;
     final IGetAmount callback;
 
     @Override
-    public void a() {
+    public void onCompleted() {
     }
 
     @Override
-    public void b() {
+    public void onTerminated() {
     }
 
     @Override
-    public void c(b_2 exception) {
+    public void onFailure(ApolloException exception) {
         MessageLogger logger = MessageLogger.instance;
         Context logContext = this.context;
         String type = logContext.getString(Resources.subscribe_amount_message_log);
@@ -32,13 +32,13 @@ public final class AmountSubscribeCallback implements f_2.a<SubscribeAmountSubsc
     }
 
     @Override
-    public void d() {
+    public void onConnected() {
     }
 
     @Override
-    public void e(k_2<SubscribeAmountSubscription.SubscribeAmountData> response) {
+    public void onResponse(Response<SubscribeAmountSubscription.SubscribeAmountData> response) {
         IGetAmount amountCallback = this.callback;
-        Object data = response.b();
+        Object data = response.getData();
         if (data != null) {
             SubscribeAmountSubscription.SubscribeAmountMessage amountMessage = ((SubscribeAmountSubscription.SubscribeAmountData) data).getSubscribeAmountMessage();
             if (amountMessage != null) {

@@ -5,18 +5,18 @@ import android.content.Context;
 
 import app.amount.Resources;
 
-import e.b.a.k.b_2;
-import e.b.a.k.c_2;
-import e.b.a.k.d_2;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.exception.ApolloHttpException;
+import com.apollographql.apollo.exception.ApolloNetworkException;
 
 public final class MessageLogger {
     public static final MessageLogger instance = new MessageLogger();
 
-    public final String getErrorMessage(Context context, b_2 error) {
+    public final String getErrorMessage(Context context, ApolloException error) {
         String message;
-        if (error instanceof d_2) {
+        if (error instanceof ApolloNetworkException) {
             message = context.getString(Resources.err_timeout);
-        } else if (error instanceof c_2) {
+        } else if (error instanceof ApolloHttpException) {
             message = context.getString(Resources.err_server);
         } else {
             message = context.getString(Resources.err_common);
@@ -26,13 +26,13 @@ public final class MessageLogger {
     }
 
     @SuppressLint({"ResourceType"})
-    public final void showErrorLog(Context context, b_2 error, String type) {
+    public final void showErrorLog(Context context, ApolloException error, String type) {
         String status;
         String message;
-        if (error instanceof d_2) {
+        if (error instanceof ApolloNetworkException) {
             status = context.getString(Resources.failed);
             message = context.getString(Resources.err_timeout);
-        } else if (error instanceof c_2) {
+        } else if (error instanceof ApolloHttpException) {
             status = context.getString(Resources.failed);
             message = context.getString(Resources.err_server);
         } else {

@@ -3,9 +3,9 @@ package app.apollo;
 import app.amount.SubscribeAmountSubscription;
 import app.amount.SubscribeAmountSubscription2;
 
-import e.b.a.f_2;
+import com.apollographql.apollo.ApolloSubscriptionCall;
 
-import h.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -15,8 +15,8 @@ import java.util.HashMap;
  */
 public final class CallRegistry {
     public static final CallRegistry INSTANCE = new CallRegistry();
-    private static HashMap<String, f_2<SubscribeAmountSubscription2.Data>> subscriptionCalls = new HashMap<>();
-    private static HashMap<String, f_2<SubscribeAmountSubscription.Data>> notificationCalls = new HashMap<>();
+    private static HashMap<String, ApolloSubscriptionCall<SubscribeAmountSubscription2.Data>> subscriptionCalls = new HashMap<>();
+    private static HashMap<String, ApolloSubscriptionCall<SubscribeAmountSubscription.SubscribeAmountData>> notificationCalls = new HashMap<>();
 
     static {
         new HashMap<>();
@@ -26,18 +26,18 @@ public final class CallRegistry {
     private CallRegistry() {
     }
 
-    public final void putNotificationCall(String tag, f_2<SubscribeAmountSubscription.Data> call) {
-        g_2.c(tag, "tag");
+    public final void putNotificationCall(String tag, ApolloSubscriptionCall<SubscribeAmountSubscription.SubscribeAmountData> call) {
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         // An existing call under the same tag is cancelled and removed before the new one is
         // stored, so a tag never keeps two live subscriptions.
         if (notificationCalls.containsKey(tag)) {
-            f_2 previousCall = notificationCalls.get(tag);
+            ApolloSubscriptionCall previousCall = notificationCalls.get(tag);
             if (previousCall != null) {
                 previousCall.cancel();
             } else {
-                // Reached when the tag is mapped to null; g_2.f() raises the error before the
+                // Reached when the tag is mapped to null; Intrinsics.throwNpe() raises the error before the
                 // throw.
-                g_2.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             notificationCalls.remove(tag);
@@ -46,14 +46,14 @@ public final class CallRegistry {
         notificationCalls.put(tag, call);
     }
 
-    public final void putSubscriptionCall(String tag, f_2<SubscribeAmountSubscription2.Data> call) {
-        g_2.c(tag, "tag");
+    public final void putSubscriptionCall(String tag, ApolloSubscriptionCall<SubscribeAmountSubscription2.Data> call) {
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         if (subscriptionCalls.containsKey(tag)) {
-            f_2 previousCall = subscriptionCalls.get(tag);
+            ApolloSubscriptionCall previousCall = subscriptionCalls.get(tag);
             if (previousCall != null) {
                 previousCall.cancel();
             } else {
-                g_2.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             subscriptionCalls.remove(tag);
@@ -64,11 +64,11 @@ public final class CallRegistry {
     /**
      * Returns null when no call is registered for the tag.
      */
-    public final f_2<SubscribeAmountSubscription.Data> getNotificationCall(String tag) {
+    public final ApolloSubscriptionCall<SubscribeAmountSubscription.SubscribeAmountData> getNotificationCall(String tag) {
         return notificationCalls.get(tag);
     }
 
-    public final f_2<SubscribeAmountSubscription2.Data> getSubscriptionCall(String tag) {
+    public final ApolloSubscriptionCall<SubscribeAmountSubscription2.Data> getSubscriptionCall(String tag) {
         return subscriptionCalls.get(tag);
     }
 }

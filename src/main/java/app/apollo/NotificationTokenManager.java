@@ -10,10 +10,10 @@ import app.amount2.MessageLogger;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import e.b.a.i.k_2;
-import e.c.a.b.i.e_2;
+import com.apollographql.apollo.api.Response;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import h.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the Firebase instance-ID token and sends it to the backend through
@@ -28,7 +28,7 @@ public final class NotificationTokenManager {
 
     public NotificationTokenManager(Context context) {
         super();
-        g_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.apolloClientHolder = new ApolloClientProvider(this.context);
         this.credentials = new NotificationsCredentials(this.context);
@@ -45,14 +45,14 @@ public final class NotificationTokenManager {
     }
 
     /**
-     * Fails through g_2.i when requestToken has not yet stored a callback.
+     * Fails through Intrinsics.throwUninitializedPropertyAccessException when requestToken has not yet stored a callback.
      */
     public static final IAmountCallback getTokenCallback$p(NotificationTokenManager $this) {
         IAmountCallback iAmountCallback = $this.tokenCallback;
         if (iAmountCallback != null) {
             return iAmountCallback;
         }
-        g_2.i("iSaveNotificationToken");
+        Intrinsics.throwUninitializedPropertyAccessException("iSaveNotificationToken");
         throw null;
     }
 
@@ -73,27 +73,27 @@ public final class NotificationTokenManager {
      * null; only the request log is written.
      */
     private final void saveTokenRemotely(String token) {
-        MessageLogger messageLogger = MessageLogger.INSTANCE;
+        MessageLogger messageLogger = MessageLogger.instance;
         Context logContext = this.context;
         String requestLabel = logContext.getString(Resources.request);
-        g_2.b(requestLabel, "context.getString(R.string.request)");
+        Intrinsics.checkExpressionValueIsNotNull(requestLabel, "context.getString(R.string.request)");
         String logTag = this.context.getString(Resources.fcm_save_token_log);
-        g_2.b(logTag, "context.getString(R.string.fcm_save_token_log)");
+        Intrinsics.checkExpressionValueIsNotNull(logTag, "context.getString(R.string.fcm_save_token_log)");
         // The 8 and the trailing null go to the defaulted writeLog overload, which leaves the
         // fourth argument at its default.
-        MessageLogger.writeLog$default(messageLogger, logContext, requestLabel, logTag, null, 8, null);
-        final e.b.a.b_2 apolloClient = this.apolloClientHolder.createAuthenticatedClient();
+        MessageLogger.writeLogDefault(messageLogger, logContext, requestLabel, logTag, null, 8, null);
+        final com.apollographql.apollo.ApolloClient apolloClient = this.apolloClientHolder.createAuthenticatedClient();
         if (apolloClient != null) {
-            SaveNotificationMutation.SaveNotificationBuilder builder = SaveNotificationMutation.builder();
+            SaveNotificationMutation.Builder builder = SaveNotificationMutation.builder();
             builder.setToken(token);
-            e.b.a.a call = apolloClient.b(builder.build());
+            com.apollographql.apollo.ApolloCall call = apolloClient.mutate(builder.build());
             if (call != null) {
-                call.c(new e.b.a.a.a_2<SaveNotificationMutation.SaveNotificationData>() {
+                call.enqueue(new com.apollographql.apollo.ApolloCall.Callback<SaveNotificationMutation.SaveNotificationData>() {
                     @Override
                     @SuppressLint({"ResourceType"})
-                    public void f(k_2<SaveNotificationMutation.SaveNotificationData> response) {
-                        g_2.c(response, "response");
-                        SaveNotificationMutation.SaveNotificationData saveNotificationData = (SaveNotificationMutation.SaveNotificationData) response.b();
+                    public void onResponse(Response<SaveNotificationMutation.SaveNotificationData> response) {
+                        Intrinsics.checkParameterIsNotNull(response, "response");
+                        SaveNotificationMutation.SaveNotificationData saveNotificationData = (SaveNotificationMutation.SaveNotificationData) response.getData();
                         if (saveNotificationData != null) {
                             SaveNotificationMutation.SaveNotificationToken saveNotificationToken = saveNotificationData.getSaveNotificationToken();
                             if (saveNotificationToken != null) {
@@ -103,32 +103,32 @@ public final class NotificationTokenManager {
                                     // A missing status counts as failure; only status 0 is taken
                                     // as success.
                                     if (status == null || status.intValue() != 0) {
-                                        MessageLogger logger = MessageLogger.INSTANCE;
+                                        MessageLogger logger = MessageLogger.instance;
                                         Context managerContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
                                         String failedLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.failed);
-                                        g_2.b(failedLabel, "context.getString(R.string.failed)");
+                                        Intrinsics.checkExpressionValueIsNotNull(failedLabel, "context.getString(R.string.failed)");
                                         String failedLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
-                                        g_2.b(failedLogTag, "context.getString(R.string.fcm_save_token_log)");
+                                        Intrinsics.checkExpressionValueIsNotNull(failedLogTag, "context.getString(R.string.fcm_save_token_log)");
                                         Context messageContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
                                         int errCommon = Resources.err_common;
                                         String errorMessage = messageContext.getString(errCommon);
-                                        g_2.b(errorMessage, "context.getString(R.string.err_common)");
+                                        Intrinsics.checkExpressionValueIsNotNull(errorMessage, "context.getString(R.string.err_common)");
                                         // The same err_common text is logged and then passed to
                                         // the callback.
                                         logger.writeLog(managerContext, failedLabel, failedLogTag, errorMessage);
                                         IAmountCallback callback = NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this);
                                         String callbackMessage = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(errCommon);
-                                        g_2.b(callbackMessage, "context.getString(R.string.err_common)");
+                                        Intrinsics.checkExpressionValueIsNotNull(callbackMessage, "context.getString(R.string.err_common)");
                                         callback.onError(callbackMessage);
                                         return;
                                     }
-                                    MessageLogger successLogger = MessageLogger.INSTANCE;
+                                    MessageLogger successLogger = MessageLogger.instance;
                                     Context successContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
                                     String successLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.success);
-                                    g_2.b(successLabel, "context.getString(R.string.success)");
+                                    Intrinsics.checkExpressionValueIsNotNull(successLabel, "context.getString(R.string.success)");
                                     String successLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
-                                    g_2.b(successLogTag, "context.getString(R.string.fcm_save_token_log)");
-                                    MessageLogger.writeLog$default(successLogger, successContext, successLabel, successLogTag, null, 8, null);
+                                    Intrinsics.checkExpressionValueIsNotNull(successLogTag, "context.getString(R.string.fcm_save_token_log)");
+                                    MessageLogger.writeLogDefault(successLogger, successContext, successLabel, successLogTag, null, 8, null);
                                     // The credentials are stored only after the server reports
                                     // status 0; commit writes them synchronously.
                                     NotificationTokenManager.getCredentials$p(NotificationTokenManager.this).putValue("isHasNotificationToken", "0");
@@ -138,28 +138,28 @@ public final class NotificationTokenManager {
                                     return;
                                 }
                                 // Reached when the response has no data, no saveNotificationToken,
-                                // or no response object; g_2.f() raises the error before the
+                                // or no response object; Intrinsics.throwNpe() raises the error before the
                                 // throw.
-                                g_2.f();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            g_2.f();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        g_2.f();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
                     @Override
-                    public void b(e.b.a.k.b_2 exception) {
-                        g_2.c(exception, "exception");
+                    public void onFailure(com.apollographql.apollo.exception.ApolloException exception) {
+                        Intrinsics.checkParameterIsNotNull(exception, "exception");
                         // The message is read but not used; the logging and the callback below
                         // take the exception itself.
                         exception.getMessage();
-                        MessageLogger logger = MessageLogger.INSTANCE;
+                        MessageLogger logger = MessageLogger.instance;
                         Context managerContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
                         String errorLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
-                        g_2.b(errorLogTag, "context.getString(R.string.fcm_save_token_log)");
+                        Intrinsics.checkExpressionValueIsNotNull(errorLogTag, "context.getString(R.string.fcm_save_token_log)");
                         logger.showErrorLog(managerContext, exception, errorLogTag);
                         // The error text handed to the callback comes from
                         // MessageLogger.getErrorMessage for this exception.
@@ -175,31 +175,31 @@ public final class NotificationTokenManager {
      * saveTokenRemotely can reach it.
      */
     public final void requestToken(final IAmountCallback callback) {
-        g_2.c(callback, "iSaveNotificationToken");
+        Intrinsics.checkParameterIsNotNull(callback, "iSaveNotificationToken");
         this.tokenCallback = callback;
-        MessageLogger instance = MessageLogger.INSTANCE;
+        MessageLogger instance = MessageLogger.instance;
         Context logContext = this.context;
         String requestLabel = logContext.getString(Resources.request);
-        g_2.b(requestLabel, "context.getString(R.string.request)");
+        Intrinsics.checkExpressionValueIsNotNull(requestLabel, "context.getString(R.string.request)");
         String logTag = this.context.getString(Resources.fcm_token_log);
-        g_2.b(logTag, "context.getString(R.string.fcm_token_log)");
-        MessageLogger.writeLog$default(instance, logContext, requestLabel, logTag, null, 8, null);
-        FirebaseInstanceId instanceId = FirebaseInstanceId.b();
-        g_2.b(instanceId, "FirebaseInstanceId.getInstance()");
-        instanceId.c().c(new e_2<com.google.firebase.iid.a>() {
+        Intrinsics.checkExpressionValueIsNotNull(logTag, "context.getString(R.string.fcm_token_log)");
+        MessageLogger.writeLogDefault(instance, logContext, requestLabel, logTag, null, 8, null);
+        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
+        instanceId.getInstanceId().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
             @Override
-            public final void a(e.c.a.b.i.k_2<com.google.firebase.iid.a> task) {
-                g_2.c(task, "task");
+            public final void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
+                Intrinsics.checkParameterIsNotNull(task, "task");
                 // An unsuccessful task reports only task.toString() to the callback and does not
                 // contact the backend.
-                if (!task.q()) {
+                if (!task.isSuccessful()) {
                     callback.onError(task.toString());
                 } else {
                     NotificationTokenManager manager = NotificationTokenManager.this;
-                    com.google.firebase.iid.a result = task.m();
+                    com.google.firebase.iid.InstanceIdResult result = task.getResult();
                     // String.valueOf turns a null result or token into the text "null", and that
                     // text is then sent as the token.
-                    NotificationTokenManager.access$setToken$p(manager, String.valueOf(result != null ? result.a() : null));
+                    NotificationTokenManager.access$setToken$p(manager, String.valueOf(result != null ? result.getToken() : null));
                     NotificationTokenManager.access$saveToken(manager, NotificationTokenManager.access$getToken$p(manager));
                 }
             }
@@ -211,11 +211,11 @@ public final class NotificationTokenManager {
      * synchronous commit.
      */
     public final void saveCredentials(String platform, String platformID, String platformKey, String userID, String appID) {
-        g_2.c(platform, "platform");
-        g_2.c(platformID, "platformID");
-        g_2.c(platformKey, "platformKey");
-        g_2.c(userID, "userID");
-        g_2.c(appID, "appID");
+        Intrinsics.checkParameterIsNotNull(platform, "platform");
+        Intrinsics.checkParameterIsNotNull(platformID, "platformID");
+        Intrinsics.checkParameterIsNotNull(platformKey, "platformKey");
+        Intrinsics.checkParameterIsNotNull(userID, "userID");
+        Intrinsics.checkParameterIsNotNull(appID, "appID");
         this.credentials.putValue("platform", platform);
         this.credentials.putValue("platformID", platformID);
         this.credentials.putValue("platformKey", platformKey);

@@ -3,7 +3,7 @@ package app.apollo;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import h.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one private SharedPreferences file named NotificationsCredentials. A single editor is
@@ -16,14 +16,14 @@ public final class NotificationsCredentials {
 
     public NotificationsCredentials(Context context) {
         super();
-        g_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         // 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("NotificationsCredentials", 0);
-        g_2.b(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
         this.preferences = sharedPreferences;
         SharedPreferences.Editor edit = this.preferences.edit();
-        g_2.b(edit, "spNotifCredentials.edit()");
+        Intrinsics.checkExpressionValueIsNotNull(edit, "spNotifCredentials.edit()");
         this.editor = edit;
     }
 
@@ -33,15 +33,15 @@ public final class NotificationsCredentials {
     }
 
     public final void putValue(String key, String value) {
-        g_2.c(key, "key");
-        g_2.c(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         // Staged only; getValue does not see this value until commit() has run.
         this.editor.putString(key, value);
     }
 
     public final String getValue(String key, String def) {
-        g_2.c(key, "key");
-        g_2.c(def, "def");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(def, "def");
         return this.preferences.getString(key, def);
     }
 }

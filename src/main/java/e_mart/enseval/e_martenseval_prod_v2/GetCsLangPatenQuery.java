@@ -1,31 +1,32 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import e.b.a.i.Input;
-import e.b.a.i.InputFieldMarshaller;
-import e.b.a.i.InputFieldWriter;
-import e.b.a.i.Operation;
-import e.b.a.i.OperationName;
-import e.b.a.i.Query;
-import e.b.a.i.ResponseField;
-import e.b.a.i.ResponseFieldMapper;
-import e.b.a.i.ResponseFieldMarshaller;
-import e.b.a.i.ResponseReader;
-import e.b.a.i.ResponseWriter;
-import e.b.a.i.s.UnmodifiableMapBuilder;
-import e.b.a.i.s.Utils;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * GraphQL query GetCsLangPaten with three optional String arguments. The response has one nullable
  * object with point, channel, supplier, channel code, customer id and a status block.
  */
-public final class GetCsLangPatenQuery implements Query {
+public final class GetCsLangPatenQuery implements ApolloOperations.Query {
   public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
-    public String a() {
+    public String name() {
       return "GetCsLangPaten";
     }
   };
@@ -36,21 +37,21 @@ public final class GetCsLangPatenQuery implements Query {
       Input<String> kodeprod) {
     // Each argument must be a non-null Input wrapper; an absent value is expressed by an undefined
     // Input, never by null.
-    Utils.b(shipid, "shipid == null");
-    Utils.b(kodesalur, "kodesalur == null");
-    Utils.b(kodeprod, "kodeprod == null");
+    Utils.checkNotNull(shipid, "shipid == null");
+    Utils.checkNotNull(kodesalur, "kodesalur == null");
+    Utils.checkNotNull(kodeprod, "kodeprod == null");
     variables = new GetCsLangPatenVariables(shipid, kodesalur, kodeprod);
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     // Fixed identifier string for this operation. Regenerate it whenever the query text below
     // changes.
     return "e90bfa91e67f11d87997d7d127f291a4bef5657051455c4008f4b942700bb647";
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     // The field names here must match the FIELDS arrays of the data classes, or the mappers will
     // read nothing.
     return "query GetCsLangPaten($shipid:String, $kodesalur:String, $kodeprod:String) {\n"
@@ -71,7 +72,7 @@ public final class GetCsLangPatenQuery implements Query {
   }
 
   @Override
-  public Object e(
+  public Object wrapData(
       Operation.Data data) {
     // Assumes the response was parsed by this query's own mapper; any other Data type fails the
     // cast.
@@ -81,17 +82,17 @@ public final class GetCsLangPatenQuery implements Query {
   }
 
   @Override
-  public OperationName a() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public GetCsLangPatenVariables f() {
+  public GetCsLangPatenVariables variables() {
     return variables;
   }
 
   @Override
-  public ResponseFieldMapper<GetCsLangPatenData> c() {
+  public ResponseFieldMapper<GetCsLangPatenData> responseFieldMapper() {
     return new GetCsLangPatenData.GetCsLangPatenDataMapper();
   }
 
@@ -112,30 +113,30 @@ public final class GetCsLangPatenQuery implements Query {
      * Each field starts as an undefined Input, so a setter that is never called omits that
      * variable from the request. A setter called with null sends an explicit null.
      */
-    private Input<String> shipid = Input.a();
+    private Input<String> shipid = Input.absent();
 
-    private Input<String> kodesalur = Input.a();
+    private Input<String> kodesalur = Input.absent();
 
-    private Input<String> kodeprod = Input.a();
+    private Input<String> kodeprod = Input.absent();
 
     GetCsLangPatenBuilder() {
     }
 
     public GetCsLangPatenQuery.GetCsLangPatenBuilder shipid(
         final String shipid) {
-      this.shipid = Input.b(shipid);
+      this.shipid = Input.fromNullable(shipid);
       return this;
     }
 
     public GetCsLangPatenQuery.GetCsLangPatenBuilder kodesalur(
         final String kodesalur) {
-      this.kodesalur = Input.b(kodesalur);
+      this.kodesalur = Input.fromNullable(kodesalur);
       return this;
     }
 
     public GetCsLangPatenQuery.GetCsLangPatenBuilder kodeprod(
         final String kodeprod) {
-      this.kodeprod = Input.b(kodeprod);
+      this.kodeprod = Input.fromNullable(kodeprod);
       return this;
     }
 
@@ -164,38 +165,38 @@ public final class GetCsLangPatenQuery implements Query {
       this.kodeprod = kodeprod;
       // An Input whose defined flag is false is left out entirely, which differs from sending
       // null.
-      if (shipid.b) {
-        this.valueMap.put("shipid", shipid.a);
+      if (shipid.defined) {
+        this.valueMap.put("shipid", shipid.value);
       }
-      if (kodesalur.b) {
-        this.valueMap.put("kodesalur", kodesalur.a);
+      if (kodesalur.defined) {
+        this.valueMap.put("kodesalur", kodesalur.value);
       }
-      if (kodeprod.b) {
-        this.valueMap.put("kodeprod", kodeprod.a);
+      if (kodeprod.defined) {
+        this.valueMap.put("kodeprod", kodeprod.value);
       }
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Read-only view, so callers cannot change the variables after the query is built.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public InputFieldMarshaller a() {
+    public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void a(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // Writes the same subset as valueMap, so the serialized request and the map stay
           // consistent.
-          if (GetCsLangPatenVariables.this.shipid.b) {
-            writer.a("shipid", (String)GetCsLangPatenVariables.this.shipid.a);
+          if (GetCsLangPatenVariables.this.shipid.defined) {
+            writer.writeString("shipid", (String)GetCsLangPatenVariables.this.shipid.value);
           }
-          if (GetCsLangPatenVariables.this.kodesalur.b) {
-            writer.a("kodesalur", (String)GetCsLangPatenVariables.this.kodesalur.a);
+          if (GetCsLangPatenVariables.this.kodesalur.defined) {
+            writer.writeString("kodesalur", (String)GetCsLangPatenVariables.this.kodesalur.value);
           }
-          if (GetCsLangPatenVariables.this.kodeprod.b) {
-            writer.a("kodeprod", (String)GetCsLangPatenVariables.this.kodeprod.a);
+          if (GetCsLangPatenVariables.this.kodeprod.defined) {
+            writer.writeString("kodeprod", (String)GetCsLangPatenVariables.this.kodeprod.value);
           }
         }
       };
@@ -208,20 +209,20 @@ public final class GetCsLangPatenQuery implements Query {
      * flag marks the result as nullable.
      */
     static final ResponseField[] FIELDS = new ResponseField[] {
-        ResponseField.f("GetCsLangPaten", "GetCsLangPaten", new UnmodifiableMapBuilder<String, Object>(3)
-          .b("shipid", new UnmodifiableMapBuilder<String, Object>(2)
-            .b("kind", "Variable")
-            .b("variableName", "shipid")
-          .a())
-          .b("kodesalur", new UnmodifiableMapBuilder<String, Object>(2)
-            .b("kind", "Variable")
-            .b("variableName", "kodesalur")
-          .a())
-          .b("kodeprod", new UnmodifiableMapBuilder<String, Object>(2)
-            .b("kind", "Variable")
-            .b("variableName", "kodeprod")
-          .a())
-        .a(), true, Collections.<ResponseField.Condition>emptyList())
+        ResponseField.forObject("GetCsLangPaten", "GetCsLangPaten", new UnmodifiableMapBuilder<String, Object>(3)
+          .put("shipid", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "shipid")
+          .build())
+          .put("kodesalur", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "kodesalur")
+          .build())
+          .put("kodeprod", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "kodeprod")
+          .build())
+        .build(), true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final GetCsLangPatenQuery.LangPatenItem langPaten;
@@ -241,12 +242,12 @@ public final class GetCsLangPatenQuery implements Query {
     }
 
     @Override
-    public ResponseFieldMarshaller a() {
+    public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
+        public void marshal(ResponseWriter writer) {
           // A null result is written as null, not skipped, so the output keeps the field.
-          writer.d(FIELDS[0], langPaten != null ? langPaten.marshaller() : null);
+          writer.writeObject(FIELDS[0], langPaten != null ? langPaten.marshaller() : null);
         }
       };
     }
@@ -295,11 +296,11 @@ public final class GetCsLangPatenQuery implements Query {
       final GetCsLangPatenQuery.LangPatenItem.LangPatenItemMapper langPatenItemMapper = new GetCsLangPatenQuery.LangPatenItem.LangPatenItemMapper();
 
       @Override
-      public GetCsLangPatenQuery.GetCsLangPatenData a(ResponseReader reader) {
-        final GetCsLangPatenQuery.LangPatenItem langPaten = reader.a(FIELDS[0], new ResponseReader.ObjectReader<GetCsLangPatenQuery.LangPatenItem>() {
+      public GetCsLangPatenQuery.GetCsLangPatenData map(ResponseReader reader) {
+        final GetCsLangPatenQuery.LangPatenItem langPaten = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<GetCsLangPatenQuery.LangPatenItem>() {
           @Override
-          public GetCsLangPatenQuery.LangPatenItem a(ResponseReader reader) {
-            return langPatenItemMapper.a(reader);
+          public GetCsLangPatenQuery.LangPatenItem read(ResponseReader reader) {
+            return langPatenItemMapper.map(reader);
           }
         });
         return new GetCsLangPatenQuery.GetCsLangPatenData(langPaten);
@@ -313,13 +314,13 @@ public final class GetCsLangPatenQuery implements Query {
      * is non-nullable.
      */
     static final ResponseField[] FIELDS = new ResponseField[] {
-        ResponseField.g("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.g("point", "point", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.g("salesChannelCode", "salesChannelCode", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.g("kodesup", "kodesup", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.g("kodesalur", "kodesalur", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.g("custid", "custid", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.f("response", "response", null, true, Collections.<ResponseField.Condition>emptyList())
+        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+        ResponseField.forString("point", "point", null, true, Collections.<ResponseField.Condition>emptyList()),
+        ResponseField.forString("salesChannelCode", "salesChannelCode", null, true, Collections.<ResponseField.Condition>emptyList()),
+        ResponseField.forString("kodesup", "kodesup", null, true, Collections.<ResponseField.Condition>emptyList()),
+        ResponseField.forString("kodesalur", "kodesalur", null, true, Collections.<ResponseField.Condition>emptyList()),
+        ResponseField.forString("custid", "custid", null, true, Collections.<ResponseField.Condition>emptyList()),
+        ResponseField.forObject("response", "response", null, true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final String typename;
@@ -347,7 +348,7 @@ public final class GetCsLangPatenQuery implements Query {
         String custid, GetCsLangPatenQuery.LangPatenResponse response) {
       // __typename is required. A response missing it fails here instead of producing a partial
       // item.
-      this.typename = Utils.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.point = point;
       this.salesChannelCode = salesChannelCode;
       this.kodesup = kodesup;
@@ -371,15 +372,15 @@ public final class GetCsLangPatenQuery implements Query {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], point);
-          writer.c(FIELDS[2], salesChannelCode);
-          writer.c(FIELDS[3], kodesup);
-          writer.c(FIELDS[4], kodesalur);
-          writer.c(FIELDS[5], custid);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], point);
+          writer.writeString(FIELDS[2], salesChannelCode);
+          writer.writeString(FIELDS[3], kodesup);
+          writer.writeString(FIELDS[4], kodesalur);
+          writer.writeString(FIELDS[5], custid);
           // The nested response block is optional and is written as null when absent.
-          writer.d(FIELDS[6], response != null ? response.marshaller() : null);
+          writer.writeObject(FIELDS[6], response != null ? response.marshaller() : null);
         }
       };
     }
@@ -396,19 +397,19 @@ public final class GetCsLangPatenQuery implements Query {
       final GetCsLangPatenQuery.LangPatenResponse.LangPatenResponseMapper responseMapper = new GetCsLangPatenQuery.LangPatenResponse.LangPatenResponseMapper();
 
       @Override
-      public GetCsLangPatenQuery.LangPatenItem a(ResponseReader reader) {
+      public GetCsLangPatenQuery.LangPatenItem map(ResponseReader reader) {
         // Reads follow the FIELDS order, and each value is passed to the constructor in the same
         // position.
-        final String typename = reader.d(FIELDS[0]);
-        final String point = reader.d(FIELDS[1]);
-        final String salesChannelCode = reader.d(FIELDS[2]);
-        final String kodesup = reader.d(FIELDS[3]);
-        final String kodesalur = reader.d(FIELDS[4]);
-        final String custid = reader.d(FIELDS[5]);
-        final GetCsLangPatenQuery.LangPatenResponse response = reader.a(FIELDS[6], new ResponseReader.ObjectReader<GetCsLangPatenQuery.LangPatenResponse>() {
+        final String typename = reader.readString(FIELDS[0]);
+        final String point = reader.readString(FIELDS[1]);
+        final String salesChannelCode = reader.readString(FIELDS[2]);
+        final String kodesup = reader.readString(FIELDS[3]);
+        final String kodesalur = reader.readString(FIELDS[4]);
+        final String custid = reader.readString(FIELDS[5]);
+        final GetCsLangPatenQuery.LangPatenResponse response = reader.readObject(FIELDS[6], new ResponseReader.ObjectReader<GetCsLangPatenQuery.LangPatenResponse>() {
           @Override
-          public GetCsLangPatenQuery.LangPatenResponse a(ResponseReader reader) {
-            return responseMapper.a(reader);
+          public GetCsLangPatenQuery.LangPatenResponse read(ResponseReader reader) {
+            return responseMapper.map(reader);
           }
         });
         return new GetCsLangPatenQuery.LangPatenItem(typename, point, salesChannelCode, kodesup, kodesalur, custid, response);
@@ -483,9 +484,9 @@ public final class GetCsLangPatenQuery implements Query {
      * Status block inside each item. Only __typename is required; status and errMsg may be null.
      */
     static final ResponseField[] FIELDS = new ResponseField[] {
-        ResponseField.g("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.g("status", "status", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.g("errMsg", "errMsg", null, true, Collections.<ResponseField.Condition>emptyList())
+        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+        ResponseField.forString("status", "status", null, true, Collections.<ResponseField.Condition>emptyList()),
+        ResponseField.forString("errMsg", "errMsg", null, true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final String typename;
@@ -503,7 +504,7 @@ public final class GetCsLangPatenQuery implements Query {
     public LangPatenResponse(String typename, String status,
         String errMsg) {
       // The same required-typename rule as LangPatenItem.
-      this.typename = Utils.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.status = status;
       this.errMsg = errMsg;
     }
@@ -511,10 +512,10 @@ public final class GetCsLangPatenQuery implements Query {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], status);
-          writer.c(FIELDS[2], errMsg);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], status);
+          writer.writeString(FIELDS[2], errMsg);
         }
       };
     }
@@ -563,11 +564,11 @@ public final class GetCsLangPatenQuery implements Query {
 
     public static final class LangPatenResponseMapper implements ResponseFieldMapper<GetCsLangPatenQuery.LangPatenResponse> {
       @Override
-      public GetCsLangPatenQuery.LangPatenResponse a(ResponseReader reader) {
+      public GetCsLangPatenQuery.LangPatenResponse map(ResponseReader reader) {
         // Null-safe field reads; only a missing __typename fails, inside the constructor.
-        final String typename = reader.d(FIELDS[0]);
-        final String status = reader.d(FIELDS[1]);
-        final String errMsg = reader.d(FIELDS[2]);
+        final String typename = reader.readString(FIELDS[0]);
+        final String status = reader.readString(FIELDS[1]);
+        final String errMsg = reader.readString(FIELDS[2]);
         return new GetCsLangPatenQuery.LangPatenResponse(typename, status, errMsg);
       }
     }

@@ -2,12 +2,12 @@ package e_mart.enseval.e_martenseval_prod_v2;
 
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
-import com.apollographql.apollo.api.Query;
+import e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.Utils;
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Generated-style Apollo query with no variables, fetching FAQ categories together with a status
  * block. Everything below is immutable value classes plus their reader and writer code.
  */
-public final class GetKategoriFaqQuery implements Query<GetKategoriFaqQuery.Data, GetKategoriFaqQuery.Data, Operation.Variables> {
+public final class GetKategoriFaqQuery implements ApolloOperations.Query<GetKategoriFaqQuery.Data, GetKategoriFaqQuery.Data, Operation.Variables> {
     public static final OperationName operationName = new OperationName() {
         @Override
         public String name() {

@@ -1,29 +1,30 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
-import e.b.a.i.Input;
-import e.b.a.i.InputFieldMarshaller;
-import e.b.a.i.InputFieldWriter;
-import e.b.a.i.Operation;
-import e.b.a.i.OperationName;
-import e.b.a.i.Query;
-import e.b.a.i.ResponseField;
-import e.b.a.i.ResponseFieldMapper;
-import e.b.a.i.ResponseFieldMarshaller;
-import e.b.a.i.ResponseReader;
-import e.b.a.i.ResponseWriter;
-import e.b.a.i.s.UnmodifiableMapBuilder;
-import e.b.a.i.s.Utils;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("ALL")
-public final class GetListFAQKategoriQuery implements Query {
+public final class GetListFAQKategoriQuery implements ApolloOperations.Query {
   public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
-    public String a() {
+    public String name() {
       return "GetListFAQKategori";
     }
   };
@@ -31,9 +32,9 @@ public final class GetListFAQKategoriQuery implements Query {
   private final GetListFAQKategoriQuery.Variables variables;
 
   public GetListFAQKategoriQuery(Input<String> kategori) {
-    // The Input wrapper itself must not be null; an absent variable is expressed by Input.a() as
+    // The Input wrapper itself must not be null; an absent variable is expressed by Input.absent() as
     // the Builder default, not by passing null here.
-    Utils.b(kategori, "kategori == null");
+    Utils.checkNotNull(kategori, "kategori == null");
     variables = new GetListFAQKategoriQuery.Variables(kategori);
   }
 
@@ -42,24 +43,24 @@ public final class GetListFAQKategoriQuery implements Query {
   }
 
   @Override
-  public OperationName a() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     // This fixed string is returned as-is for the operation; it must be changed together with the
-    // query text in d() if that text ever changes.
+    // query text in queryDocument() if that text ever changes.
     return "e414760cb99f760d27676558ed93a9793c0a57a200831c9192d8d7efcc22ef52";
   }
 
   @Override
-  public ResponseFieldMapper<GetListFAQKategoriQuery.Data> c() {
+  public ResponseFieldMapper<GetListFAQKategoriQuery.Data> responseFieldMapper() {
     return new GetListFAQKategoriQuery.Data.DataMapper();
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     // Field names and nesting here must match the FIELDS arrays of Data, GetListFAQKategori,
     // ListFAQ and Response, since the mappers read the response by those names.
     return "query GetListFAQKategori($kategori: String) {\n"
@@ -81,7 +82,7 @@ public final class GetListFAQKategoriQuery implements Query {
   }
 
   @Override
-  public Object e(Operation.Data data) {
+  public Object wrapData(Operation.Data data) {
     GetListFAQKategoriQuery.Data queryData = (GetListFAQKategoriQuery.Data) data;
     // checkData returns its argument unchanged, so this conversion is only a cast; a Data of
     // another query type fails with ClassCastException.
@@ -90,7 +91,7 @@ public final class GetListFAQKategoriQuery implements Query {
   }
 
   @Override
-  public GetListFAQKategoriQuery.Variables f() {
+  public GetListFAQKategoriQuery.Variables variables() {
     return variables;
   }
 
@@ -103,7 +104,7 @@ public final class GetListFAQKategoriQuery implements Query {
      * Defaults to the unset Input so that build() without setKategori leaves the variable out of
      * the request entirely.
      */
-    private Input<String> kategori = Input.a();
+    private Input<String> kategori = Input.absent();
 
     Builder() {
     }
@@ -111,7 +112,7 @@ public final class GetListFAQKategoriQuery implements Query {
     public Builder setKategori(String kategori) {
       // Wraps even a null argument as a set value, so calling this with null still sends kategori,
       // as an explicit null.
-      this.kategori = Input.b(kategori);
+      this.kategori = Input.fromNullable(kategori);
       return this;
     }
 
@@ -127,17 +128,17 @@ public final class GetListFAQKategoriQuery implements Query {
       // Describes the argument as a reference to the kategori variable rather than a literal, so
       // the server value is taken from Variables at request time.
       Map<String, Object> GetListFAQKategori_Kategori = new UnmodifiableMapBuilder(2)
-        .b("kind", "Variable")
-        .b("variableName", "kategori")
-        .a();
+        .put("kind", "Variable")
+        .put("variableName", "kategori")
+        .build();
 
 
       // The single root field is nullable (true), so Data can hold a null getListFAQKategori and
       // every use of it below checks for null.
       FIELDS = new ResponseField[] {
-        ResponseField.f("GetListFAQKategori", "GetListFAQKategori", new UnmodifiableMapBuilder(1)
-          .b("kategori", GetListFAQKategori_Kategori)
-          .a(), true, Collections.emptyList())
+        ResponseField.forObject("GetListFAQKategori", "GetListFAQKategori", new UnmodifiableMapBuilder(1)
+          .put("kategori", GetListFAQKategori_Kategori)
+          .build(), true, Collections.emptyList())
       };
     }
 
@@ -158,11 +159,11 @@ public final class GetListFAQKategoriQuery implements Query {
     }
 
     @Override
-    public ResponseFieldMarshaller a() {
+    public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.d(FIELDS[0], getListFAQKategori != null ? getListFAQKategori.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(FIELDS[0], getListFAQKategori != null ? getListFAQKategori.marshaller() : null);
         }
       };
     }
@@ -214,13 +215,13 @@ public final class GetListFAQKategoriQuery implements Query {
       final GetListFAQKategoriQuery.GetListFAQKategori.GetListFAQKategoriMapper getListFAQKategoriFieldMapper = new GetListFAQKategoriQuery.GetListFAQKategori.GetListFAQKategoriMapper();
 
       @Override
-      public GetListFAQKategoriQuery.Data a(ResponseReader reader) {
+      public GetListFAQKategoriQuery.Data map(ResponseReader reader) {
         // A null root field in the response yields a null GetListFAQKategori without calling the
         // nested mapper.
-        final GetListFAQKategoriQuery.GetListFAQKategori getListFAQKategori = reader.a(FIELDS[0], new ResponseReader.ObjectReader<GetListFAQKategoriQuery.GetListFAQKategori>() {
+        final GetListFAQKategoriQuery.GetListFAQKategori getListFAQKategori = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<GetListFAQKategoriQuery.GetListFAQKategori>() {
           @Override
-          public GetListFAQKategoriQuery.GetListFAQKategori a(ResponseReader reader) {
-            return getListFAQKategoriFieldMapper.a(reader);
+          public GetListFAQKategoriQuery.GetListFAQKategori read(ResponseReader reader) {
+            return getListFAQKategoriFieldMapper.map(reader);
           }
         });
         return new GetListFAQKategoriQuery.Data(getListFAQKategori);
@@ -234,9 +235,9 @@ public final class GetListFAQKategoriQuery implements Query {
      * enforces the non-null rule for typename.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.g("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.e("listFAQ", "listFAQ", null, true, Collections.emptyList()),
-      ResponseField.f("response", "response", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("listFAQ", "listFAQ", null, true, Collections.emptyList()),
+      ResponseField.forObject("response", "response", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -255,7 +256,7 @@ public final class GetListFAQKategoriQuery implements Query {
         GetListFAQKategoriQuery.Response response) {
       // A missing __typename throws here, so a response lacking it fails to map instead of
       // producing an object whose equals and hashCode would throw later.
-      Utils.b(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.listFAQ = listFAQ;
       this.response = response;
@@ -271,21 +272,21 @@ public final class GetListFAQKategoriQuery implements Query {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.c(FIELDS[0], typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
           // A null listFAQ is passed straight to the writer; the loop runs only over a present
           // list, and each element must be a ListFAQ or the cast throws.
-          writer.b(FIELDS[1], listFAQ, new ResponseWriter.ListWriter() {
+          writer.writeList(FIELDS[1], listFAQ, new ResponseWriter.ListWriter() {
             @Override
-            public void a(List items, ResponseWriter.ListItemWriter listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               // Items are written in list order, so equality of marshalled and original lists
               // depends on keeping this order.
               for (Object $item : items) {
-                listItemWriter.a(((GetListFAQKategoriQuery.ListFAQ) $item).marshaller());
+                listItemWriter.writeObject(((GetListFAQKategoriQuery.ListFAQ) $item).marshaller());
               }
             }
           });
-          writer.d(FIELDS[2], response != null ? response.marshaller() : null);
+          writer.writeObject(FIELDS[2], response != null ? response.marshaller() : null);
         }
       };
     }
@@ -348,25 +349,25 @@ public final class GetListFAQKategoriQuery implements Query {
       final GetListFAQKategoriQuery.Response.ResponseMapper responseFieldMapper = new GetListFAQKategoriQuery.Response.ResponseMapper();
 
       @Override
-      public GetListFAQKategoriQuery.GetListFAQKategori a(ResponseReader reader) {
-        final String typename = reader.d(FIELDS[0]);
+      public GetListFAQKategoriQuery.GetListFAQKategori map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
         // Each list item is mapped through the shared listFAQFieldMapper; the mapper holds no
         // state, so reusing one instance across items is fine.
-        final List<GetListFAQKategoriQuery.ListFAQ> listFAQ = reader.c(FIELDS[1], new ResponseReader.ListReader<GetListFAQKategoriQuery.ListFAQ>() {
+        final List<GetListFAQKategoriQuery.ListFAQ> listFAQ = reader.readList(FIELDS[1], new ResponseReader.ListReader<GetListFAQKategoriQuery.ListFAQ>() {
           @Override
-          public GetListFAQKategoriQuery.ListFAQ a(ResponseReader.ListItemReader reader) {
-            return reader.a(new ResponseReader.ObjectReader<GetListFAQKategoriQuery.ListFAQ>() {
+          public GetListFAQKategoriQuery.ListFAQ read(ResponseReader.ListItemReader reader) {
+            return reader.readObject(new ResponseReader.ObjectReader<GetListFAQKategoriQuery.ListFAQ>() {
               @Override
-              public GetListFAQKategoriQuery.ListFAQ a(ResponseReader reader) {
-                return listFAQFieldMapper.a(reader);
+              public GetListFAQKategoriQuery.ListFAQ read(ResponseReader reader) {
+                return listFAQFieldMapper.map(reader);
               }
             });
           }
         });
-        final GetListFAQKategoriQuery.Response response = reader.a(FIELDS[2], new ResponseReader.ObjectReader<GetListFAQKategoriQuery.Response>() {
+        final GetListFAQKategoriQuery.Response response = reader.readObject(FIELDS[2], new ResponseReader.ObjectReader<GetListFAQKategoriQuery.Response>() {
           @Override
-          public GetListFAQKategoriQuery.Response a(ResponseReader reader) {
-            return responseFieldMapper.a(reader);
+          public GetListFAQKategoriQuery.Response read(ResponseReader reader) {
+            return responseFieldMapper.map(reader);
           }
         });
         return new GetListFAQKategoriQuery.GetListFAQKategori(typename, listFAQ, response);
@@ -383,10 +384,10 @@ public final class GetListFAQKategoriQuery implements Query {
      * kategori may be null.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.g("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.g("question", "question", null, true, Collections.emptyList()),
-      ResponseField.g("answer", "answer", null, true, Collections.emptyList()),
-      ResponseField.g("kategori", "kategori", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("question", "question", null, true, Collections.emptyList()),
+      ResponseField.forString("answer", "answer", null, true, Collections.emptyList()),
+      ResponseField.forString("kategori", "kategori", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -405,7 +406,7 @@ public final class GetListFAQKategoriQuery implements Query {
 
     public ListFAQ(String typename, String question, String answer, String kategori) {
       // Same rule as GetListFAQKategori: a missing __typename throws when the item is built.
-      Utils.b(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.question = question;
       this.answer = answer;
@@ -415,11 +416,11 @@ public final class GetListFAQKategoriQuery implements Query {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], question);
-          writer.c(FIELDS[2], answer);
-          writer.c(FIELDS[3], kategori);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], question);
+          writer.writeString(FIELDS[2], answer);
+          writer.writeString(FIELDS[3], kategori);
         }
       };
     }
@@ -473,11 +474,11 @@ public final class GetListFAQKategoriQuery implements Query {
 
     public static final class ListFAQMapper implements ResponseFieldMapper<GetListFAQKategoriQuery.ListFAQ> {
       @Override
-      public GetListFAQKategoriQuery.ListFAQ a(ResponseReader reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String question = reader.d(FIELDS[1]);
-        final String answer = reader.d(FIELDS[2]);
-        final String kategori = reader.d(FIELDS[3]);
+      public GetListFAQKategoriQuery.ListFAQ map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String question = reader.readString(FIELDS[1]);
+        final String answer = reader.readString(FIELDS[2]);
+        final String kategori = reader.readString(FIELDS[3]);
         return new GetListFAQKategoriQuery.ListFAQ(typename, question, answer, kategori);
       }
     }
@@ -491,9 +492,9 @@ public final class GetListFAQKategoriQuery implements Query {
      * errMsg and status are optional strings; callers reading status must handle null.
      */
     static final ResponseField[] FIELDS = {
-      ResponseField.g("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.g("errMsg", "errMsg", null, true, Collections.emptyList()),
-      ResponseField.g("status", "status", null, true, Collections.emptyList())
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList()),
+      ResponseField.forString("status", "status", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -510,7 +511,7 @@ public final class GetListFAQKategoriQuery implements Query {
 
     public Response(String typename, String errMsg, String status) {
       // Rejects a Response without __typename, matching the non-null flag in FIELDS.
-      Utils.b(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.errMsg = errMsg;
       this.status = status;
@@ -519,10 +520,10 @@ public final class GetListFAQKategoriQuery implements Query {
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override
-        public void a(ResponseWriter writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], errMsg);
-          writer.c(FIELDS[2], status);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], errMsg);
+          writer.writeString(FIELDS[2], status);
         }
       };
     }
@@ -579,10 +580,10 @@ public final class GetListFAQKategoriQuery implements Query {
 
     public static final class ResponseMapper implements ResponseFieldMapper<GetListFAQKategoriQuery.Response> {
       @Override
-      public GetListFAQKategoriQuery.Response a(ResponseReader reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String errMsg = reader.d(FIELDS[1]);
-        final String status = reader.d(FIELDS[2]);
+      public GetListFAQKategoriQuery.Response map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String errMsg = reader.readString(FIELDS[1]);
+        final String status = reader.readString(FIELDS[2]);
         return new GetListFAQKategoriQuery.Response(typename, errMsg, status);
       }
     }
@@ -595,30 +596,30 @@ public final class GetListFAQKategoriQuery implements Query {
 
     Variables(Input<String> kategori) {
       this.kategori = kategori;
-      // The value goes into the map only when kategori.b is set, so a query built without
+      // The value goes into the map only when kategori.defined is set, so a query built without
       // setKategori sends no kategori key at all, while setKategori(null) sends the key with a
       // null value.
-      if (kategori.b) {
-        this.valueMap.put("kategori", kategori.a);
+      if (kategori.defined) {
+        this.valueMap.put("kategori", kategori.value);
       }
     }
 
     @Override
-    public InputFieldMarshaller a() {
+    public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void a(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // Same rule as the constructor: the writer emits kategori only when it was explicitly
-          // set, keeping the marshalled variables in step with the map returned by b().
-          if (kategori.b) {
-            writer.a("kategori", kategori.a);
+          // set, keeping the marshalled variables in step with the map returned by valueMap().
+          if (kategori.defined) {
+            writer.writeString("kategori", kategori.value);
           }
         }
       };
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers get a read-only view; the map itself is filled once in the constructor and never
       // changed afterwards.
       return Collections.unmodifiableMap(valueMap);

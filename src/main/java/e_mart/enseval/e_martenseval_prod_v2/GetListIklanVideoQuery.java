@@ -1,25 +1,26 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
-import e.b.a.i.c_2;
-import e.b.a.i.d_2;
-import e.b.a.i.e_2;
-import e.b.a.i.h_2;
-import e.b.a.i.i_2;
-import e.b.a.i.j_2;
-import e.b.a.i.l;
-import e.b.a.i.m;
-import e.b.a.i.n;
-import e.b.a.i.o;
-import e.b.a.i.p;
-import e.b.a.i.s.f_2;
-import e.b.a.i.s.g_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class GetListIklanVideoQuery implements j_2 {
+public final class GetListIklanVideoQuery implements ApolloOperations.Query {
   /**
    * The fields selected here must match the FIELDS arrays of VideoItem, GetListIklanVideoResponse
    * and VideoListResult. The mappers only read what those arrays list.
@@ -51,9 +52,9 @@ public final class GetListIklanVideoQuery implements j_2 {
       + "  }\n"
       + "}";
 
-  public static final i_2 OPERATION_NAME = new i_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
-    public String a() {
+    public String name() {
       // This must equal the operation name declared in QUERY_DOCUMENT.
       return "GetListIklanVideo";
     }
@@ -62,15 +63,15 @@ public final class GetListIklanVideoQuery implements j_2 {
   private final Variables variables;
 
   /**
-   * All four arguments go through g_2.b before Variables is built. The message strings name the
+   * All four arguments go through Utils.checkNotNull before Variables is built. The message strings name the
    * GraphQL variables, not the Java parameters.
    */
-  public GetListIklanVideoQuery(c_2<String> codeSub, c_2<String> channelId,
-      c_2<String> orgId, c_2<String> shipToId) {
-    g_2.b(codeSub, "code_sub == null");
-    g_2.b(channelId, "channelid == null");
-    g_2.b(orgId, "orgid == null");
-    g_2.b(shipToId, "shiptoid == null");
+  public GetListIklanVideoQuery(Input<String> codeSub, Input<String> channelId,
+      Input<String> orgId, Input<String> shipToId) {
+    Utils.checkNotNull(codeSub, "code_sub == null");
+    Utils.checkNotNull(channelId, "channelid == null");
+    Utils.checkNotNull(orgId, "orgid == null");
+    Utils.checkNotNull(shipToId, "shiptoid == null");
     variables = new Variables(codeSub, channelId, orgId, shipToId);
   }
 
@@ -79,25 +80,25 @@ public final class GetListIklanVideoQuery implements j_2 {
   }
 
   @Override
-  public i_2 a() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     // A fixed string returned for this operation. It does not change when the variables change.
     return "bcefb512558121e75d50662fc159af377bef4cbbd4884b182d2ea3ca4fc636e3";
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
   @Override
-  public Object e(
-      final h_2.a operationData) {
-    // The parameter is cast to Data. Any other h_2.a implementation throws ClassCastException
+  public Object wrapData(
+      final Operation.Data operationData) {
+    // The parameter is cast to Data. Any other Operation.Data implementation throws ClassCastException
     // here. The value returned by passThroughData is not used; the cast object itself is returned.
     final GetListIklanVideoQuery.Data data = (GetListIklanVideoQuery.Data) operationData;
     passThroughData(data);
@@ -105,13 +106,13 @@ public final class GetListIklanVideoQuery implements j_2 {
   }
 
   @Override
-  public m<GetListIklanVideoQuery.Data> c() {
+  public ResponseFieldMapper<GetListIklanVideoQuery.Data> responseFieldMapper() {
     // A new mapper is created on each call. It in turn creates its own VideoListResultMapper.
     return new Data.DataMapper();
   }
 
   @Override
-  public GetListIklanVideoQuery.Variables f() {
+  public GetListIklanVideoQuery.Variables variables() {
     return variables;
   }
 
@@ -125,40 +126,40 @@ public final class GetListIklanVideoQuery implements j_2 {
 
   public static final class Builder {
     /**
-     * A field the caller never sets keeps the c_2.a() value. Its b flag then decides whether
+     * A field the caller never sets keeps the Input.absent() value. Its defined flag then decides whether
      * Variables includes it.
      */
-    private c_2<String> codeSub = c_2.a();
+    private Input<String> codeSub = Input.absent();
 
-    private c_2<String> channelId = c_2.a();
+    private Input<String> channelId = Input.absent();
 
-    private c_2<String> orgId = c_2.a();
+    private Input<String> orgId = Input.absent();
 
-    private c_2<String> shipToId = c_2.a();
+    private Input<String> shipToId = Input.absent();
 
     Builder() {
     }
 
     /**
-     * The value is wrapped with c_2.b. Calling the same setter again replaces the earlier value.
+     * The value is wrapped with Input.fromNullable. Calling the same setter again replaces the earlier value.
      */
     public Builder codeSub(String codeSub) {
-      this.codeSub = c_2.b(codeSub);
+      this.codeSub = Input.fromNullable(codeSub);
       return this;
     }
 
     public Builder channelId(String channelId) {
-      this.channelId = c_2.b(channelId);
+      this.channelId = Input.fromNullable(channelId);
       return this;
     }
 
     public Builder orgId(String orgId) {
-      this.orgId = c_2.b(orgId);
+      this.orgId = Input.fromNullable(orgId);
       return this;
     }
 
     public Builder shipToId(String shipToId) {
-      this.shipToId = c_2.b(shipToId);
+      this.shipToId = Input.fromNullable(shipToId);
       return this;
     }
 
@@ -171,69 +172,69 @@ public final class GetListIklanVideoQuery implements j_2 {
     }
   }
 
-  public static final class Variables extends h_2.b_2 {
+  public static final class Variables extends Operation.Variables {
     /**
-     * LinkedHashMap keeps insertion order, so b() always lists keys as code_sub, channelid, orgid,
+     * LinkedHashMap keeps insertion order, so valueMap() always lists keys as code_sub, channelid, orgid,
      * shiptoid, limited to the ones present. It is transient and is rebuilt only by the
      * constructor.
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    private final c_2<String> codeSub;
+    private final Input<String> codeSub;
 
-    private final c_2<String> channelId;
+    private final Input<String> channelId;
 
-    private final c_2<String> orgId;
+    private final Input<String> orgId;
 
-    private final c_2<String> shipToId;
+    private final Input<String> shipToId;
 
-    Variables(c_2<String> codeSub, c_2<String> channelId,
-        c_2<String> orgId, c_2<String> shipToId) {
+    Variables(Input<String> codeSub, Input<String> channelId,
+        Input<String> orgId, Input<String> shipToId) {
       this.codeSub = codeSub;
       this.channelId = channelId;
       this.orgId = orgId;
       this.shipToId = shipToId;
-      // Only a variable whose b flag is set gets a key here. An unset one is left out of the map
+      // Only a variable whose defined flag is set gets a key here. An unset one is left out of the map
       // entirely, which differs from a key whose value is null.
-      if (codeSub.b) {
-        this.valueMap.put("code_sub", codeSub.a);
+      if (codeSub.defined) {
+        this.valueMap.put("code_sub", codeSub.value);
       }
-      if (channelId.b) {
-        this.valueMap.put("channelid", channelId.a);
+      if (channelId.defined) {
+        this.valueMap.put("channelid", channelId.value);
       }
-      if (orgId.b) {
-        this.valueMap.put("orgid", orgId.a);
+      if (orgId.defined) {
+        this.valueMap.put("orgid", orgId.value);
       }
-      if (shipToId.b) {
-        this.valueMap.put("shiptoid", shipToId.a);
+      if (shipToId.defined) {
+        this.valueMap.put("shiptoid", shipToId.value);
       }
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers get a read-only view, so the key set stays fixed after construction.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public d_2 a() {
-      return new d_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(e_2 writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // This writes the same four keys, under the same conditions, as the constructor puts
           // into valueMap. If a variable is added or renamed, change both places so the map and
           // the written form stay in step.
-          if (codeSub.b) {
-            writer.a("code_sub", codeSub.a);
+          if (codeSub.defined) {
+            writer.writeString("code_sub", codeSub.value);
           }
-          if (channelId.b) {
-            writer.a("channelid", channelId.a);
+          if (channelId.defined) {
+            writer.writeString("channelid", channelId.value);
           }
-          if (orgId.b) {
-            writer.a("orgid", orgId.a);
+          if (orgId.defined) {
+            writer.writeString("orgid", orgId.value);
           }
-          if (shipToId.b) {
-            writer.a("shiptoid", shipToId.a);
+          if (shipToId.defined) {
+            writer.writeString("shiptoid", shipToId.value);
           }
         }
       };
@@ -244,12 +245,12 @@ public final class GetListIklanVideoQuery implements j_2 {
     /**
      * Array order is relied on by index in marshaller() and ResponseMapper. Reordering entries
      * here without changing those indices would swap values. __typename is the only entry declared
-     * with false, and the only field checked with g_2.b in the constructor.
+     * with false, and the only field checked with Utils.checkNotNull in the constructor.
      */
-    static final l[] FIELDS = {
-        l.g("__typename", "__typename", null, false, Collections.emptyList()),
-        l.g("status", "status", null, true, Collections.emptyList()),
-        l.g("errMsg", "errMsg", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+        ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())};
 
     final String typename;
 
@@ -264,18 +265,18 @@ public final class GetListIklanVideoQuery implements j_2 {
     private transient volatile boolean hashCodeComputed;
 
     public GetListIklanVideoResponse(String typename, String status, String errMsg) {
-      this.typename = g_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.status = status;
       this.errMsg = errMsg;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], status);
-          writer.c(FIELDS[2], errMsg);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], status);
+          writer.writeString(FIELDS[2], errMsg);
         }
       };
     }
@@ -331,14 +332,14 @@ public final class GetListIklanVideoQuery implements j_2 {
     }
 
 
-    public static final class ResponseMapper implements m<GetListIklanVideoQuery.GetListIklanVideoResponse> {
+    public static final class ResponseMapper implements ResponseFieldMapper<GetListIklanVideoQuery.GetListIklanVideoResponse> {
       @Override
-      public GetListIklanVideoQuery.GetListIklanVideoResponse a(o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String status = reader.d(FIELDS[1]);
-        final String errMsg = reader.d(FIELDS[2]);
+      public GetListIklanVideoQuery.GetListIklanVideoResponse map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String status = reader.readString(FIELDS[1]);
+        final String errMsg = reader.readString(FIELDS[2]);
         // The mapper passes the read values straight to the constructor. A missing __typename
-        // therefore reaches the g_2.b check there.
+        // therefore reaches the Utils.checkNotNull check there.
         return new GetListIklanVideoQuery.GetListIklanVideoResponse(typename, status, errMsg);
       }
     }
@@ -349,21 +350,21 @@ public final class GetListIklanVideoQuery implements j_2 {
      * Indices 0 to 13 are used directly by marshaller() and VideoItemMapper. Keep this order in
      * step with both, and with the constructor's parameter order.
      */
-    static final l[] FIELDS = {
-        l.g("__typename", "__typename", null, false, Collections.emptyList()),
-        l.g("id", "id", null, true, Collections.emptyList()),
-        l.g("name_video", "name_video", null, true, Collections.emptyList()),
-        l.g("link_vidio", "link_vidio", null, true, Collections.emptyList()),
-        l.g("duration", "duration", null, true, Collections.emptyList()),
-        l.g("status", "status", null, true, Collections.emptyList()),
-        l.g("code_sub", "code_sub", null, true, Collections.emptyList()),
-        l.g("channel", "channel", null, true, Collections.emptyList()),
-        l.g("org_id", "org_id", null, true, Collections.emptyList()),
-        l.g("create_by", "create_by", null, true, Collections.emptyList()),
-        l.g("create_date", "create_date", null, true, Collections.emptyList()),
-        l.g("start_date", "start_date", null, true, Collections.emptyList()),
-        l.g("end_date", "end_date", null, true, Collections.emptyList()),
-        l.g("shiptoid", "shiptoid", null, true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forString("id", "id", null, true, Collections.emptyList()),
+        ResponseField.forString("name_video", "name_video", null, true, Collections.emptyList()),
+        ResponseField.forString("link_vidio", "link_vidio", null, true, Collections.emptyList()),
+        ResponseField.forString("duration", "duration", null, true, Collections.emptyList()),
+        ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+        ResponseField.forString("code_sub", "code_sub", null, true, Collections.emptyList()),
+        ResponseField.forString("channel", "channel", null, true, Collections.emptyList()),
+        ResponseField.forString("org_id", "org_id", null, true, Collections.emptyList()),
+        ResponseField.forString("create_by", "create_by", null, true, Collections.emptyList()),
+        ResponseField.forString("create_date", "create_date", null, true, Collections.emptyList()),
+        ResponseField.forString("start_date", "start_date", null, true, Collections.emptyList()),
+        ResponseField.forString("end_date", "end_date", null, true, Collections.emptyList()),
+        ResponseField.forString("shiptoid", "shiptoid", null, true, Collections.emptyList())};
 
     final String typename;
 
@@ -404,7 +405,7 @@ public final class GetListIklanVideoQuery implements j_2 {
         String codeSub, String channel, String orgId,
         String createBy, String createDate, String startDate,
         String endDate, String shipToId) {
-      this.typename = g_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.id = id;
       this.nameVideo = nameVideo;
       this.linkVidio = linkVidio;
@@ -436,24 +437,24 @@ public final class GetListIklanVideoQuery implements j_2 {
       return this.linkVidio;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], id);
-          writer.c(FIELDS[2], nameVideo);
-          writer.c(FIELDS[3], linkVidio);
-          writer.c(FIELDS[4], duration);
-          writer.c(FIELDS[5], status);
-          writer.c(FIELDS[6], codeSub);
-          writer.c(FIELDS[7], channel);
-          writer.c(FIELDS[8], orgId);
-          writer.c(FIELDS[9], createBy);
-          writer.c(FIELDS[10], createDate);
-          writer.c(FIELDS[11], startDate);
-          writer.c(FIELDS[12], endDate);
-          writer.c(FIELDS[13], shipToId);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], id);
+          writer.writeString(FIELDS[2], nameVideo);
+          writer.writeString(FIELDS[3], linkVidio);
+          writer.writeString(FIELDS[4], duration);
+          writer.writeString(FIELDS[5], status);
+          writer.writeString(FIELDS[6], codeSub);
+          writer.writeString(FIELDS[7], channel);
+          writer.writeString(FIELDS[8], orgId);
+          writer.writeString(FIELDS[9], createBy);
+          writer.writeString(FIELDS[10], createDate);
+          writer.writeString(FIELDS[11], startDate);
+          writer.writeString(FIELDS[12], endDate);
+          writer.writeString(FIELDS[13], shipToId);
         }
       };
     }
@@ -536,24 +537,24 @@ public final class GetListIklanVideoQuery implements j_2 {
     }
 
 
-    public static final class VideoItemMapper implements m<GetListIklanVideoQuery.VideoItem> {
+    public static final class VideoItemMapper implements ResponseFieldMapper<GetListIklanVideoQuery.VideoItem> {
       @Override
-      public GetListIklanVideoQuery.VideoItem a(o reader) {
+      public GetListIklanVideoQuery.VideoItem map(ResponseReader reader) {
         // Values are read in FIELDS order and passed to the constructor in the same order.
-        final String typename = reader.d(FIELDS[0]);
-        final String id = reader.d(FIELDS[1]);
-        final String nameVideo = reader.d(FIELDS[2]);
-        final String linkVidio = reader.d(FIELDS[3]);
-        final String duration = reader.d(FIELDS[4]);
-        final String status = reader.d(FIELDS[5]);
-        final String codeSub = reader.d(FIELDS[6]);
-        final String channel = reader.d(FIELDS[7]);
-        final String orgId = reader.d(FIELDS[8]);
-        final String createBy = reader.d(FIELDS[9]);
-        final String createDate = reader.d(FIELDS[10]);
-        final String startDate = reader.d(FIELDS[11]);
-        final String endDate = reader.d(FIELDS[12]);
-        final String shipToId = reader.d(FIELDS[13]);
+        final String typename = reader.readString(FIELDS[0]);
+        final String id = reader.readString(FIELDS[1]);
+        final String nameVideo = reader.readString(FIELDS[2]);
+        final String linkVidio = reader.readString(FIELDS[3]);
+        final String duration = reader.readString(FIELDS[4]);
+        final String status = reader.readString(FIELDS[5]);
+        final String codeSub = reader.readString(FIELDS[6]);
+        final String channel = reader.readString(FIELDS[7]);
+        final String orgId = reader.readString(FIELDS[8]);
+        final String createBy = reader.readString(FIELDS[9]);
+        final String createDate = reader.readString(FIELDS[10]);
+        final String startDate = reader.readString(FIELDS[11]);
+        final String endDate = reader.readString(FIELDS[12]);
+        final String shipToId = reader.readString(FIELDS[13]);
         return new VideoItem(typename, id, nameVideo, linkVidio, duration, status, codeSub, channel, orgId, createBy, createDate, startDate, endDate, shipToId);
       }
     }
@@ -561,14 +562,14 @@ public final class GetListIklanVideoQuery implements j_2 {
 
   public static class VideoListResult {
     /**
-     * Entry 1 is built with l.e and is read and written as a list. Entry 2 is built with l.f and
+     * Entry 1 is built with ResponseField.forList and is read and written as a list. Entry 2 is built with ResponseField.forObject and
      * is read and written as a nested object. The mapper and marshaller pick reader and writer
      * calls to match.
      */
-    static final l[] FIELDS = {
-        l.g("__typename", "__typename", null, false, Collections.emptyList()),
-        l.e("getListIklanVideo", "getListIklanVideo", null, true, Collections.emptyList()),
-        l.f("response", "response", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forList("getListIklanVideo", "getListIklanVideo", null, true, Collections.emptyList()),
+        ResponseField.forObject("response", "response", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -584,30 +585,30 @@ public final class GetListIklanVideoQuery implements j_2 {
     private transient volatile boolean hashCodeComputed;
 
     public VideoListResult(String typename, List<VideoItem> videos, GetListIklanVideoResponse response) {
-      this.typename = g_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       // The list is stored as given, not copied. If the caller later changes it, the cached
       // hashCode and toString values no longer match equals().
       this.videos = videos;
       this.response = response;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.c(FIELDS[0], typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
           // Every list element is cast to VideoItem. An element of another type throws
           // ClassCastException while writing.
-          writer.b(FIELDS[1], videos, new p.b_2() {
+          writer.writeList(FIELDS[1], videos, new ResponseWriter.ListWriter() {
             @Override
-            public void a(List items, p.a listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Object items_item : items) {
-                listItemWriter.a(((GetListIklanVideoQuery.VideoItem) items_item).marshaller());
+                listItemWriter.writeObject(((GetListIklanVideoQuery.VideoItem) items_item).marshaller());
               }
             }
           });
           // A null response is written as null instead of calling marshaller() on it.
-          writer.d(FIELDS[2], response != null ? response.marshaller() : null);
+          writer.writeObject(FIELDS[2], response != null ? response.marshaller() : null);
         }
       };
     }
@@ -655,33 +656,33 @@ public final class GetListIklanVideoQuery implements j_2 {
     }
 
 
-    public static final class VideoListResultMapper implements m<GetListIklanVideoQuery.VideoListResult> {
+    public static final class VideoListResultMapper implements ResponseFieldMapper<GetListIklanVideoQuery.VideoListResult> {
       final GetListIklanVideoQuery.VideoItem.VideoItemMapper videoItemMapper = new GetListIklanVideoQuery.VideoItem.VideoItemMapper();
 
       final GetListIklanVideoResponse.ResponseMapper responseMapper = new GetListIklanVideoResponse.ResponseMapper();
 
       @Override
-      public GetListIklanVideoQuery.VideoListResult a(o reader) {
-        final String typename = reader.d(FIELDS[0]);
+      public GetListIklanVideoQuery.VideoListResult map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
         // Each list element is read as a nested object and handed to the shared videoItemMapper.
         // That one mapper instance is reused for every item.
-        final List<GetListIklanVideoQuery.VideoItem> videos = reader.c(FIELDS[1], new o.b_2<GetListIklanVideoQuery.VideoItem>() {
+        final List<GetListIklanVideoQuery.VideoItem> videos = reader.readList(FIELDS[1], new ResponseReader.ListReader<GetListIklanVideoQuery.VideoItem>() {
           @Override
-          public GetListIklanVideoQuery.VideoItem a(o.a reader) {
-            return reader.a(new o.c_2<GetListIklanVideoQuery.VideoItem>() {
+          public GetListIklanVideoQuery.VideoItem read(ResponseReader.ListItemReader reader) {
+            return reader.readObject(new ResponseReader.ObjectReader<GetListIklanVideoQuery.VideoItem>() {
               @Override
-              public GetListIklanVideoQuery.VideoItem a(o reader) {
-                return videoItemMapper.a(reader);
+              public GetListIklanVideoQuery.VideoItem read(ResponseReader reader) {
+                return videoItemMapper.map(reader);
               }
             });
           }
         });
 
         // The response object is read with the shared responseMapper.
-        final GetListIklanVideoQuery.GetListIklanVideoResponse response = reader.a(FIELDS[2], new o.c_2<GetListIklanVideoQuery.GetListIklanVideoResponse>() {
+        final GetListIklanVideoQuery.GetListIklanVideoResponse response = reader.readObject(FIELDS[2], new ResponseReader.ObjectReader<GetListIklanVideoQuery.GetListIklanVideoResponse>() {
           @Override
-          public GetListIklanVideoQuery.GetListIklanVideoResponse a(o reader) {
-            return responseMapper.a(reader);
+          public GetListIklanVideoQuery.GetListIklanVideoResponse read(ResponseReader reader) {
+            return responseMapper.map(reader);
           }
         });
         return new GetListIklanVideoQuery.VideoListResult(typename, videos, response);
@@ -689,30 +690,30 @@ public final class GetListIklanVideoQuery implements j_2 {
     }
   }
 
-  public static class Data implements h_2.a {
+  public static class Data implements Operation.Data {
     /**
      * Each argument refers to a variable by name. The names code_sub, channelid, orgid and
      * shiptoid must match the $ names in QUERY_DOCUMENT and the keys written by Variables.
      */
-    static final l[] FIELDS = {
-        l.f("GetListIklanVideo", "GetListIklanVideo", new f_2<String, Object>(4)
-        .b("code_sub", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "code_sub")
-          .a())
-        .b("channelid", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "channelid")
-          .a())
-        .b("orgid", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "orgid")
-          .a())
-        .b("shiptoid", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "shiptoid")
-          .a())
-        .a(), true, Collections.emptyList())};
+    static final ResponseField[] FIELDS = {
+        ResponseField.forObject("GetListIklanVideo", "GetListIklanVideo", new UnmodifiableMapBuilder<String, Object>(4)
+        .put("code_sub", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "code_sub")
+          .build())
+        .put("channelid", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "channelid")
+          .build())
+        .put("orgid", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "orgid")
+          .build())
+        .put("shiptoid", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "shiptoid")
+          .build())
+        .build(), true, Collections.emptyList())};
 
     final GetListIklanVideoQuery.VideoListResult videoList;
 
@@ -730,12 +731,12 @@ public final class GetListIklanVideoQuery implements j_2 {
     }
 
     @Override
-    public n a() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
+        public void marshal(ResponseWriter writer) {
           // A null videoList is written as null.
-          writer.d(FIELDS[0], videoList != null ? videoList.marshaller() : null);
+          writer.writeObject(FIELDS[0], videoList != null ? videoList.marshaller() : null);
         }
       };
     }
@@ -781,17 +782,17 @@ public final class GetListIklanVideoQuery implements j_2 {
       return stringCache;
     }
 
-    public static final class DataMapper implements m<GetListIklanVideoQuery.Data> {
+    public static final class DataMapper implements ResponseFieldMapper<GetListIklanVideoQuery.Data> {
       final GetListIklanVideoQuery.VideoListResult.VideoListResultMapper videoListResultMapper = new GetListIklanVideoQuery.VideoListResult.VideoListResultMapper();
 
       @Override
-      public GetListIklanVideoQuery.Data a(o reader) {
+      public GetListIklanVideoQuery.Data map(ResponseReader reader) {
         // The nested object is read with videoListResultMapper, which is created once per
         // DataMapper and reused across calls.
-        final GetListIklanVideoQuery.VideoListResult videoList = reader.a(FIELDS[0], new o.c_2<GetListIklanVideoQuery.VideoListResult>() {
+        final GetListIklanVideoQuery.VideoListResult videoList = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<GetListIklanVideoQuery.VideoListResult>() {
           @Override
-          public GetListIklanVideoQuery.VideoListResult a(o reader) {
-            return videoListResultMapper.a(reader);
+          public GetListIklanVideoQuery.VideoListResult read(ResponseReader reader) {
+            return videoListResultMapper.map(reader);
           }
         });
         return new GetListIklanVideoQuery.Data(videoList);

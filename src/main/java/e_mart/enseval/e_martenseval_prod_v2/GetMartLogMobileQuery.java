@@ -1,5 +1,6 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -8,10 +9,10 @@ import java.util.Map;
  * Query with one optional username variable; a parsed response is a Data holding a nullable
  * GetMartLogMobile.
  */
-public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
-  public static final e.b.a.i.i_2 OPERATION_NAME = new e.b.a.i.i_2() {
+public final class GetMartLogMobileQuery implements e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations.Query {
+  public static final com.apollographql.apollo.api.OperationName OPERATION_NAME = new com.apollographql.apollo.api.OperationName() {
     @Override
-    public String a() {
+    public String name() {
       return "GetMartLogMobile";
     }
   };
@@ -22,20 +23,20 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
    * The Optional wrapper itself must be non-null; an absent value is expressed with an empty
    * wrapper, as the builder's default does.
    */
-  public GetMartLogMobileQuery(e.b.a.i.c_2<String> username) {
-    e.b.a.i.s.g_2.b(username, "username == null");
+  public GetMartLogMobileQuery(com.apollographql.apollo.api.Input<String> username) {
+    com.apollographql.apollo.api.internal.Utils.checkNotNull(username, "username == null");
     this.variables = new Variables(username);
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     // Fixed identifier string returned as is; it must be changed whenever the query text below is
     // edited, or the two no longer match.
     return "b21db1679dc5577bfafa8ba51bcdc802e7dbf01b7b3f2017ba1a8718b71bcb19";
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     // Field names and nesting here must match the FIELDS arrays of Data, GetMartLogMobile and
     // Response, because the mappers read responses by those entries.
     return "query GetMartLogMobile($username : String) {\n"
@@ -52,23 +53,23 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
   }
 
   @Override
-  public e.b.a.i.i_2 a() {
+  public com.apollographql.apollo.api.OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public Variables f() {
+  public Variables variables() {
     return variables;
   }
 
   @Override
-  public e.b.a.i.m<Data> c() {
+  public com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.DataMapper();
   }
 
   @Override
-  public Object e(e.b.a.i.h_2.a data) {
-    // The cast holds only because c() produces Data through DataMapper.
+  public Object wrapData(com.apollographql.apollo.api.Operation.Data data) {
+    // The cast holds only because responseFieldMapper() produces Data through DataMapper.
     Data result = (Data) data;
     validate(result);
     return result;
@@ -79,7 +80,7 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
   }
 
   /**
-   * Returns its input unchanged, so e() passes the parsed Data straight through.
+   * Returns its input unchanged, so wrapData() passes the parsed Data straight through.
    */
   public Data validate(Data data) {
     return data;
@@ -90,14 +91,14 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
      * Starts empty, so a built query with no username call sends no username variable at all
      * rather than a null one.
      */
-    private e.b.a.i.c_2<String> username = e.b.a.i.c_2.a();
+    private com.apollographql.apollo.api.Input<String> username = com.apollographql.apollo.api.Input.absent();
 
     Builder() {
     }
 
     public Builder username(String username) {
       // Passing null here still marks the input as set, so it is sent as an explicit null.
-      this.username = e.b.a.i.c_2.b(username);
+      this.username = com.apollographql.apollo.api.Input.fromNullable(username);
       return this;
     }
 
@@ -106,58 +107,58 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
     }
   }
 
-  public static final class Variables extends e.b.a.i.h_2.b_2 {
+  public static final class Variables extends com.apollographql.apollo.api.Operation.Variables {
     /**
      * LinkedHashMap keeps variables in insertion order; transient keeps it out of serialization,
      * leaving only the Optional fields.
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    private final e.b.a.i.c_2<String> username;
+    private final com.apollographql.apollo.api.Input<String> username;
 
-    Variables(e.b.a.i.c_2<String> username) {
+    Variables(com.apollographql.apollo.api.Input<String> username) {
       this.username = username;
       // Only inputs that were set are sent as variables.
-      if (username.b) {
-        this.valueMap.put("username", username.a);
+      if (username.defined) {
+        this.valueMap.put("username", username.value);
       }
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // Callers get a read-only view; the map is only filled in the constructor.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public e.b.a.i.d_2 a() {
-      return new e.b.a.i.d_2() {
+    public com.apollographql.apollo.api.internal.InputFieldMarshaller marshaller() {
+      return new com.apollographql.apollo.api.internal.InputFieldMarshaller() {
         @Override
-        public void a(e.b.a.i.e_2 writer) {
+        public void marshal(com.apollographql.apollo.api.internal.InputFieldWriter writer) throws IOException {
           // Must test the same set flag as the constructor so the written variables agree with
-          // b().
-          if (username.b) {
-            writer.a("username", (String) username.a);
+          // valueMap().
+          if (username.defined) {
+            writer.writeString("username", (String) username.value);
           }
         }
       };
     }
   }
 
-  public static class Data implements e.b.a.i.h_2.a {
-    static final e.b.a.i.l[] FIELDS;
+  public static class Data implements com.apollographql.apollo.api.Operation.Data {
+    static final com.apollographql.apollo.api.ResponseField[] FIELDS;
 
     static {
       // The field's arguments refer to the query variables of the same name.
-      e.b.a.i.s.f_2 arguments = new e.b.a.i.s.f_2<>(1);
+      com.apollographql.apollo.api.internal.UnmodifiableMapBuilder arguments = new com.apollographql.apollo.api.internal.UnmodifiableMapBuilder<>(1);
       // Builds the argument map {kind: Variable, variableName: username}, binding the field
       // argument to $username instead of a literal.
-      e.b.a.i.s.f_2 usernameArgument = new e.b.a.i.s.f_2<>(2);
-      usernameArgument.b("kind", "Variable");
-      usernameArgument.b("variableName", "username");
-      arguments.b("username", usernameArgument.a());
-      FIELDS = new e.b.a.i.l[] {
-        e.b.a.i.l.f("GetMartLogMobile", "GetMartLogMobile", arguments.a(), true, Collections.emptyList())
+      com.apollographql.apollo.api.internal.UnmodifiableMapBuilder usernameArgument = new com.apollographql.apollo.api.internal.UnmodifiableMapBuilder<>(2);
+      usernameArgument.put("kind", "Variable");
+      usernameArgument.put("variableName", "username");
+      arguments.put("username", usernameArgument.build());
+      FIELDS = new com.apollographql.apollo.api.ResponseField[] {
+        com.apollographql.apollo.api.ResponseField.forObject("GetMartLogMobile", "GetMartLogMobile", arguments.build(), true, Collections.emptyList())
       };
     }
 
@@ -185,12 +186,12 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
     }
 
     @Override
-    public e.b.a.i.n a() {
-      return new e.b.a.i.n() {
+    public com.apollographql.apollo.api.internal.ResponseFieldMarshaller marshaller() {
+      return new com.apollographql.apollo.api.internal.ResponseFieldMarshaller() {
         @Override
-        public void a(e.b.a.i.p writer) {
+        public void marshal(com.apollographql.apollo.api.internal.ResponseWriter writer) {
           // A null child is written as null rather than being given a marshaller.
-          writer.d(FIELDS[0], martLogMobile != null ? martLogMobile.marshaller() : null);
+          writer.writeObject(FIELDS[0], martLogMobile != null ? martLogMobile.marshaller() : null);
         }
       };
     }
@@ -232,15 +233,15 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
       return cachedToString;
     }
 
-    public static final class DataMapper implements e.b.a.i.m<Data> {
+    public static final class DataMapper implements com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> {
       final GetMartLogMobile.GetMartLogMobileMapper getMartLogMobileMapper = new GetMartLogMobile.GetMartLogMobileMapper();
 
       @Override
-      public Data a(e.b.a.i.o reader) {
-        final GetMartLogMobile martLogMobile = reader.a(FIELDS[0], new e.b.a.i.o.c_2<GetMartLogMobile>() {
+      public Data map(com.apollographql.apollo.api.internal.ResponseReader reader) {
+        final GetMartLogMobile martLogMobile = reader.readObject(FIELDS[0], new com.apollographql.apollo.api.internal.ResponseReader.ObjectReader<GetMartLogMobile>() {
           @Override
-          public GetMartLogMobile a(e.b.a.i.o reader) {
-            return getMartLogMobileMapper.a(reader);
+          public GetMartLogMobile read(com.apollographql.apollo.api.internal.ResponseReader reader) {
+            return getMartLogMobileMapper.map(reader);
           }
         });
         return new Data(martLogMobile);
@@ -253,10 +254,10 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
      * Entry order is the order the mapper reads and the marshaller writes; __typename is the only
      * non-null entry.
      */
-    static final e.b.a.i.l[] FIELDS = new e.b.a.i.l[] {
-      e.b.a.i.l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      e.b.a.i.l.g("string", "string", null, true, Collections.emptyList()),
-      e.b.a.i.l.f("response", "response", null, true, Collections.emptyList())
+    static final com.apollographql.apollo.api.ResponseField[] FIELDS = new com.apollographql.apollo.api.ResponseField[] {
+      com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forString("string", "string", null, true, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forObject("response", "response", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -274,19 +275,19 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
     public GetMartLogMobile(String typename, String string, Response response) {
       // __typename is required; a response missing it fails here instead of producing a partial
       // object.
-      e.b.a.i.s.g_2.b(typename, "__typename == null");
+      com.apollographql.apollo.api.internal.Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.string = string;
       this.response = response;
     }
 
-    public e.b.a.i.n marshaller() {
-      return new e.b.a.i.n() {
+    public com.apollographql.apollo.api.internal.ResponseFieldMarshaller marshaller() {
+      return new com.apollographql.apollo.api.internal.ResponseFieldMarshaller() {
         @Override
-        public void a(e.b.a.i.p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], string);
-          writer.d(FIELDS[2], response != null ? response.marshaller() : null);
+        public void marshal(com.apollographql.apollo.api.internal.ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], string);
+          writer.writeObject(FIELDS[2], response != null ? response.marshaller() : null);
         }
       };
     }
@@ -335,17 +336,17 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
       return cachedToString;
     }
 
-    public static final class GetMartLogMobileMapper implements e.b.a.i.m<GetMartLogMobile> {
+    public static final class GetMartLogMobileMapper implements com.apollographql.apollo.api.internal.ResponseFieldMapper<GetMartLogMobile> {
       final Response.ResponseMapper responseMapper = new Response.ResponseMapper();
 
       @Override
-      public GetMartLogMobile a(e.b.a.i.o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String string = reader.d(FIELDS[1]);
-        final Response response = reader.a(FIELDS[2], new e.b.a.i.o.c_2<Response>() {
+      public GetMartLogMobile map(com.apollographql.apollo.api.internal.ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String string = reader.readString(FIELDS[1]);
+        final Response response = reader.readObject(FIELDS[2], new com.apollographql.apollo.api.internal.ResponseReader.ObjectReader<Response>() {
           @Override
-          public Response a(e.b.a.i.o reader) {
-            return responseMapper.a(reader);
+          public Response read(com.apollographql.apollo.api.internal.ResponseReader reader) {
+            return responseMapper.map(reader);
           }
         });
         return new GetMartLogMobile(typename, string, response);
@@ -358,10 +359,10 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
      * Same layout as the query's nested response selection: __typename required, status and errMsg
      * nullable.
      */
-    static final e.b.a.i.l[] FIELDS = new e.b.a.i.l[] {
-      e.b.a.i.l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      e.b.a.i.l.g("status", "status", null, true, Collections.emptyList()),
-      e.b.a.i.l.g("errMsg", "errMsg", null, true, Collections.emptyList())
+    static final com.apollographql.apollo.api.ResponseField[] FIELDS = new com.apollographql.apollo.api.ResponseField[] {
+      com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -377,19 +378,19 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
     private transient volatile boolean hashCodeComputed;
 
     public Response(String typename, String status, String errMsg) {
-      e.b.a.i.s.g_2.b(typename, "__typename == null");
+      com.apollographql.apollo.api.internal.Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.status = status;
       this.errMsg = errMsg;
     }
 
-    public e.b.a.i.n marshaller() {
-      return new e.b.a.i.n() {
+    public com.apollographql.apollo.api.internal.ResponseFieldMarshaller marshaller() {
+      return new com.apollographql.apollo.api.internal.ResponseFieldMarshaller() {
         @Override
-        public void a(e.b.a.i.p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], status);
-          writer.c(FIELDS[2], errMsg);
+        public void marshal(com.apollographql.apollo.api.internal.ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], status);
+          writer.writeString(FIELDS[2], errMsg);
         }
       };
     }
@@ -437,12 +438,12 @@ public final class GetMartLogMobileQuery implements e.b.a.i.j_2 {
       return cachedToString;
     }
 
-    public static final class ResponseMapper implements e.b.a.i.m<Response> {
+    public static final class ResponseMapper implements com.apollographql.apollo.api.internal.ResponseFieldMapper<Response> {
       @Override
-      public Response a(e.b.a.i.o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String status = reader.d(FIELDS[1]);
-        final String errMsg = reader.d(FIELDS[2]);
+      public Response map(com.apollographql.apollo.api.internal.ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String status = reader.readString(FIELDS[1]);
+        final String errMsg = reader.readString(FIELDS[2]);
         return new Response(typename, status, errMsg);
       }
     }

@@ -1,13 +1,14 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
-  public static final e.b.a.i.i_2 OPERATION_NAME = new e.b.a.i.i_2() {
+public final class GetMaxProductQtyQuery implements e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations.Query {
+  public static final com.apollographql.apollo.api.OperationName OPERATION_NAME = new com.apollographql.apollo.api.OperationName() {
     @Override
-    public String a() {
+    public String name() {
       return "GetMaxProductQty";
     }
   };
@@ -18,24 +19,24 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
    * Each Optional wrapper must be non-null; unset inputs are empty wrappers, as the builder
    * supplies by default.
    */
-  public GetMaxProductQtyQuery(e.b.a.i.c_2<String> kodeprod, e.b.a.i.c_2<String> shipto,
-      e.b.a.i.c_2<String> qty, e.b.a.i.c_2<String> kodesubdist) {
-    e.b.a.i.s.g_2.b(kodeprod, "kodeprod == null");
-    e.b.a.i.s.g_2.b(shipto, "shipto == null");
-    e.b.a.i.s.g_2.b(qty, "qty == null");
-    e.b.a.i.s.g_2.b(kodesubdist, "kodesubdist == null");
+  public GetMaxProductQtyQuery(com.apollographql.apollo.api.Input<String> kodeprod, com.apollographql.apollo.api.Input<String> shipto,
+      com.apollographql.apollo.api.Input<String> qty, com.apollographql.apollo.api.Input<String> kodesubdist) {
+    com.apollographql.apollo.api.internal.Utils.checkNotNull(kodeprod, "kodeprod == null");
+    com.apollographql.apollo.api.internal.Utils.checkNotNull(shipto, "shipto == null");
+    com.apollographql.apollo.api.internal.Utils.checkNotNull(qty, "qty == null");
+    com.apollographql.apollo.api.internal.Utils.checkNotNull(kodesubdist, "kodesubdist == null");
     this.variables = new Variables(kodeprod, shipto, qty, kodesubdist);
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     // Fixed identifier paired with the query text below; when the text changes, this value has to
     // change with it.
     return "a432fca8dae0008a9129c24f7f7f4d86a9d087b5d5f60b51cf853d7190f30afb";
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     // All four variables are declared as String, qty included, so callers pass the quantity as
     // text.
     return "query GetMaxProductQty($kodeprod:String, $shipto:String, $qty:String, $kodesubdist:String) {\n"
@@ -53,23 +54,23 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
   }
 
   @Override
-  public e.b.a.i.i_2 a() {
+  public com.apollographql.apollo.api.OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public Variables f() {
+  public Variables variables() {
     return variables;
   }
 
   @Override
-  public e.b.a.i.m<Data> c() {
+  public com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.DataMapper();
   }
 
   @Override
-  public Object e(e.b.a.i.h_2.a data) {
-    // Safe only because c() returns a DataMapper, which always builds Data.
+  public Object wrapData(com.apollographql.apollo.api.Operation.Data data) {
+    // Safe only because responseFieldMapper() returns a DataMapper, which always builds Data.
     Data result = (Data) data;
     validate(result);
     return result;
@@ -88,35 +89,35 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
      * All four inputs start unset; build() works with none set, and any input left unset is simply
      * left out of the request.
      */
-    private e.b.a.i.c_2<String> kodeprod = e.b.a.i.c_2.a();
+    private com.apollographql.apollo.api.Input<String> kodeprod = com.apollographql.apollo.api.Input.absent();
 
-    private e.b.a.i.c_2<String> shipto = e.b.a.i.c_2.a();
+    private com.apollographql.apollo.api.Input<String> shipto = com.apollographql.apollo.api.Input.absent();
 
-    private e.b.a.i.c_2<String> qty = e.b.a.i.c_2.a();
+    private com.apollographql.apollo.api.Input<String> qty = com.apollographql.apollo.api.Input.absent();
 
-    private e.b.a.i.c_2<String> kodesubdist = e.b.a.i.c_2.a();
+    private com.apollographql.apollo.api.Input<String> kodesubdist = com.apollographql.apollo.api.Input.absent();
 
     Builder() {
     }
 
     public Builder kodeprod(String kodeprod) {
       // A null argument still counts as set and is sent as an explicit null.
-      this.kodeprod = e.b.a.i.c_2.b(kodeprod);
+      this.kodeprod = com.apollographql.apollo.api.Input.fromNullable(kodeprod);
       return this;
     }
 
     public Builder shipto(String shipto) {
-      this.shipto = e.b.a.i.c_2.b(shipto);
+      this.shipto = com.apollographql.apollo.api.Input.fromNullable(shipto);
       return this;
     }
 
     public Builder qty(String qty) {
-      this.qty = e.b.a.i.c_2.b(qty);
+      this.qty = com.apollographql.apollo.api.Input.fromNullable(qty);
       return this;
     }
 
     public Builder kodesubdist(String kodesubdist) {
-      this.kodesubdist = e.b.a.i.c_2.b(kodesubdist);
+      this.kodesubdist = com.apollographql.apollo.api.Input.fromNullable(kodesubdist);
       return this;
     }
 
@@ -125,95 +126,95 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
     }
   }
 
-  public static final class Variables extends e.b.a.i.h_2.b_2 {
+  public static final class Variables extends com.apollographql.apollo.api.Operation.Variables {
     /**
      * Insertion order fixes variable order as kodeprod, shipto, qty, kodesubdist; transient keeps
      * the map out of serialization.
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    private final e.b.a.i.c_2<String> kodeprod;
+    private final com.apollographql.apollo.api.Input<String> kodeprod;
 
-    private final e.b.a.i.c_2<String> shipto;
+    private final com.apollographql.apollo.api.Input<String> shipto;
 
-    private final e.b.a.i.c_2<String> qty;
+    private final com.apollographql.apollo.api.Input<String> qty;
 
-    private final e.b.a.i.c_2<String> kodesubdist;
+    private final com.apollographql.apollo.api.Input<String> kodesubdist;
 
-    Variables(e.b.a.i.c_2<String> kodeprod, e.b.a.i.c_2<String> shipto, e.b.a.i.c_2<String> qty,
-        e.b.a.i.c_2<String> kodesubdist) {
+    Variables(com.apollographql.apollo.api.Input<String> kodeprod, com.apollographql.apollo.api.Input<String> shipto, com.apollographql.apollo.api.Input<String> qty,
+        com.apollographql.apollo.api.Input<String> kodesubdist) {
       this.kodeprod = kodeprod;
       this.shipto = shipto;
       this.qty = qty;
       this.kodesubdist = kodesubdist;
       // Only inputs that were set are sent as variables.
-      if (kodeprod.b) {
-        this.valueMap.put("kodeprod", kodeprod.a);
+      if (kodeprod.defined) {
+        this.valueMap.put("kodeprod", kodeprod.value);
       }
-      if (shipto.b) {
-        this.valueMap.put("shipto", shipto.a);
+      if (shipto.defined) {
+        this.valueMap.put("shipto", shipto.value);
       }
-      if (qty.b) {
-        this.valueMap.put("qty", qty.a);
+      if (qty.defined) {
+        this.valueMap.put("qty", qty.value);
       }
-      if (kodesubdist.b) {
-        this.valueMap.put("kodesubdist", kodesubdist.a);
+      if (kodesubdist.defined) {
+        this.valueMap.put("kodesubdist", kodesubdist.value);
       }
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public e.b.a.i.d_2 a() {
-      return new e.b.a.i.d_2() {
+    public com.apollographql.apollo.api.internal.InputFieldMarshaller marshaller() {
+      return new com.apollographql.apollo.api.internal.InputFieldMarshaller() {
         @Override
-        public void a(e.b.a.i.e_2 writer) {
-          // These checks must match the constructor's, or the written JSON and b() would list
+        public void marshal(com.apollographql.apollo.api.internal.InputFieldWriter writer) throws IOException {
+          // These checks must match the constructor's, or the written JSON and valueMap() would list
           // different variables.
-          if (kodeprod.b) {
-            writer.a("kodeprod", (String) kodeprod.a);
+          if (kodeprod.defined) {
+            writer.writeString("kodeprod", (String) kodeprod.value);
           }
-          if (shipto.b) {
-            writer.a("shipto", (String) shipto.a);
+          if (shipto.defined) {
+            writer.writeString("shipto", (String) shipto.value);
           }
-          if (qty.b) {
-            writer.a("qty", (String) qty.a);
+          if (qty.defined) {
+            writer.writeString("qty", (String) qty.value);
           }
-          if (kodesubdist.b) {
-            writer.a("kodesubdist", (String) kodesubdist.a);
+          if (kodesubdist.defined) {
+            writer.writeString("kodesubdist", (String) kodesubdist.value);
           }
         }
       };
     }
   }
 
-  public static class Data implements e.b.a.i.h_2.a {
-    static final e.b.a.i.l[] FIELDS;
+  public static class Data implements com.apollographql.apollo.api.Operation.Data {
+    static final com.apollographql.apollo.api.ResponseField[] FIELDS;
 
     static {
       // The field's arguments refer to the query variables of the same name.
-      e.b.a.i.s.f_2 arguments = new e.b.a.i.s.f_2<>(4);
-      e.b.a.i.s.f_2 kodeprodArgument = new e.b.a.i.s.f_2<>(2);
-      kodeprodArgument.b("kind", "Variable");
-      kodeprodArgument.b("variableName", "kodeprod");
-      arguments.b("kodeprod", kodeprodArgument.a());
-      e.b.a.i.s.f_2 shiptoArgument = new e.b.a.i.s.f_2<>(2);
-      shiptoArgument.b("kind", "Variable");
-      shiptoArgument.b("variableName", "shipto");
-      arguments.b("shipto", shiptoArgument.a());
-      e.b.a.i.s.f_2 qtyArgument = new e.b.a.i.s.f_2<>(2);
-      qtyArgument.b("kind", "Variable");
-      qtyArgument.b("variableName", "qty");
-      arguments.b("qty", qtyArgument.a());
-      e.b.a.i.s.f_2 kodesubdistArgument = new e.b.a.i.s.f_2<>(2);
-      kodesubdistArgument.b("kind", "Variable");
-      kodesubdistArgument.b("variableName", "kodesubdist");
-      arguments.b("kodesubdist", kodesubdistArgument.a());
-      FIELDS = new e.b.a.i.l[] {
-        e.b.a.i.l.f("GetMaxProductQty", "GetMaxProductQty", arguments.a(), true, Collections.emptyList())
+      com.apollographql.apollo.api.internal.UnmodifiableMapBuilder arguments = new com.apollographql.apollo.api.internal.UnmodifiableMapBuilder<>(4);
+      com.apollographql.apollo.api.internal.UnmodifiableMapBuilder kodeprodArgument = new com.apollographql.apollo.api.internal.UnmodifiableMapBuilder<>(2);
+      kodeprodArgument.put("kind", "Variable");
+      kodeprodArgument.put("variableName", "kodeprod");
+      arguments.put("kodeprod", kodeprodArgument.build());
+      com.apollographql.apollo.api.internal.UnmodifiableMapBuilder shiptoArgument = new com.apollographql.apollo.api.internal.UnmodifiableMapBuilder<>(2);
+      shiptoArgument.put("kind", "Variable");
+      shiptoArgument.put("variableName", "shipto");
+      arguments.put("shipto", shiptoArgument.build());
+      com.apollographql.apollo.api.internal.UnmodifiableMapBuilder qtyArgument = new com.apollographql.apollo.api.internal.UnmodifiableMapBuilder<>(2);
+      qtyArgument.put("kind", "Variable");
+      qtyArgument.put("variableName", "qty");
+      arguments.put("qty", qtyArgument.build());
+      com.apollographql.apollo.api.internal.UnmodifiableMapBuilder kodesubdistArgument = new com.apollographql.apollo.api.internal.UnmodifiableMapBuilder<>(2);
+      kodesubdistArgument.put("kind", "Variable");
+      kodesubdistArgument.put("variableName", "kodesubdist");
+      arguments.put("kodesubdist", kodesubdistArgument.build());
+      FIELDS = new com.apollographql.apollo.api.ResponseField[] {
+        com.apollographql.apollo.api.ResponseField.forObject("GetMaxProductQty", "GetMaxProductQty", arguments.build(), true, Collections.emptyList())
       };
     }
 
@@ -237,11 +238,11 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
     }
 
     @Override
-    public e.b.a.i.n a() {
-      return new e.b.a.i.n() {
+    public com.apollographql.apollo.api.internal.ResponseFieldMarshaller marshaller() {
+      return new com.apollographql.apollo.api.internal.ResponseFieldMarshaller() {
         @Override
-        public void a(e.b.a.i.p writer) {
-          writer.d(FIELDS[0], maxProductQty != null ? maxProductQty.marshaller() : null);
+        public void marshal(com.apollographql.apollo.api.internal.ResponseWriter writer) {
+          writer.writeObject(FIELDS[0], maxProductQty != null ? maxProductQty.marshaller() : null);
         }
       };
     }
@@ -287,15 +288,15 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
       return cachedToString;
     }
 
-    public static final class DataMapper implements e.b.a.i.m<Data> {
+    public static final class DataMapper implements com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> {
       final GetMaxProductQty.GetMaxProductQtyMapper getMaxProductQtyMapper = new GetMaxProductQty.GetMaxProductQtyMapper();
 
       @Override
-      public Data a(e.b.a.i.o reader) {
-        final GetMaxProductQty maxProductQty = reader.a(FIELDS[0], new e.b.a.i.o.c_2<GetMaxProductQty>() {
+      public Data map(com.apollographql.apollo.api.internal.ResponseReader reader) {
+        final GetMaxProductQty maxProductQty = reader.readObject(FIELDS[0], new com.apollographql.apollo.api.internal.ResponseReader.ObjectReader<GetMaxProductQty>() {
           @Override
-          public GetMaxProductQty a(e.b.a.i.o reader) {
-            return getMaxProductQtyMapper.a(reader);
+          public GetMaxProductQty read(com.apollographql.apollo.api.internal.ResponseReader reader) {
+            return getMaxProductQtyMapper.map(reader);
           }
         });
         return new Data(maxProductQty);
@@ -308,11 +309,11 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
      * Index order ties the mapper and marshaller together; reordering entries means updating
      * FIELDS[n] in both.
      */
-    static final e.b.a.i.l[] FIELDS = new e.b.a.i.l[] {
-      e.b.a.i.l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      e.b.a.i.l.g("statusKuota", "statusKuota", null, true, Collections.emptyList()),
-      e.b.a.i.l.g("sisaKuota", "sisaKuota", null, true, Collections.emptyList()),
-      e.b.a.i.l.f("response", "response", null, true, Collections.emptyList())
+    static final com.apollographql.apollo.api.ResponseField[] FIELDS = new com.apollographql.apollo.api.ResponseField[] {
+      com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forString("statusKuota", "statusKuota", null, true, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forString("sisaKuota", "sisaKuota", null, true, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forObject("response", "response", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -332,21 +333,21 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
     public GetMaxProductQty(String typename, String statusKuota, String sisaKuota,
         Response response) {
       // The only required field; statusKuota, sisaKuota and response may each be null.
-      e.b.a.i.s.g_2.b(typename, "__typename == null");
+      com.apollographql.apollo.api.internal.Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.statusKuota = statusKuota;
       this.sisaKuota = sisaKuota;
       this.response = response;
     }
 
-    public e.b.a.i.n marshaller() {
-      return new e.b.a.i.n() {
+    public com.apollographql.apollo.api.internal.ResponseFieldMarshaller marshaller() {
+      return new com.apollographql.apollo.api.internal.ResponseFieldMarshaller() {
         @Override
-        public void a(e.b.a.i.p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], statusKuota);
-          writer.c(FIELDS[2], sisaKuota);
-          writer.d(FIELDS[3], response != null ? response.marshaller() : null);
+        public void marshal(com.apollographql.apollo.api.internal.ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], statusKuota);
+          writer.writeString(FIELDS[2], sisaKuota);
+          writer.writeObject(FIELDS[3], response != null ? response.marshaller() : null);
         }
       };
     }
@@ -412,20 +413,20 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
       return cachedToString;
     }
 
-    public static final class GetMaxProductQtyMapper implements e.b.a.i.m<GetMaxProductQty> {
+    public static final class GetMaxProductQtyMapper implements com.apollographql.apollo.api.internal.ResponseFieldMapper<GetMaxProductQty> {
       final Response.ResponseMapper responseMapper = new Response.ResponseMapper();
 
       @Override
-      public GetMaxProductQty a(e.b.a.i.o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String statusKuota = reader.d(FIELDS[1]);
-        final String sisaKuota = reader.d(FIELDS[2]);
+      public GetMaxProductQty map(com.apollographql.apollo.api.internal.ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String statusKuota = reader.readString(FIELDS[1]);
+        final String sisaKuota = reader.readString(FIELDS[2]);
         // Nested object read through ResponseMapper; a null response stays null rather than
         // failing.
-        final Response response = reader.a(FIELDS[3], new e.b.a.i.o.c_2<Response>() {
+        final Response response = reader.readObject(FIELDS[3], new com.apollographql.apollo.api.internal.ResponseReader.ObjectReader<Response>() {
           @Override
-          public Response a(e.b.a.i.o reader) {
-            return responseMapper.a(reader);
+          public Response read(com.apollographql.apollo.api.internal.ResponseReader reader) {
+            return responseMapper.map(reader);
           }
         });
         return new GetMaxProductQty(typename, statusKuota, sisaKuota, response);
@@ -437,10 +438,10 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
     /**
      * Same shape as the GetMartLogMobile response type, but a separate class scoped to this query.
      */
-    static final e.b.a.i.l[] FIELDS = new e.b.a.i.l[] {
-      e.b.a.i.l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      e.b.a.i.l.g("status", "status", null, true, Collections.emptyList()),
-      e.b.a.i.l.g("errMsg", "errMsg", null, true, Collections.emptyList())
+    static final com.apollographql.apollo.api.ResponseField[] FIELDS = new com.apollographql.apollo.api.ResponseField[] {
+      com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      com.apollographql.apollo.api.ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -457,19 +458,19 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
 
     public Response(String typename, String status, String errMsg) {
       // Rejects a missing __typename; status and errMsg may be null.
-      e.b.a.i.s.g_2.b(typename, "__typename == null");
+      com.apollographql.apollo.api.internal.Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.status = status;
       this.errMsg = errMsg;
     }
 
-    public e.b.a.i.n marshaller() {
-      return new e.b.a.i.n() {
+    public com.apollographql.apollo.api.internal.ResponseFieldMarshaller marshaller() {
+      return new com.apollographql.apollo.api.internal.ResponseFieldMarshaller() {
         @Override
-        public void a(e.b.a.i.p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], status);
-          writer.c(FIELDS[2], errMsg);
+        public void marshal(com.apollographql.apollo.api.internal.ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], status);
+          writer.writeString(FIELDS[2], errMsg);
         }
       };
     }
@@ -517,12 +518,12 @@ public final class GetMaxProductQtyQuery implements e.b.a.i.j_2 {
       return cachedToString;
     }
 
-    public static final class ResponseMapper implements e.b.a.i.m<Response> {
+    public static final class ResponseMapper implements com.apollographql.apollo.api.internal.ResponseFieldMapper<Response> {
       @Override
-      public Response a(e.b.a.i.o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String status = reader.d(FIELDS[1]);
-        final String errMsg = reader.d(FIELDS[2]);
+      public Response map(com.apollographql.apollo.api.internal.ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String status = reader.readString(FIELDS[1]);
+        final String errMsg = reader.readString(FIELDS[2]);
         return new Response(typename, status, errMsg);
       }
     }

@@ -1,19 +1,20 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
-import e.b.a.i.c_2;
-import e.b.a.i.d_2;
-import e.b.a.i.e_2;
-import e.b.a.i.h_2;
-import e.b.a.i.i_2;
-import e.b.a.i.j_2;
-import e.b.a.i.l;
-import e.b.a.i.m;
-import e.b.a.i.n;
-import e.b.a.i.o;
-import e.b.a.i.p;
-import e.b.a.i.s.f_2;
-import e.b.a.i.s.g_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +22,7 @@ import java.util.Map;
 /**
  * GraphQL Query request
  */
-public final class GetNotifWebViewUrlQuery implements j_2 {
+public final class GetNotifWebViewUrlQuery implements ApolloOperations.Query {
   /**
    * Sent as the operation's identifier instead of the full document; it must change whenever
    * QUERY_DOCUMENT changes, or the server may resolve it to a different or unknown query.
@@ -44,8 +45,8 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
       + "  }\n"
       + "}";
 
-  public static final i_2 OPERATION_NAME = new i_2() {
-    @Override public String a() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
+    @Override public String name() {
       return "GetNotifWebViewUrl";
     }
   };
@@ -56,8 +57,8 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
    * The wrapper must be non-null even when no user id is wanted; an absent value is expressed by
    * the wrapper itself, not by passing null.
    */
-  public GetNotifWebViewUrlQuery(c_2<String> userid) {
-    g_2.b(userid, "userid == null");
+  public GetNotifWebViewUrlQuery(Input<String> userid) {
+    Utils.checkNotNull(userid, "userid == null");
     variables = new Variables(userid);
   }
 
@@ -66,44 +67,44 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
   }
 
   @Override
-  public i_2 a() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     return OPERATION_ID;
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
   @Override
-  public m<Data> c() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.DataMapper();
   }
 
   /**
-   * The cast holds only because c() always yields a Data mapper, so every parsed result handed
+   * The cast holds only because responseFieldMapper() always yields a Data mapper, so every parsed result handed
    * back here is a Data.
    */
   @Override
-  public Object e(h_2.a data) {
+  public Object wrapData(Operation.Data data) {
     Data result = (Data) data;
     postprocess(result);
     return result;
   }
 
   /**
-   * Returns its argument unchanged; e() ignores the return value, so an override can only act by
+   * Returns its argument unchanged; wrapData() ignores the return value, so an override can only act by
    * mutating or inspecting the data it is given.
    */
   public Data postprocess(Data data) { return data; }
 
   @Override
-  public Variables f() {
+  public Variables variables() {
     return variables;
   }
 
@@ -112,7 +113,7 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
      * Starts as the absent wrapper, so a builder that never calls userId produces a query whose
      * variables omit userid entirely rather than sending it as null.
      */
-    private c_2<String> userIdInput = c_2.a();
+    private Input<String> userIdInput = Input.absent();
 
     Builder() {
     }
@@ -122,7 +123,7 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
      * which differs from never calling this method.
      */
     public Builder userId(String userid) {
-      this.userIdInput = c_2.b(userid);
+      this.userIdInput = Input.fromNullable(userid);
       return this;
     }
 
@@ -136,10 +137,10 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
      * Index order matters: the marshaller and the mapper address these entries by position, so
      * reordering the array breaks both.
      */
-    static final l[] FIELDS = new l[] {
-      l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l.g("status", "status", null, true, Collections.emptyList()),
-      l.g("errMsg", "errMsg", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = new ResponseField[] {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -162,7 +163,7 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
         String errMsg) {
       // __typename is the only field declared non-nullable in FIELDS, so equals and hashCode
       // dereference it without a null check.
-      g_2.b(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.status = status;
       this.errMsg = errMsg;
@@ -172,13 +173,13 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
       return this.status;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], status);
-          writer.c(FIELDS[2], errMsg);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], status);
+          writer.writeString(FIELDS[2], errMsg);
         }
       };
     }
@@ -238,12 +239,12 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
       return toStringCache;
     }
 
-    public static final class GetNotifWebViewUrlResponseMapper implements m<GetNotifWebViewUrlResponse> {
+    public static final class GetNotifWebViewUrlResponseMapper implements ResponseFieldMapper<GetNotifWebViewUrlResponse> {
       @Override
-      public GetNotifWebViewUrlResponse a(o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String status = reader.d(FIELDS[1]);
-        final String errMsg = reader.d(FIELDS[2]);
+      public GetNotifWebViewUrlResponse map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String status = reader.readString(FIELDS[1]);
+        final String errMsg = reader.readString(FIELDS[2]);
         return new GetNotifWebViewUrlResponse(typename, status, errMsg);
       }
     }
@@ -254,10 +255,10 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
      * The response entry is an object field, so the mapper reads it through a nested reader and
      * the marshaller writes it with its own marshaller.
      */
-    static final l[] FIELDS = new l[] {
-      l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l.g("url", "url", null, true, Collections.emptyList()),
-      l.f("response", "response", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = new ResponseField[] {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("url", "url", null, true, Collections.emptyList()),
+      ResponseField.forObject("response", "response", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -274,7 +275,7 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
 
     public GetNotifWebViewUrlField(String typename, String url,
         GetNotifWebViewUrlResponse response) {
-      g_2.b(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.url = url;
       this.response = response;
@@ -288,15 +289,15 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
       return this.url;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], url);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], url);
           // A null response is written as a null object instead of being skipped, so the field
           // still appears in the serialized output.
-          writer.d(FIELDS[2], response != null ? response.marshaller() : null);
+          writer.writeObject(FIELDS[2], response != null ? response.marshaller() : null);
         }
       };
     }
@@ -350,19 +351,19 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
       return toStringCache;
     }
 
-    public static final class GetNotifWebViewUrlFieldMapper implements m<GetNotifWebViewUrlField> {
+    public static final class GetNotifWebViewUrlFieldMapper implements ResponseFieldMapper<GetNotifWebViewUrlField> {
       final GetNotifWebViewUrlResponse.GetNotifWebViewUrlResponseMapper responseMapper = new GetNotifWebViewUrlResponse.GetNotifWebViewUrlResponseMapper();
 
       @Override
-      public GetNotifWebViewUrlField a(o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String url = reader.d(FIELDS[1]);
+      public GetNotifWebViewUrlField map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String url = reader.readString(FIELDS[1]);
         // The nested reader is called only when the response object is present; a JSON null gives
         // a null response here without invoking responseMapper.
-        final GetNotifWebViewUrlResponse response = reader.a(FIELDS[2], new o.c_2<GetNotifWebViewUrlResponse>() {
+        final GetNotifWebViewUrlResponse response = reader.readObject(FIELDS[2], new ResponseReader.ObjectReader<GetNotifWebViewUrlResponse>() {
           @Override
-          public GetNotifWebViewUrlResponse a(o reader) {
-            return responseMapper.a(reader);
+          public GetNotifWebViewUrlResponse read(ResponseReader reader) {
+            return responseMapper.map(reader);
           }
         });
         return new GetNotifWebViewUrlField(typename, url, response);
@@ -370,18 +371,18 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
     }
   }
 
-  public static class Data implements h_2.a {
+  public static class Data implements Operation.Data {
     /**
      * The argument map tells the reader and the cache that the field depends on the userid
      * variable, so results for different user ids are kept apart.
      */
-    static final l[] FIELDS = new l[] {
+    static final ResponseField[] FIELDS = new ResponseField[] {
       // field arguments: userid is bound to the $userid variable
-      l.f("GetNotifWebViewUrl", "GetNotifWebViewUrl", new f_2<String, Object>(1)
-        .b("userid", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-        .b("variableName", "userid").a()
-         ).a(), true, Collections.emptyList())
+      ResponseField.forObject("GetNotifWebViewUrl", "GetNotifWebViewUrl", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("userid", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+        .put("variableName", "userid").build()
+         ).build(), true, Collections.emptyList())
     };
 
     final GetNotifWebViewUrlField notifWebViewUrl;
@@ -405,11 +406,11 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
     }
 
     @Override
-    public n a() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.d(FIELDS[0], notifWebViewUrl != null ? notifWebViewUrl.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(FIELDS[0], notifWebViewUrl != null ? notifWebViewUrl.marshaller() : null);
         }
       };
     }
@@ -451,15 +452,15 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
       return toStringCache;
     }
 
-    public static final class DataMapper implements m<Data> {
+    public static final class DataMapper implements ResponseFieldMapper<Data> {
       final GetNotifWebViewUrlField.GetNotifWebViewUrlFieldMapper fieldMapper = new GetNotifWebViewUrlField.GetNotifWebViewUrlFieldMapper();
 
       @Override
-      public Data a(o reader) {
-        final GetNotifWebViewUrlField notifWebViewUrl = reader.a(FIELDS[0], new o.c_2<GetNotifWebViewUrlField>() {
+      public Data map(ResponseReader reader) {
+        final GetNotifWebViewUrlField notifWebViewUrl = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<GetNotifWebViewUrlField>() {
           @Override
-          public GetNotifWebViewUrlField a(o reader) {
-            return fieldMapper.a(reader);
+          public GetNotifWebViewUrlField read(ResponseReader reader) {
+            return fieldMapper.map(reader);
           }
         });
         return new Data(notifWebViewUrl);
@@ -467,40 +468,40 @@ public final class GetNotifWebViewUrlQuery implements j_2 {
     }
   }
 
-  public static final class Variables extends h_2.b_2 {
+  public static final class Variables extends Operation.Variables {
     /**
      * Insertion order is kept so that the map and the JSON writer list variables in the same
      * order; transient keeps the map out of Java serialization.
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    private final c_2<String> userid;
+    private final Input<String> userid;
 
-    Variables(c_2<String> userid) {
+    Variables(Input<String> userid) {
       this.userid = userid;
       // Only a value marked as set enters the map; an absent input is left out, while a set null
       // becomes an explicit null entry.
-      if (userid.b) {
-        this.valueMap.put("userid", userid.a);
+      if (userid.defined) {
+        this.valueMap.put("userid", userid.value);
       }
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       // A read-only view is returned so callers cannot add variables that the writer below would
       // never emit.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public d_2 a() {
-      return new d_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(e_2 writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // This check must mirror the one in the constructor, or the JSON sent would disagree
-          // with the map returned by b().
-          if (userid.b) {
-            writer.a("userid", userid.a);
+          // with the map returned by valueMap().
+          if (userid.defined) {
+            writer.writeString("userid", userid.value);
           }
         }
       };

@@ -1,18 +1,19 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
-import e.b.a.i.c_2;
-import e.b.a.i.d_2;
-import e.b.a.i.e_2;
-import e.b.a.i.h_2;
-import e.b.a.i.i_2;
-import e.b.a.i.l;
-import e.b.a.i.m;
-import e.b.a.i.n;
-import e.b.a.i.o;
-import e.b.a.i.p;
-import e.b.a.i.s.f_2;
-import e.b.a.i.s.g_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ import java.util.Map;
 /**
  * GraphQL Mutation
  */
-public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
+public final class InsertLogCartJSONMutation implements e_mart.enseval.e_martenseval_prod_v2.network.ApolloOperations.Mutation {
   /**
    * Identifies this mutation in place of the document text and must be kept in step with any edit
    * to QUERY_DOCUMENT.
@@ -39,8 +40,8 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
       + "  }\n"
       + "}";
 
-  public static final i_2 OPERATION_NAME = new i_2() {
-    @Override public String a() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
+    @Override public String name() {
       return "InsertLogCartJSON";
     }
   };
@@ -51,14 +52,14 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
    * Each wrapper must be non-null; leaving a variable out is done with the absent wrapper, which
    * the Builder supplies by default.
    */
-  public InsertLogCartJSONMutation(c_2<String> username, c_2<String> shipto,
-      c_2<String> orgId, c_2<String> listLogCartJSON,
-      c_2<String> action) {
-    g_2.b(username, "username == null");
-    g_2.b(shipto, "shipto == null");
-    g_2.b(orgId, "orgId == null");
-    g_2.b(listLogCartJSON, "listLogCartJSON == null");
-    g_2.b(action, "action == null");
+  public InsertLogCartJSONMutation(Input<String> username, Input<String> shipto,
+      Input<String> orgId, Input<String> listLogCartJSON,
+      Input<String> action) {
+    Utils.checkNotNull(username, "username == null");
+    Utils.checkNotNull(shipto, "shipto == null");
+    Utils.checkNotNull(orgId, "orgId == null");
+    Utils.checkNotNull(listLogCartJSON, "listLogCartJSON == null");
+    Utils.checkNotNull(action, "action == null");
     variables = new Variables(username, shipto, orgId, listLogCartJSON, action);
   }
 
@@ -67,42 +68,42 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
   }
 
   @Override
-  public i_2 a() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     return OPERATION_ID;
   }
 
   @Override
-  public String d() {
+  public String queryDocument() {
     return QUERY_DOCUMENT;
   }
 
   @Override
-  public m<Data> c() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.DataMapper();
   }
 
   /**
-   * The cast is valid because c() always returns the Data mapper for this mutation.
+   * The cast is valid because responseFieldMapper() always returns the Data mapper for this mutation.
    */
   @Override
-  public Object e(h_2.a data) {
+  public Object wrapData(Operation.Data data) {
     Data result = (Data) data;
     postprocess(result);
     return result;
   }
 
   /**
-   * An identity hook; e() discards what it returns.
+   * An identity hook; wrapData() discards what it returns.
    */
   public Data postprocess(Data data) { return data; }
 
   @Override
-  public Variables f() {
+  public Variables variables() {
     return variables;
   }
 
@@ -111,15 +112,15 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
      * All five inputs start absent, so only the variables the caller sets are included in the
      * request.
      */
-    private c_2<String> usernameInput = c_2.a();
+    private Input<String> usernameInput = Input.absent();
 
-    private c_2<String> shiptoInput = c_2.a();
+    private Input<String> shiptoInput = Input.absent();
 
-    private c_2<String> orgIdInput = c_2.a();
+    private Input<String> orgIdInput = Input.absent();
 
-    private c_2<String> listLogCartJSONInput = c_2.a();
+    private Input<String> listLogCartJSONInput = Input.absent();
 
-    private c_2<String> actionInput = c_2.a();
+    private Input<String> actionInput = Input.absent();
 
     Builder() {
     }
@@ -129,27 +130,27 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
      * never calling the setter.
      */
     public Builder username(String username) {
-      this.usernameInput = c_2.b(username);
+      this.usernameInput = Input.fromNullable(username);
       return this;
     }
 
     public Builder shipto(String shipto) {
-      this.shiptoInput = c_2.b(shipto);
+      this.shiptoInput = Input.fromNullable(shipto);
       return this;
     }
 
     public Builder orgId(String orgId) {
-      this.orgIdInput = c_2.b(orgId);
+      this.orgIdInput = Input.fromNullable(orgId);
       return this;
     }
 
     public Builder listLogCartJSON(String listLogCartJSON) {
-      this.listLogCartJSONInput = c_2.b(listLogCartJSON);
+      this.listLogCartJSONInput = Input.fromNullable(listLogCartJSON);
       return this;
     }
 
     public Builder action(String action) {
-      this.actionInput = c_2.b(action);
+      this.actionInput = Input.fromNullable(action);
       return this;
     }
 
@@ -163,10 +164,10 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
      * The marshaller and mapper read these by index, so their order must not change independently
      * of those methods.
      */
-    static final l[] FIELDS = new l[] {
-      l.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l.g("status", "status", null, true, Collections.emptyList()),
-      l.g("errMsg", "errMsg", null, true, Collections.emptyList())
+    static final ResponseField[] FIELDS = new ResponseField[] {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      ResponseField.forString("errMsg", "errMsg", null, true, Collections.emptyList())
     };
 
     final String typename;
@@ -185,19 +186,19 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
         String errMsg) {
       // Only __typename is non-nullable, which lets equals and hashCode use it without a null
       // check.
-      g_2.b(typename, "__typename == null");
+      Utils.checkNotNull(typename, "__typename == null");
       this.typename = typename;
       this.status = status;
       this.errMsg = errMsg;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.c(FIELDS[0], typename);
-          writer.c(FIELDS[1], status);
-          writer.c(FIELDS[2], errMsg);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(FIELDS[0], typename);
+          writer.writeString(FIELDS[1], status);
+          writer.writeString(FIELDS[2], errMsg);
         }
       };
     }
@@ -253,45 +254,45 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
       return toStringCache;
     }
 
-    public static final class InsertLogCartJSONResponseMapper implements m<InsertLogCartJSONResponse> {
+    public static final class InsertLogCartJSONResponseMapper implements ResponseFieldMapper<InsertLogCartJSONResponse> {
       @Override
-      public InsertLogCartJSONResponse a(o reader) {
-        final String typename = reader.d(FIELDS[0]);
-        final String status = reader.d(FIELDS[1]);
-        final String errMsg = reader.d(FIELDS[2]);
+      public InsertLogCartJSONResponse map(ResponseReader reader) {
+        final String typename = reader.readString(FIELDS[0]);
+        final String status = reader.readString(FIELDS[1]);
+        final String errMsg = reader.readString(FIELDS[2]);
         return new InsertLogCartJSONResponse(typename, status, errMsg);
       }
     }
   }
 
-  public static class Data implements h_2.a {
+  public static class Data implements Operation.Data {
     /**
      * Each argument is a variable reference with the same name, which makes cached results depend
      * on all five variable values.
      */
-    static final l[] FIELDS = new l[] {
+    static final ResponseField[] FIELDS = new ResponseField[] {
       // field arguments: each one is bound to the variable of the same name
-      l.f("InsertLogCartJSON", "InsertLogCartJSON", new f_2<String, Object>(5)
-        .b("username", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-        .b("variableName", "username").a()
+      ResponseField.forObject("InsertLogCartJSON", "InsertLogCartJSON", new UnmodifiableMapBuilder<String, Object>(5)
+        .put("username", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+        .put("variableName", "username").build()
          )
-        .b("shipto", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-        .b("variableName", "shipto").a()
+        .put("shipto", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+        .put("variableName", "shipto").build()
          )
-        .b("orgId", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-        .b("variableName", "orgId").a()
+        .put("orgId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+        .put("variableName", "orgId").build()
          )
-        .b("listLogCartJSON", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-        .b("variableName", "listLogCartJSON").a()
+        .put("listLogCartJSON", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+        .put("variableName", "listLogCartJSON").build()
          )
-        .b("action", new f_2<String, Object>(2)
-          .b("kind", "Variable")
-        .b("variableName", "action").a()
-         ).a(), true, Collections.emptyList())
+        .put("action", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+        .put("variableName", "action").build()
+         ).build(), true, Collections.emptyList())
     };
 
     /**
@@ -310,11 +311,11 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
     }
 
     @Override
-    public n a() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(p writer) {
-          writer.d(FIELDS[0], insertLogCartJSON != null ? insertLogCartJSON.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(FIELDS[0], insertLogCartJSON != null ? insertLogCartJSON.marshaller() : null);
         }
       };
     }
@@ -356,17 +357,17 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
       return toStringCache;
     }
 
-    public static final class DataMapper implements m<Data> {
+    public static final class DataMapper implements ResponseFieldMapper<Data> {
       final InsertLogCartJSONResponse.InsertLogCartJSONResponseMapper responseMapper = new InsertLogCartJSONResponse.InsertLogCartJSONResponseMapper();
 
       @Override
-      public Data a(o reader) {
+      public Data map(ResponseReader reader) {
         // The nested mapper runs only for a non-null object; otherwise insertLogCartJSON stays
         // null.
-        final InsertLogCartJSONResponse insertLogCartJSON = reader.a(FIELDS[0], new o.c_2<InsertLogCartJSONResponse>() {
+        final InsertLogCartJSONResponse insertLogCartJSON = reader.readObject(FIELDS[0], new ResponseReader.ObjectReader<InsertLogCartJSONResponse>() {
           @Override
-          public InsertLogCartJSONResponse a(o reader) {
-            return responseMapper.a(reader);
+          public InsertLogCartJSONResponse read(ResponseReader reader) {
+            return responseMapper.map(reader);
           }
         });
         return new Data(insertLogCartJSON);
@@ -374,70 +375,70 @@ public final class InsertLogCartJSONMutation implements e.b.a.i.g_2 {
     }
   }
 
-  public static final class Variables extends h_2.b_2 {
+  public static final class Variables extends Operation.Variables {
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    private final c_2<String> username;
+    private final Input<String> username;
 
-    private final c_2<String> shipto;
+    private final Input<String> shipto;
 
-    private final c_2<String> orgId;
+    private final Input<String> orgId;
 
-    private final c_2<String> listLogCartJSON;
+    private final Input<String> listLogCartJSON;
 
-    private final c_2<String> action;
+    private final Input<String> action;
 
-    Variables(c_2<String> username, c_2<String> shipto,
-        c_2<String> orgId, c_2<String> listLogCartJSON,
-        c_2<String> action) {
+    Variables(Input<String> username, Input<String> shipto,
+        Input<String> orgId, Input<String> listLogCartJSON,
+        Input<String> action) {
       this.username = username;
       this.shipto = shipto;
       this.orgId = orgId;
       this.listLogCartJSON = listLogCartJSON;
       this.action = action;
-      // The five checks here and in the writer below must stay the same, so the map from b() and
+      // The five checks here and in the writer below must stay the same, so the map from valueMap() and
       // the JSON written list the same variables in the same order.
-      if (username.b) {
-        this.valueMap.put("username", username.a);
+      if (username.defined) {
+        this.valueMap.put("username", username.value);
       }
-      if (shipto.b) {
-        this.valueMap.put("shipto", shipto.a);
+      if (shipto.defined) {
+        this.valueMap.put("shipto", shipto.value);
       }
-      if (orgId.b) {
-        this.valueMap.put("orgId", orgId.a);
+      if (orgId.defined) {
+        this.valueMap.put("orgId", orgId.value);
       }
-      if (listLogCartJSON.b) {
-        this.valueMap.put("listLogCartJSON", listLogCartJSON.a);
+      if (listLogCartJSON.defined) {
+        this.valueMap.put("listLogCartJSON", listLogCartJSON.value);
       }
-      if (action.b) {
-        this.valueMap.put("action", action.a);
+      if (action.defined) {
+        this.valueMap.put("action", action.value);
       }
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public d_2 a() {
-      return new d_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(e_2 writer) {
-          if (username.b) {
-            writer.a("username", username.a);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          if (username.defined) {
+            writer.writeString("username", username.value);
           }
-          if (shipto.b) {
-            writer.a("shipto", shipto.a);
+          if (shipto.defined) {
+            writer.writeString("shipto", shipto.value);
           }
-          if (orgId.b) {
-            writer.a("orgId", orgId.a);
+          if (orgId.defined) {
+            writer.writeString("orgId", orgId.value);
           }
-          if (listLogCartJSON.b) {
-            writer.a("listLogCartJSON", listLogCartJSON.a);
+          if (listLogCartJSON.defined) {
+            writer.writeString("listLogCartJSON", listLogCartJSON.value);
           }
-          if (action.b) {
-            writer.a("action", action.a);
+          if (action.defined) {
+            writer.writeString("action", action.value);
           }
         }
       };

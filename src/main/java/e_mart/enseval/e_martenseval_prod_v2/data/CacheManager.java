@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 public class CacheManager {
-	private e.a.a.m requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private static Context appContext;
 	private static CacheManager instance;
     
@@ -18,8 +18,18 @@ public class CacheManager {
         requestQueue = getQueue();
         
         // This image loader is not kept, and its cache holds up to 20 bitmaps.
-        new e.a.a.u.h_2(requestQueue, new e.a.a.u.h_2.a() {
+        new com.android.volley.toolbox.ImageLoader(requestQueue, new com.android.volley.toolbox.ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
         });
     }
     
@@ -35,23 +45,23 @@ public class CacheManager {
         return instance;
     }
   
-    public void add (e.a.a.l request) {
-        getQueue().a(request);
+    public void add (com.android.volley.Request request) {
+        getQueue().add(request);
     }
     
-    public e.a.a.m getQueue () {
+    public com.android.volley.RequestQueue getQueue () {
 
     	// The queue is built lazily and started once; later calls reuse it.
     	if (requestQueue == null) {
         	// 10 MB disk cache in the app's cache directory
-        	e.a.a.u.c_2 cache = new e.a.a.u.c_2(appContext.getCacheDir(), 10485760);
+        	com.android.volley.toolbox.DiskBasedCache cache = new com.android.volley.toolbox.DiskBasedCache(appContext.getCacheDir(), 10485760);
         
         	// Requests go over the network stack and are cached on disk under the app cache
         	// directory.
-        	e.a.a.u.a network = new e.a.a.u.a(new e.a.a.u.g_2());
+        	com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack());
 
-        	requestQueue = new e.a.a.m(cache, network);
-        	requestQueue.d();        	
+        	requestQueue = new com.android.volley.RequestQueue(cache, network);
+        	requestQueue.start();        	
     	}
     	
         return requestQueue;

@@ -2,14 +2,14 @@ package e_mart.enseval.e_martenseval_prod_v2.network;
 
 import android.content.Context;
 
-import e.b.a.b_2;
+import com.apollographql.apollo.ApolloClient;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 
-import i.b0;
-import i.t;
-import i.w;
-import i.z;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -31,12 +31,13 @@ import javax.net.ssl.X509TrustManager;
 public class GraphqlClientProvider {
     private Context context;
 
-    private String endpointUrl = "https://api.store.example:4201/graphql";
+    private String endpointUrl;
 
-    private b_2 graphqlClient;
+    private ApolloClient graphqlClient;
 
     public GraphqlClientProvider(Context context) {
         this.context = context;
+        this.endpointUrl = context.getString(R.string.server_url) + "graphql";
     }
 
     /**
@@ -44,7 +45,7 @@ public class GraphqlClientProvider {
      * R.raw.www_emos_id; returns null if any step of the certificate, key store or TLS setup
      * throws.
      */
-    public b_2 createGraphqlClient(){
+    public ApolloClient createGraphqlClient(){
         InputStream caInput = new BufferedInputStream(context.getResources().openRawResource(R.raw.www_emos_id));
         Certificate ca;
         try {
@@ -78,41 +79,41 @@ public class GraphqlClientProvider {
 
 
             //OkHttp client
-            i.i0.a loggingInterceptor = new i.i0.a();
-            loggingInterceptor.d(i.i0.a.a_2.NONE);
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
 
-            w.b_2 sslClient = new w.b_2();
+            OkHttpClient.Builder sslClient = new OkHttpClient.Builder();
             //Interceptor that re-sends each request with its original method and body
-            sslClient.a(
-                    new t() {
-                        @Override public b0 a(t.a chain) {
+            sslClient.addInterceptor(
+                    new Interceptor() {
+                        @Override public Response intercept(Interceptor.Chain chain) throws IOException {
                             // The rebuilt request keeps the original method and body, so changing
                             // this interceptor changes every call made by the client.
-                            z original = chain.e();
+                            Request original = chain.request();
 
-                            z.a requestBuilder = original.g();
-                            requestBuilder.f(original.f(), original.a());
-                            return chain.d(requestBuilder.b());
+                            Request.Builder requestBuilder = original.newBuilder();
+                            requestBuilder.method(original.method(), original.body());
+                            return chain.proceed(requestBuilder.build());
                         }
                     });
 
 
             // Five minutes applies to each of the three timeouts set here, so a stalled request
             // can hold a caller for a long time.
-            sslClient.c(5, TimeUnit.MINUTES);
-            sslClient.i(5, TimeUnit.MINUTES);
-            sslClient.f(5, TimeUnit.MINUTES);
-            sslClient.g(false);
-            sslClient.a(loggingInterceptor);
+            sslClient.connectTimeout(5, TimeUnit.MINUTES);
+            sslClient.writeTimeout(5, TimeUnit.MINUTES);
+            sslClient.readTimeout(5, TimeUnit.MINUTES);
+            sslClient.retryOnConnectionFailure(false);
+            sslClient.addInterceptor(loggingInterceptor);
             // The socket factory and trust manager come from the same factory, so both trust only
             // the bundled certificate.
-            sslClient.h(sslContext.getSocketFactory(), myTrustManager);
-            w client = sslClient.b();
+            sslClient.sslSocketFactory(sslContext.getSocketFactory(), myTrustManager);
+            OkHttpClient client = sslClient.build();
 
-            graphqlClient = b_2.a()
-                    .g(endpointUrl)
-                    .f(client).b();
+            graphqlClient = ApolloClient.builder()
+                    .serverUrl(endpointUrl)
+                    .okHttpClient(client).build();
             return graphqlClient;
         } catch (CertificateException e) {
             e.printStackTrace();
