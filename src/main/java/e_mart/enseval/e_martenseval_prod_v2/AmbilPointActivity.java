@@ -319,9 +319,9 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
             Toast.makeText(getApplicationContext(), "Pulsa anda akan bertambah dalam 1 x 24 jam kerja, Jika tidak masuk silahkan hubungi kami di" + " " + AppUtils.CONTACT_INFO, Toast.LENGTH_SHORT).show();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(AmbilPointActivity.this);
-            builder.h("Pulsa anda akan bertambah dalam 1 x 24 hari kerja, Jika tidak masuk silahkan hubungi kami di" + " " + AppUtils.CONTACT_INFO);
-            builder.d(false);
-            builder.m("Ok", new DialogInterface.OnClickListener() {
+            builder.setMessage("Pulsa anda akan bertambah dalam 1 x 24 hari kerja, Jika tidak masuk silahkan hubungi kami di" + " " + AppUtils.CONTACT_INFO);
+            builder.setCancelable(false);
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                     finish();
@@ -329,7 +329,7 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
             });
             // Choosing Ok closes the activity. The dialog is not cancellable, so the user can only
             // leave through Ok.
-            builder.p();
+            builder.show();
         }
 
     }
@@ -363,9 +363,9 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Ambil Point");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Ambil Point");
 
         Bundle extras = getIntent().getExtras();
         // Assumes the launching intent always supplies extras. Missing extras throw here.

@@ -51,7 +51,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.h0;
+import com.google.firebase.storage.UploadTask;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.DeliveryAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.DeliveryAdapter2;
@@ -499,10 +499,10 @@ public class CameraUploadSP extends AppCompatActivity {
                         Toast.makeText(CameraUploadSP.this, "Gagal Kirim !", Toast.LENGTH_SHORT).show();
 
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(CameraUploadSP.this);
-                        builder1.h("Gagal Kirim, " + response);
-                        builder1.d(false);
+                        builder1.setMessage("Gagal Kirim, " + response);
+                        builder1.setCancelable(false);
 
-                        builder1.m(
+                        builder1.setPositiveButton(
                                 "Ok",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -516,7 +516,7 @@ public class CameraUploadSP extends AppCompatActivity {
 
 
 
-                        builder1.p();
+                        builder1.show();
 
                     }
 
@@ -529,10 +529,10 @@ public class CameraUploadSP extends AppCompatActivity {
 
 
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(CameraUploadSP.this);
-                    builder1.h("Gagal Kirim " + error.toString());
-                    builder1.d(false);
+                    builder1.setMessage("Gagal Kirim " + error.toString());
+                    builder1.setCancelable(false);
 
-                    builder1.m(
+                    builder1.setPositiveButton(
                             "Ok",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -546,7 +546,7 @@ public class CameraUploadSP extends AppCompatActivity {
 
 
 
-                    builder1.p();
+                    builder1.show();
 
                 }
             }) {
@@ -745,10 +745,10 @@ public class CameraUploadSP extends AppCompatActivity {
 
                         Toast.makeText(CameraUploadSP.this, "Gagal Kirim !", Toast.LENGTH_SHORT).show();
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(CameraUploadSP.this);
-                        builder1.h("Gagal Kirim," + n);
-                        builder1.d(false);
+                        builder1.setMessage("Gagal Kirim," + n);
+                        builder1.setCancelable(false);
 
-                        builder1.m("Ok",
+                        builder1.setPositiveButton("Ok",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
@@ -760,7 +760,7 @@ public class CameraUploadSP extends AppCompatActivity {
                                 });
 
 
-                        builder1.p();
+                        builder1.show();
 
                         Toast.makeText(getApplicationContext(), "Gagal", Toast.LENGTH_LONG).show();
 
@@ -937,10 +937,10 @@ public class CameraUploadSP extends AppCompatActivity {
         setContentView(R.layout.layout_camera_sp);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("CheckOut");
-        getSupportActionBar().x(AppUtils.formatDate(new Date()) + " - " + AppUtils.timeFormat.format(new Date()));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("CheckOut");
+        getSupportActionBar().setSubtitle(AppUtils.formatDate(new Date()) + " - " + AppUtils.timeFormat.format(new Date()));
 
         logPackageInfo();
 
@@ -1178,9 +1178,9 @@ public class CameraUploadSP extends AppCompatActivity {
                                         "Gagal Upload " + exception.toString(), Toast.LENGTH_LONG).show();
                             }
                         });
-                        uploadTask.addOnSuccessListener(new OnSuccessListener<h0.b_2>() {
+                        uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
-                            public void onSuccess(h0.b_2 taskSnapshot) {
+                            public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                                 progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), "Sukses Upload", Toast.LENGTH_LONG).show();
                                 // The order is submitted only after the storage upload succeeds,
@@ -1214,9 +1214,9 @@ public class CameraUploadSP extends AppCompatActivity {
                     }else {
 
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(CameraUploadSP.this);
-                        builder1.h("Anda belum melampirkan surat pesanan");
-                        builder1.d(false);
-                        builder1.m("Foto Surat Pesanan",
+                        builder1.setMessage("Anda belum melampirkan surat pesanan");
+                        builder1.setCancelable(false);
+                        builder1.setPositiveButton("Foto Surat Pesanan",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -1224,7 +1224,7 @@ public class CameraUploadSP extends AppCompatActivity {
                                     }
                                 });
 
-                        builder1.j(
+                        builder1.setNegativeButton(
                                 "Cancel",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -1232,7 +1232,7 @@ public class CameraUploadSP extends AppCompatActivity {
                                     }
                                 });
 
-                        builder1.p();
+                        builder1.show();
                     }
 
                 }
@@ -1248,9 +1248,9 @@ public class CameraUploadSP extends AppCompatActivity {
         if (id == android.R.id.home)
         {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(CameraUploadSP.this);
-            builder1.g(R.string.batal_order);
-            builder1.d(false);
-            builder1.l(
+            builder1.setMessage(R.string.batal_order);
+            builder1.setCancelable(false);
+            builder1.setPositiveButton(
                     R.string.lbl_yes,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -1260,7 +1260,7 @@ public class CameraUploadSP extends AppCompatActivity {
                         }
                     });
 
-            builder1.i(
+            builder1.setNegativeButton(
                     R.string.lbl_no,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -1268,7 +1268,7 @@ public class CameraUploadSP extends AppCompatActivity {
                         }
                     });
 
-            builder1.p();
+            builder1.show();
         }
         return true;
     }

@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import e.a.a.s;
+import com.android.volley.VolleyError;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.DeliveryAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.DeliveryAdapter2;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CheckOutActivity extends e_2 {
+public class CheckOutActivity extends AppCompatActivity {
 
     TextView itemCountTotalText, itemCountDiscountText, pointText;
     TextView paymentStatusText;
@@ -157,10 +157,10 @@ public class CheckOutActivity extends e_2 {
         progressDialog.show();
         String url = AppUtils.getBaseUrl(this.getApplicationContext())+ "PRODSetSendPONewKonfimV3.aspx";
 
-        e.a.a.l<String> postRequest = new e.a.a.u.m(1, url,
-                new e.a.a.n.b_2<String>() {
+        com.android.volley.Request<String> postRequest = new com.android.volley.toolbox.StringRequest(1, url,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // The server wraps its reply in a span with tilde and backtick markers;
                         // they are stripped before the check so the failure dialog shows only the
                         // message text.
@@ -260,12 +260,12 @@ public class CheckOutActivity extends e_2 {
                             progressDialog.dismiss();
                             Toast.makeText(CheckOutActivity.this, "Gagal Kirim !", Toast.LENGTH_SHORT).show();
 
-                            final androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(CheckOutActivity.this);
+                            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(CheckOutActivity.this);
 
-                            builder.h("Gagal Kirim, "+response);
+                            builder.setMessage("Gagal Kirim, "+response);
 
-                            builder.d(false);
-                            builder.m("Ok",
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(
                                                 DialogInterface dialog,
@@ -279,23 +279,23 @@ public class CheckOutActivity extends e_2 {
                                             dialog.dismiss();
                                         }
                                     });
-                            builder.p();
+                            builder.show();
                         }
 
                     }
                 },
 
-                new e.a.a.n.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
 
-                        final androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(CheckOutActivity.this);
+                        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(CheckOutActivity.this);
 
-                        builder.h("Gagal Kirim "+error.toString());
+                        builder.setMessage("Gagal Kirim "+error.toString());
 
-                        builder.d(false);
-                        builder.m("Ok",
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Ok",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(
                                             DialogInterface dialog,
@@ -305,13 +305,13 @@ public class CheckOutActivity extends e_2 {
                                         dialog.dismiss();
                                     }
                                 });
-                        builder.p();
+                        builder.show();
                     }
                 }
 
         ) {
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("vusername", AppUtils.getUsername(CheckOutActivity.this.getApplicationContext()));
                 params.put("vshipid", AppUtils.getShipToId(CheckOutActivity.this.getApplicationContext()));
@@ -349,13 +349,13 @@ public class CheckOutActivity extends e_2 {
         };
         // The request waits 50000 ms with one retry and a backoff multiplier of 1.0; a retry after
         // a slow but successful first attempt could reach the server twice.
-        postRequest.N(new e.a.a.d_2(
+        postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 50000,
                 1,
                 1.0f));
 
 
-        e.a.a.u.n.a(this).a(postRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(postRequest);
 
     }
     public void loadBillTo(){
@@ -420,7 +420,7 @@ public class CheckOutActivity extends e_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        androidx.multidex.a.k(this);
+        androidx.multidex.MultiDex.install(this);
         super.onCreate(savedInstanceState);
         // These shared formats are replaced on every visit to this screen, so other screens that
         // use AppUtils afterwards get this pattern; kk gives hours 1 to 24.
@@ -429,11 +429,11 @@ public class CheckOutActivity extends e_2 {
         setContentView(R.layout.checkoutactivity_no);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        M(toolbar);
-        F().v(true);
-        F().s(true);
-        F().z("CheckOut");
-        F().x(AppUtils.formatDate(new Date()) + " - " + AppUtils.timeFormat.format(new Date()));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("CheckOut");
+        getSupportActionBar().setSubtitle(AppUtils.formatDate(new Date()) + " - " + AppUtils.timeFormat.format(new Date()));
 
 
         loadPackageInfo();
@@ -474,7 +474,7 @@ public class CheckOutActivity extends e_2 {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         productRecyclerView.setLayoutManager(layoutManager);
         productRecyclerView.setHasFixedSize(true);
-        productRecyclerView.setItemAnimator(new c_2());
+        productRecyclerView.setItemAnimator(new DefaultItemAnimator());
         productRecyclerView.setAdapter(productAdapter);
 
         summaryRecyclerView = (RecyclerView) findViewById(R.id.recyclerView2);
@@ -486,7 +486,7 @@ public class CheckOutActivity extends e_2 {
         RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         summaryRecyclerView.setLayoutManager(layoutManager2);
         summaryRecyclerView.setHasFixedSize(true);
-        summaryRecyclerView.setItemAnimator(new c_2());
+        summaryRecyclerView.setItemAnimator(new DefaultItemAnimator());
         summaryRecyclerView.setAdapter(summaryAdapter);
 
         progressDialog = new ProgressDialog(this);
@@ -605,10 +605,10 @@ public class CheckOutActivity extends e_2 {
         // Going back asks for confirmation and then opens the cart screen again; the method
         // returns true for every menu item, so none reach the default handling.
         if (item.getItemId() == android.R.id.home) {
-            androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(CheckOutActivity.this);
-            builder.g(R.string.batal_order);
-            builder.d(false);
-            builder.l(R.string.lbl_yes,
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(CheckOutActivity.this);
+            builder.setMessage(R.string.batal_order);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.lbl_yes,
                     new DialogInterface.OnClickListener() {
                         public void onClick(
                                 DialogInterface dialog,
@@ -618,7 +618,7 @@ public class CheckOutActivity extends e_2 {
                             finish();
                         }
                     });
-            builder.i(R.string.lbl_no,
+            builder.setNegativeButton(R.string.lbl_no,
                     new DialogInterface.OnClickListener() {
                         public void onClick(
                                 DialogInterface dialog,
@@ -626,7 +626,7 @@ public class CheckOutActivity extends e_2 {
                             dialog.cancel();
                         }
                     });
-            builder.p();
+            builder.show();
         }
         return true;
     }

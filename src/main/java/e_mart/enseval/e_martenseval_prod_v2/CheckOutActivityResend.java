@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.multidex.MultiDex;
 
-import e.a.a.s;
+import com.android.volley.VolleyError;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
@@ -105,9 +105,9 @@ public class CheckOutActivityResend extends AppCompatActivity {
       String url = AppUtils.getBaseUrl(getApplicationContext())+"PRODSetSendPONewV2.aspx";
 
       // The leading 1 selects the POST method for this string request.
-      final e.a.a.l<String> stringRequest = new e.a.a.u.m(1, url, new e.a.a.n.b_2<String>() {
+      final com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
           @Override
-          public void a(String response) {
+          public void onResponse(String response) {
               // The reply arrives as an HTML fragment, so the span wrapper and the tilde and
               // backtick markers are stripped to leave the message text. The result is then tested
               // for "Sukses" as a substring.
@@ -139,10 +139,10 @@ public class CheckOutActivityResend extends AppCompatActivity {
                   dbManager.close();
                   Toast.makeText(CheckOutActivityResend.this, "Gagal Kirim !", Toast.LENGTH_SHORT).show();
                   AlertDialog.Builder builder = new AlertDialog.Builder(CheckOutActivityResend.this);
-                  builder.h("Gagal Kirim, "
+                  builder.setMessage("Gagal Kirim, "
                           + formated);
-                  builder.d(false);
-                  builder.m("Ok", new DialogInterface.OnClickListener() {
+                  builder.setCancelable(false);
+                  builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                       @Override
                       public void onClick(DialogInterface dialog, int id) {
                           Intent orderSended = new Intent(CheckOutActivityResend.this, page_report.class);
@@ -150,21 +150,21 @@ public class CheckOutActivityResend extends AppCompatActivity {
                           finish();
                       }
                   });
-                  builder.p();
+                  builder.show();
               }
           }
-      }, new e.a.a.n.a() {
+      }, new com.android.volley.Response.ErrorListener() {
           @Override
-          public void a(s error) {
+          public void onErrorResponse(VolleyError error) {
               progressDialog.dismiss();
               DatabaseManager dbManager = new DatabaseManager(CheckOutActivityResend.this);
               dbManager.delete("tOrderCart", null, null);
               dbManager.close();
               Toast.makeText(CheckOutActivityResend.this, "Gagal Kirim !", Toast.LENGTH_SHORT).show();
               AlertDialog.Builder builder = new AlertDialog.Builder(CheckOutActivityResend.this);
-              builder.h("Gagal Kirim ");
-              builder.d(false);
-              builder.m("Ok", new DialogInterface.OnClickListener() {
+              builder.setMessage("Gagal Kirim ");
+              builder.setCancelable(false);
+              builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int id) {
                       Intent orderSended = new Intent(CheckOutActivityResend.this, page_report.class);
@@ -172,13 +172,13 @@ public class CheckOutActivityResend extends AppCompatActivity {
                       finish();
                   }
               });
-              builder.p();
+              builder.show();
           }
       }
       )
       {
           @Override
-          protected Map<String, String> v() {
+          protected Map<String, String> getParams() {
               Map<String, String> parameters = new HashMap<>();
               parameters.put("vusername", AppUtils.getUsername(getApplicationContext()));
               parameters.put("vshipid", AppUtils.getShipToId(getApplicationContext()));
@@ -196,10 +196,10 @@ public class CheckOutActivityResend extends AppCompatActivity {
 
       // The timeout is 50000 ms, with one retry and a backoff multiplier of 1.0. A slow server can
       // therefore receive the same order twice.
-      stringRequest.N(new e.a.a.d_2(50000,
+      stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000,
               1,
               1.0F));
-      e.a.a.u.n.a(CheckOutActivityResend.this).a(stringRequest);
+      com.android.volley.toolbox.Volley.newRequestQueue(CheckOutActivityResend.this).add(stringRequest);
     }
 
 
@@ -286,9 +286,9 @@ public class CheckOutActivityResend extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("CheckOut");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("CheckOut");
 
         progressDialog = new ProgressDialog(this);
 
@@ -381,9 +381,9 @@ public class CheckOutActivityResend extends AppCompatActivity {
         // which consumes all menu selections.
         if (id == android.R.id.home) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.batal_order);
-            builder.d(false);
-            builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.batal_order);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent orderSended = new Intent(CheckOutActivityResend.this, page_report.class);
@@ -392,14 +392,14 @@ public class CheckOutActivityResend extends AppCompatActivity {
                 }
             });
 
-            builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
 
                 }
             });
-            builder.p();
+            builder.show();
         }
         return true;
     }

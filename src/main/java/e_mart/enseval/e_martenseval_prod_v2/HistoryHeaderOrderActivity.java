@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.d_2;
-import e.a.a.q;
-import e.a.a.r;
-import e.a.a.s;
-import e.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ReportAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
@@ -77,9 +77,9 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 		setContentView(R.layout.page_report_header_v2);
 		this.toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(this.toolbar);
-		getSupportActionBar().v(true);
-		getSupportActionBar().s(true);
-		getSupportActionBar().z("History");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle("History");
 		this.recyclerView = (RecyclerView) findViewById(R.id.lstreportOrder);
 		// The list starts hidden (8 is View.GONE); it becomes visible only after a row has been
 		// added.
@@ -138,9 +138,9 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 		protected String doInBackground(String... params) {
 			// The leading 1 selects POST in this request type's method argument, and the URL
 			// already carries shipid as a query parameter.
-			e.a.a.l<String> request = new e.a.a.u.m(1, HistoryHeaderOrderActivity.this.url, new e.a.a.n.b_2<String>() {
+			com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, HistoryHeaderOrderActivity.this.url, new com.android.volley.Response.Listener<String>() {
 				@Override
-				public void a(String response) {
+				public void onResponse(String response) {
 					// The service wraps its JSON payload in an ASP.NET label span.
 					String json = response.replace("<span id=\"Label2\">", "").replace("</span>", "");
 					// A '~' anywhere in the body is taken as "no data" and shows the empty view.
@@ -192,33 +192,33 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 					// refilled list.
 					HistoryHeaderOrderActivity.this.adapter.notifyDataSetChanged();
 				}
-			}, new e.a.a.n.a() {
+			}, new com.android.volley.Response.ErrorListener() {
 				@Override
-				public void a(s error) {
-					t.b(HistoryHeaderOrderActivity.this.tag, "Error: " + error.getMessage());
+				public void onErrorResponse(VolleyError error) {
+					VolleyLog.d(HistoryHeaderOrderActivity.this.tag, "Error: " + error.getMessage());
 					// Every error branch shows the failed view and hides progress. An error type
 					// matched by none of the branches leaves the progress view showing.
-					if ((error instanceof r) || (error instanceof e.a.a.j_2)) {
+					if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
 						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "TimeoutError and NoConnectionError  ", 0).show();
 						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
 						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
 						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
-					} else if (error instanceof e.a.a.a) {
+					} else if (error instanceof com.android.volley.AuthFailureError) {
 						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
 						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
 						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
 						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "AuthFailureError  ", 0).show();
-					} else if (error instanceof q) {
+					} else if (error instanceof ServerError) {
 						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
 						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
 						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
 						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "ServerError", 0).show();
-					} else if (error instanceof e.a.a.h_2) {
+					} else if (error instanceof com.android.volley.NetworkError) {
 						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
 						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
 						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
 						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "NetworkError", 0).show();
-					} else if (error instanceof e.a.a.k_2) {
+					} else if (error instanceof com.android.volley.ParseError) {
 						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
 						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
 						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
@@ -227,8 +227,8 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 				}
 			});
 			// The timeout is 500000 ms (500 s), with 1 retry and a backoff multiplier of 1.0.
-			request.N(new d_2(500000, 1, 1.0f));
-			e.a.a.u.n.a(HistoryHeaderOrderActivity.this.getApplicationContext()).a(request);
+			request.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+			com.android.volley.toolbox.Volley.newRequestQueue(HistoryHeaderOrderActivity.this.getApplicationContext()).add(request);
 			return null;
 		}
 

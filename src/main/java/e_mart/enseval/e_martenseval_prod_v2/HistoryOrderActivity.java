@@ -106,9 +106,9 @@ public class HistoryOrderActivity extends AppCompatActivity {
         setContentView(R.layout.history_orderactivity);
         this.toolbar        = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Histori Order Detail");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Histori Order Detail");
         this.orderListView  = (ListView) findViewById(R.id.lstOrderCart);
         this.checkoutButton = (Button) findViewById(R.id.btn_checkout);
         this.itemCountText  = (TextView) findViewById(R.id.item_text);

@@ -63,9 +63,9 @@ public class KebijakanActivity extends AppCompatActivity {
         setContentView(R.layout.kebijakanactivity);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Kebijakan Privasi");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Kebijakan Privasi");
         this.webView = (WebView) findViewById(R.id.webview1);
         loadPage("https://orders2.shop.example/PRODGetKebijakanPrivasi.aspx");
     }

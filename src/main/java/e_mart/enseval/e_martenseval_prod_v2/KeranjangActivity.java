@@ -306,9 +306,9 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
     setContentView(R.layout.keranjangactivity);
     toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().v(true);
-    getSupportActionBar().s(true);
-    getSupportActionBar().z("Keranjang Belanja");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setTitle("Keranjang Belanja");
     new ProgressDialog(this);
 
     //get device id
@@ -886,21 +886,21 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
             cartList.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivity.this);
-            builder.h(message);
-            builder.d(false);
-            builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 fetchPriceList();
               }
             });
 
-            builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 finish();
               }
             });
-            builder.p();
+            builder.show();
             toastMessage = "TimeoutError and NoConnectionError  ";
             Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
           } else if (error instanceof AuthFailureError) {
@@ -909,21 +909,21 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
             cartList.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivity.this);
-            builder.h(message);
-            builder.d(false);
-            builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 fetchPriceList();
               }
             });
 
-            builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 finish();
               }
             });
-            builder.p();
+            builder.show();
             Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
           } else if (error instanceof ServerError) {
             toastMessage = "ServerError";
@@ -931,21 +931,21 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
             cartList.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivity.this);
-            builder.h(message);
-            builder.d(false);
-            builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 fetchPriceList();
               }
             });
 
-            builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 finish();
               }
             });
-            builder.p();
+            builder.show();
             Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
           } else if (error instanceof NetworkError) {
             toastMessage = "NetworkError";
@@ -953,21 +953,21 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
             cartList.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivity.this);
-            builder.h(message);
-            builder.d(false);
-            builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 fetchPriceList();
               }
             });
 
-            builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 finish();
               }
             });
-            builder.p();
+            builder.show();
             Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
           } else if (error instanceof ParseError) {
             toastMessage = "ParseError";
@@ -975,27 +975,27 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
             cartList.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivity.this);
-            builder.h(message);
-            builder.d(false);
-            builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 fetchPriceList();
               }
             });
 
-            builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 finish();
               }
             });
-            builder.p();
+            builder.show();
             Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
           }
         }
       }) {
         @Override
-        protected Map<String, String> v() {
+        protected Map<String, String> getParams() {
           Map<String, String> params = new HashMap<String, String>();
           params.put("vshipto", AppUtils.getShipToId(getApplicationContext()));
           params.put("vbillto", AppUtils.getBillToId(getApplicationContext()));
@@ -1038,8 +1038,8 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
         break;
       case R.id.btn_deleteproduct:
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.h("Yakin Ingin Menghapus Semua Daftar Belanja");
-        alertDialogBuilder.m("Ya", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Yakin Ingin Menghapus Semua Daftar Belanja");
+        alertDialogBuilder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface arg0, int arg1) {
             dbHelper = new DatabaseManager(getApplicationContext());
@@ -1053,14 +1053,14 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
           }
         });
 
-        alertDialogBuilder.j("Tidak", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
           }
         });
 
-        alertDialogBuilder.p();
+        alertDialogBuilder.show();
 
         break;
       case R.id.lay_enseval:

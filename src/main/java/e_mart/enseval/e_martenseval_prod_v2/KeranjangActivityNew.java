@@ -40,9 +40,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.a.a.q;
-import e.a.a.r;
-import e.a.a.s;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.CartGroupAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ProductSuggestAdapter;
@@ -615,7 +615,7 @@ String poNumber;
 					
 					headerItem.setItems(cartItems);
 					partnerGroups.add(headerItem);
-					cartAdapter.h();
+					cartAdapter.notifyDataSetChanged();
 			}
 					
 					
@@ -746,12 +746,12 @@ String poNumber;
 	protected String doInBackground(final String... params) {
 			
 			logRequest("executeHargaStock", "PRODGetListPriceOrderEnkripsi.aspx", "Start");
-			final e.a.a.l<String> request = new e.a.a.u.m(1, priceUrl,
+			final com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, priceUrl,
 					
-					new e.a.a.n.b_2<String>() {
+					new com.android.volley.Response.Listener<String>() {
 				
 				@Override
-				public void a(final String response) {
+				public void onResponse(final String response) {
 				
 					
 					logRequest("executeHargaStock", "PRODGetListPriceOrderEnkripsi.aspx", "End");
@@ -881,14 +881,14 @@ String poNumber;
 						});
 					}
 				}
-			}, new e.a.a.n.a() {
+			}, new com.android.volley.Response.ErrorListener() {
 				@Override
-				public void a(s error) {
+				public void onErrorResponse(VolleyError error) {
 					
 					// Error types not listed here return early, with no dialog and no toast, and
 					// the loading dialog stays up.
 					String message = null;
-					if (error instanceof r || error instanceof e.a.a.j_2) {
+					if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
 						}
@@ -897,17 +897,17 @@ String poNumber;
 						progressLayout.setVisibility(View.GONE);
 						
 						AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivityNew.this);
-						builder.h("TimeoutError and No Connection Error");
-						builder.d(false);
+						builder.setMessage("TimeoutError and No Connection Error");
+						builder.setCancelable(false);
 						// "Yes" repeats the full price refresh; "No" closes the cart screen.
-						builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+						builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
 								refreshPrices();
 							}
 						});
-						builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
@@ -915,9 +915,9 @@ String poNumber;
 								finish();
 							}
 						});
-						builder.p();
+						builder.show();
 						message = "TimeoutError and NoConnectionError  ";
-					} else if (error instanceof e.a.a.a) {
+					} else if (error instanceof com.android.volley.AuthFailureError) {
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
 						}
@@ -926,25 +926,25 @@ String poNumber;
 						progressLayout.setVisibility(View.GONE);
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivityNew.this);
-						builder.h("Auth Failure Error");
-						builder.d(false);
-						builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+						builder.setMessage("Auth Failure Error");
+						builder.setCancelable(false);
+						builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 							
 								refreshPrices();
 							}
 						});
-						builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
 								finish();
 							}
 						});
-						builder.p();
+						builder.show();
 						message = "AuthFailureError";
-					} else if (error instanceof q) {
+					} else if (error instanceof ServerError) {
 						
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
@@ -954,16 +954,16 @@ String poNumber;
 						progressLayout.setVisibility(View.GONE);
 						
 						AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivityNew.this);
-						builder.h(error.toString());
-						builder.d(false);
-						builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+						builder.setMessage(error.toString());
+						builder.setCancelable(false);
+						builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								
 								refreshPrices();
 							}
 						});
-						builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								
@@ -971,9 +971,9 @@ String poNumber;
 								finish();
 							}
 						});
-						builder.p();
+						builder.show();
 						message = "ServerError";
-					} else if (error instanceof e.a.a.h_2) {
+					} else if (error instanceof com.android.volley.NetworkError) {
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
 						}
@@ -982,16 +982,16 @@ String poNumber;
 						progressLayout.setVisibility(View.GONE);
 						
 						AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivityNew.this);
-						builder.h("Network Error");
-						builder.d(false);
-						builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+						builder.setMessage("Network Error");
+						builder.setCancelable(false);
+						builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								
 								refreshPrices();
 							}
 						});
-						builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								
@@ -999,9 +999,9 @@ String poNumber;
 								finish();
 							}
 						});
-						builder.p();
+						builder.show();
 						message = "NetworkError";
-					} else if (error instanceof e.a.a.k_2) {
+					} else if (error instanceof com.android.volley.ParseError) {
 						
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
@@ -1011,16 +1011,16 @@ String poNumber;
 						progressLayout.setVisibility(View.GONE);
 						
 						AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivityNew.this);
-						builder.h("Parse Error");
-						builder.d(false);
-						builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+						builder.setMessage("Parse Error");
+						builder.setCancelable(false);
+						builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								
 								refreshPrices();
 							}
 						});
-						builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								
@@ -1028,7 +1028,7 @@ String poNumber;
 								finish();
 							}
 						});
-						builder.p();
+						builder.show();
 						message = "ParseError";
 					} else {
 						return;
@@ -1038,7 +1038,7 @@ String poNumber;
 				}
 			}) {
 				@Override
-				protected Map<String, String> v() {
+				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<>();
 					params.put("vshipto", AppUtils.getShipTo(getApplicationContext()));
 					params.put("vbillto", AppUtils.getBillTo(getApplicationContext()));
@@ -1054,8 +1054,8 @@ String poNumber;
 				}
 			};
 
-			request.N(new e.a.a.d_2(5000000, 1, 1.0F));
-			e.a.a.u.n.a(getApplicationContext()).a(request);
+			request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000000, 1, 1.0F));
+			com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(request);
 				
 				// This only enqueues the request. All handling happens in the callbacks, so the
 				// result passed on is always null.
@@ -1158,8 +1158,8 @@ String poNumber;
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(KeranjangActivityNew.this);
 				
-				builder.h("Yakin Ingin Menghapus Semua Daftar Belanja");
-				builder.m("Ya", new DialogInterface.OnClickListener() {
+				builder.setMessage("Yakin Ingin Menghapus Semua Daftar Belanja");
+				builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
@@ -1176,14 +1176,14 @@ String poNumber;
 						finish();
 					}
 				});
-				builder.j("Tidak", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
 						dialog.dismiss();
 					}
 				});
-				builder.p();
+				builder.show();
 				break;
 			
 			default:
@@ -1206,9 +1206,9 @@ String poNumber;
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		
-		F().v(true);	
-		F().s(true);
-		F().z("");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);	
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle("");
 		
 		ProgressDialog progress = new ProgressDialog(this);
 		cartRecycler = findViewById(R.id.lstOrderCart);

@@ -85,8 +85,8 @@ public class KonfirmasiOverDueActivity extends AppCompatActivity {
         setContentView(R.layout.dialog_overdue);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.poNumber = getIntent().getExtras().getString("NoPO");
         this.status = getIntent().getExtras().getString("status");
         this.noteEditText = (EditText) findViewById(R.id.edtketerangan);

@@ -55,9 +55,9 @@ public class LineSOActivity extends AppCompatActivity implements TextWatcher {
         setContentView(R.layout.line_so_activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Line SO");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Line SO");
 
         searchEdit = (EditText) findViewById(R.id.edtFind);
         totalSoText = (TextView) findViewById(R.id.total_so);
@@ -211,7 +211,7 @@ public class LineSOActivity extends AppCompatActivity implements TextWatcher {
 
                 int itemCount = dataRecords.size();
                 String ItemSubtitle = "Item ( " + itemCount + " )";
-                getSupportActionBar().x(String.valueOf(ItemSubtitle));
+                getSupportActionBar().setSubtitle(String.valueOf(ItemSubtitle));
             }
         }
     }

@@ -65,9 +65,9 @@ public class ListHistoryUserActivity extends AppCompatActivity {
         setContentView(R.layout.logloginactivity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("History Log User");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("History Log User");
 
         imeiText = (TextView) findViewById(R.id.txt_outlte_imei);
         typeText = (TextView) findViewById(R.id.txt_outlte_type);
@@ -164,13 +164,13 @@ public class ListHistoryUserActivity extends AppCompatActivity {
 
                         // Runs even when parsing failed, so the list shows whatever rows were
                         // added before the failure.
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        VolleyLog.b(logTag, "Error: " + error.getMessage());
+                        VolleyLog.d(logTag, "Error: " + error.getMessage());
                         // Each known error type closes the dialog and shows its own toast; any
                         // other error type leaves the dialog open.
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {

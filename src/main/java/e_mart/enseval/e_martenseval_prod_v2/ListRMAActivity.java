@@ -35,9 +35,9 @@ public class ListRMAActivity extends AppCompatActivity {
         setContentView(R.layout.list_rma_activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("List Return");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("List Return");
 
         listView = (ListView) findViewById(R.id.lstOrderCart);
         itemText = (TextView) findViewById(R.id.item_text);

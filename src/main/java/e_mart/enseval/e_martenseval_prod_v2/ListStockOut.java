@@ -103,7 +103,7 @@ public class ListStockOut extends AppCompatActivity implements SearchView.OnQuer
     }
 
     @Override
-    public boolean l(String query) {
+    public boolean onQueryTextChange(String query) {
         List<ShipmentInfo> filteredItems = filterItems(items, query);
 
         adapter.setItems(filteredItems);
@@ -112,7 +112,7 @@ public class ListStockOut extends AppCompatActivity implements SearchView.OnQuer
     }
 
     @Override
-    public boolean o(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -124,9 +124,9 @@ public class ListStockOut extends AppCompatActivity implements SearchView.OnQuer
 
         toolbar =  (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Stock Out");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Stock Out");
         recyclerView = (RecyclerView) findViewById(R.id.lstreportOrder);
         recyclerView.setVisibility(View.GONE);
         btnStatusOrder = (Button) findViewById(R.id.btn_status_order);

@@ -366,19 +366,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The slide task first runs after 4 seconds and then every 6 seconds, on a Timer thread
         // rather than the UI thread.
         timer.scheduleAtFixedRate(new AutoSlideTask(), 4000, 6000);
-        bannerPager.c(new ViewPager.j_2() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Every dot is reset before the selected one is marked, so only one dot shows as
                 // active. dotViews must hold at least dotCount entries and cover every pager
                 // position.
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         productPromoRecycler.setLayoutManager(pLayoutManager);
         productPromoRecycler.setAdapter(productAdapter);
 
-        lastOrderRecycler.l(new RecyclerView.OnScrollListener() {
+        lastOrderRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -634,25 +634,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // While the drawer is open, back closes it. Otherwise the user must confirm before the
         // activity finishes.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.h("Apakah Anda Yakin Keluar Aplikasi");
+            builder.setMessage("Apakah Anda Yakin Keluar Aplikasi");
             // The exit prompt cannot be dismissed by tapping outside; only the two buttons close
             // it.
-            builder.d(false);
-            builder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                 finish();
                 }
             });
-            builder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
                 }
             });
-            builder.p();
+            builder.show();
         }
     }
 
@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         GraphqlClientProvider clientProvider = new GraphqlClientProvider(getApplicationContext());
         // The query asks for the video list with fixed sub and channel codes, plus this customer's
         // ship-to id and organisation id.
-        e.b.a.b_2 apolloClient = clientProvider.createGraphqlClient();
+        com.apollographql.apollo.ApolloClient apolloClient = clientProvider.createGraphqlClient();
 
         GetListIklanVideoQuery.Builder videoBuilder = GetListIklanVideoQuery.builder();
         videoBuilder.codeSub("111111");
@@ -769,10 +769,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         videoBuilder.orgId(AppUtils.getOrgId(getApplicationContext()));
         videoBuilder.channelId("11");
 
-        apolloClient.d(videoBuilder.build())
-                .c(new e.b.a.a.a_2<GetListIklanVideoQuery.Data>() {
+        apolloClient.query(videoBuilder.build())
+                .enqueue(new com.apollographql.apollo.ApolloCall.Callback<GetListIklanVideoQuery.Data>() {
                     @Override
-                    public void b(e.b.a.k.b_2 e) {
+                    public void onFailure(com.apollographql.apollo.exception.ApolloException e) {
                         String error = e.toString();
                         // The failure callback dismisses the loading dialog created by
                         // MaintenanceTask. loadingDialog must already exist by then.
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void f(final e.b.a.i.k_2<GetListIklanVideoQuery.Data> response) {
+                    public void onResponse(final com.apollographql.apollo.api.Response<GetListIklanVideoQuery.Data> response) {
                         // The response arrives off the UI thread, so the dialog is shown through
                         // runOnUiThread.
                         runOnUiThread(new Runnable() {
@@ -790,9 +790,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             public void run() {
                                 // Only the first video is shown, and only when the result code is
                                 // "0". A success result is expected to carry at least one video.
-                                if (response.b().getVideoList().result.code.equals("0")) {
-                                    response.b().getVideoList().videos.get(0).url();
-                                    final Dialog greetingDialog = new VideoPromoDialog(MainActivity.this, response.b().getVideoList().videos.get(0).url(), response.b().getVideoList().videos.get(0).title());
+                                if (response.data().getVideoList().result.code.equals("0")) {
+                                    response.data().getVideoList().videos.get(0).url();
+                                    final Dialog greetingDialog = new VideoPromoDialog(MainActivity.this, response.data().getVideoList().videos.get(0).url(), response.data().getVideoList().videos.get(0).title());
                                     greetingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     greetingDialog.show();
                                 }
@@ -1166,15 +1166,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void checkUpdateStatus() {
         GraphqlClientProvider clientProvider = new GraphqlClientProvider(this);
-        e.b.a.b_2 apolloClient = clientProvider.createGraphqlClient();
+        com.apollographql.apollo.ApolloClient apolloClient = clientProvider.createGraphqlClient();
 
         GetMartLogMobileQuery.Builder queryBuilder = GetMartLogMobileQuery.builder();
         queryBuilder.username(AppUtils.getUsername(this));
 
-        apolloClient.d(queryBuilder.build())
-                .c(new e.b.a.a.a_2<GetMartLogMobileQuery.Data>() {
+        apolloClient.query(queryBuilder.build())
+                .enqueue(new com.apollographql.apollo.ApolloCall.Callback<GetMartLogMobileQuery.Data>() {
                     @Override
-                    public void b(e.b.a.k.b_2 e) {
+                    public void onFailure(com.apollographql.apollo.exception.ApolloException e) {
                         // A failed query still shows the upgrade dialog, so the prompt does not
                         // depend on the server answering.
                         runOnUiThread(new Runnable() {
@@ -1186,14 +1186,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void f(final e.b.a.i.k_2<GetMartLogMobileQuery.Data> response) {
+                    public void onResponse(final com.apollographql.apollo.api.Response<GetMartLogMobileQuery.Data> response) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     // Status is compared case-insensitively with "true". A missing
                                     // field throws and is treated as not using the marketplace.
-                                    if (response.b().martLogMobile.status.toLowerCase().equals("true")) {
+                                    if (response.data().martLogMobile.status.toLowerCase().equals("true")) {
                                         showMarketplaceRedirectDialog();
                                     } else {
                                         showUpgradeDialog();
@@ -1463,12 +1463,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                            builder.h("User Anda Di Non Aktifkan");
-                            builder.d(false);
+                            builder.setMessage("User Anda Di Non Aktifkan");
+                            builder.setCancelable(false);
                             // Exiting clears every listed local table, logs the logout and returns
                             // to login. No other path out of this dialog exists because it cannot
                             // be cancelled.
-                            builder.m("Keluar Aplikasi", new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("Keluar Aplikasi", new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     dbHelper = new DatabaseManager(getApplicationContext());
@@ -1521,7 +1521,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     finish();
                                 }
                             });
-                            builder.p();
+                            builder.show();
                         }
                         else {
                             if (loadingDialog.isShowing()) {
@@ -1557,9 +1557,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // The maintenance or information text from the server is shown as is.
                             // The group marker is stored only when the user closes the dialog
                             // while online.
-                            builder.h(result);
-                            builder.d(false);
-                            builder.m("Tutup", new DialogInterface.OnClickListener() {
+                            builder.setMessage(result);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Tutup", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     if (AppUtils.isOnline(getApplicationContext())) {
                                         final ContentValues values = new ContentValues();
@@ -1584,7 +1584,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                      }
                                 }
                             });
-                            builder.p();
+                            builder.show();
                         }
 
                 } else {

@@ -371,7 +371,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) this.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -520,9 +520,9 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                     }
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivityPembayaran.this);
-                    dialogBuilder.h(line);
-                    dialogBuilder.d(false);
-                    dialogBuilder.m("Tutup", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setMessage(line);
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setPositiveButton("Tutup", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             if (AppUtils.isOnline(getApplicationContext())) {
                                 ContentValues values = new ContentValues();
@@ -550,7 +550,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                             }
                         }
                     });
-                    dialogBuilder.p();
+                    dialogBuilder.show();
                 } else if (line.contains("Promo")) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -582,9 +582,9 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                     }
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivityPembayaran.this);
-                    dialogBuilder.h("User Anda Di Non Aktifkan");
-                    dialogBuilder.d(false);
-                    dialogBuilder.m("Keluar Aplikasi", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setMessage("User Anda Di Non Aktifkan");
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setPositiveButton("Keluar Aplikasi", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             // This table list mirrors the one in the logout handler. A table added
@@ -640,7 +640,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                             finish();
                         }
                     });
-                    dialogBuilder.p();
+                    dialogBuilder.show();
                 } else {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -680,23 +680,23 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-            dialogBuilder.h("Apakah Anda Yakin Keluar Aplikasi");
-            dialogBuilder.d(false);
-            dialogBuilder.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            dialogBuilder.setMessage("Apakah Anda Yakin Keluar Aplikasi");
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     finish();
                 }
             });
-            dialogBuilder.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
             });
-            dialogBuilder.p();
+            dialogBuilder.show();
         }
     }
 
@@ -726,9 +726,9 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
             startActivity(intent);
         } else if (id == R.id.nav_logout) {
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-            dialogBuilder.g(R.string.lbl_logout_app);
-            dialogBuilder.d(false);
-            dialogBuilder.l(R.string.lbl_yes,
+            dialogBuilder.setMessage(R.string.lbl_logout_app);
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setPositiveButton(R.string.lbl_yes,
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -796,20 +796,20 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                             finish();
                         }
                     });
-            dialogBuilder.i(R.string.lbl_no,
+            dialogBuilder.setNegativeButton(R.string.lbl_no,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-            dialogBuilder.p();
+            dialogBuilder.show();
         }
 
 
         // The drawer closes after every item, including ones that open a dialog.
         final DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.multidex.MultiDex;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,9 +45,9 @@ public class MainCoinActivity extends AppCompatActivity implements View.OnClickL
 
         toolbar =  (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
 
         TextView outletName = (TextView) findViewById(R.id.txt_outlte_name);
         customerNumber = (TextView) findViewById(R.id.txt_customer_number);
@@ -79,7 +79,7 @@ public class MainCoinActivity extends AppCompatActivity implements View.OnClickL
      * Fragments and titles are stored in parallel lists, so index n of one always matches index n
      * of the other.
      */
-    class ViewPagerAdapter extends p {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -88,17 +88,17 @@ public class MainCoinActivity extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

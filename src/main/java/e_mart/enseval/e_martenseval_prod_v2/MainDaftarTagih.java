@@ -120,32 +120,32 @@ public class MainDaftarTagih extends AppCompatActivity {
         TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText("List Tagihan");
         tabOne.setTextColor(Color.rgb(255, 255, 255));
-        tabLayout.v(0).l(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
 
         TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabTwo.setText("Status Pembayaran");
         tabTwo.setTextColor(Color.rgb(255, 255, 255));
-        tabLayout.v(1).l(tabTwo);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
         TextView tabThree = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabThree.setText("Report");
         tabThree.setTextColor(Color.rgb(255, 255, 255));
-        tabLayout.v(2).l(tabThree);
+        tabLayout.getTabAt(2).setCustomView(tabThree);
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The bottom payment bar is only shown on the first tab
-                if(tab.e() == 0) {
+                if(tab.getPosition() == 0) {
                     bottomLayout.setVisibility(View.VISIBLE);
                 } else {
                     bottomLayout.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class MainDaftarTagih extends AppCompatActivity {
         });
     }
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(w());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new BillFragment(), "List Tagihan");
         adapter.addFragment(new PaymentHistoryFragment(), "Status Pembayaran");
         adapter.addFragment(new PiutangFragment(), "Report");
@@ -165,7 +165,7 @@ public class MainDaftarTagih extends AppCompatActivity {
      * Pages are served in the order addFragment was called, and each title is kept at the same
      * index as its fragment.
      */
-    class TabPagerAdapter extends androidx.fragment.app.p {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> fragmentTitles = new ArrayList<>();
 
@@ -174,17 +174,17 @@ public class MainDaftarTagih extends AppCompatActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return fragmentTitles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -248,9 +248,9 @@ public class MainDaftarTagih extends AppCompatActivity {
         setContentView(R.layout.main_tagihan_activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        F().v(true);
-        F().s(true);
-        F().z("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
         // Before Android M the permission cannot be asked for at runtime, so only the fixed value
         // below is used there.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

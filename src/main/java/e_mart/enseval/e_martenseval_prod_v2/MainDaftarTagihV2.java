@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.a.a.s;
+import com.android.volley.VolleyError;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
@@ -119,25 +119,25 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
     TextView tabLTagihan = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
     tabLTagihan.setText("List Tagihan");
     tabLTagihan.setTextColor(Color.rgb(255, 255, 255));
-    tabLayout.v(0).l(tabLTagihan);
+    tabLayout.getTabAt(0).setCustomView(tabLTagihan);
 
 
-    tabLayout.b(new TabLayout.c_2() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab fVar) {
+      public void onTabReselected(TabLayout.Tab fVar) {
 
       }
 
       @Override
-      public void b(TabLayout.Tab fVar) {
+      public void onTabUnselected(TabLayout.Tab fVar) {
 
       }
 
       @Override
-      public void c(TabLayout.Tab fVar) {
+      public void onTabSelected(TabLayout.Tab fVar) {
         // The payment bar is shown only while the first tab is selected and hidden for any other
         // position.
-        if (fVar.e() == 0) {
+        if (fVar.getPosition() == 0) {
           bottomLayout.setVisibility(View.VISIBLE);
         } else {
           bottomLayout.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
 
   private void setupViewPager(ViewPager viewPager) {
     // This adapter holds a single "List Tagihan" page.
-    DaftarTagihPagerAdapter adapter = new DaftarTagihPagerAdapter(w());
+    DaftarTagihPagerAdapter adapter = new DaftarTagihPagerAdapter(getSupportFragmentManager());
     adapter.addFragment(new BillFragment(), "List Tagihan");
     viewPager.setAdapter(adapter);
   }
@@ -164,7 +164,7 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
    * addFragment. Positions index into both lists, so every fragment must be added together with
    * its title.
    */
-  class DaftarTagihPagerAdapter extends androidx.fragment.app.p {
+  class DaftarTagihPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
@@ -173,17 +173,17 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
       return fragments.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
       return titles.get(position);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
 
@@ -213,9 +213,9 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
         }
     toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    F().v(true);
-    F().s(true);
-    F().z("");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setTitle("");
     progressDialog = new ProgressDialog(this);
     btnPayment = findViewById(R.id.btn_payment);
     itemText = findViewById(R.id.item_text);
@@ -287,9 +287,9 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
             e.printStackTrace();
           }
 
-          e.a.a.l<JSONObject> request = new e.a.a.u.j_2(1, "https://api.payment.example/emos/CheckOutPayment", checkoutBody, new e.a.a.n.b_2<JSONObject>() {
+          com.android.volley.Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(1, "https://api.payment.example/emos/CheckOutPayment", checkoutBody, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject responseJson) {
+            public void onResponse(JSONObject responseJson) {
               try {
                 JSONObject response = new JSONObject(String.valueOf(responseJson));
                 String errorCode = response.getString("errorCode");
@@ -318,18 +318,18 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
                     e.printStackTrace();
                   }
                 }
-              }, new e.a.a.n.a() {
+              }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a (s error){
+                public void onErrorResponse (VolleyError error){
                   btnPayment.setEnabled(true);
                   progressDialog.dismiss();
                 }
               });
 
-              e.a.a.u.n.a(getApplicationContext()).a(request);
+              com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(request);
               // The retry policy is set after the request is added to the queue. It sets a 500000
               // ms timeout, 0 retries and a backoff multiplier of 1.0.
-              request.N(new e.a.a.d_2(500000, 0, 1.0F));
+              request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 0, 1.0F));
           }else{
             btnPayment.setEnabled(true);
             Toast.makeText(getApplicationContext(), "Nilai Pembayaran Minimal 10.000", Toast.LENGTH_LONG).show();

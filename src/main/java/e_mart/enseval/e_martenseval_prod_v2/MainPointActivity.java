@@ -38,16 +38,16 @@ public class MainPointActivity extends AppCompatActivity implements View.OnClick
         tabRedeem.setText("REDEEM");
         tabRedeem.setTextColor(Color.rgb(255, 255, 255));
         // Tab indexes 0 and 1 must match the order of fragments added in setupViewPager.
-        tabLayout.v(0).l(tabRedeem);
+        tabLayout.getTabAt(0).setCustomView(tabRedeem);
 
         TextView tabHistory = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabHistory.setText("HISTORY");
         tabHistory.setTextColor(Color.rgb(255, 255, 255));
-        tabLayout.v(1).l(tabHistory);
+        tabLayout.getTabAt(1).setCustomView(tabHistory);
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        MainPointActivity.PointPagerAdapter adapter = new MainPointActivity.PointPagerAdapter(w());
+        MainPointActivity.PointPagerAdapter adapter = new MainPointActivity.PointPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new RedeemWebFragment(), "REDEEM");
         adapter.addFragment(new ClaimRedeemPFragment(), "HISTORY");
         viewPager.setAdapter(adapter);
@@ -78,9 +78,9 @@ public class MainPointActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.main_point_activity);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        F().v(true);
-        F().s(true);
-        F().z("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
 
         TextView outletName = (TextView) findViewById(R.id.txt_outlte_name);
         editPasswordView = (TextView) findViewById(R.id.btnEditPassword);
@@ -132,7 +132,7 @@ public class MainPointActivity extends AppCompatActivity implements View.OnClick
      * This adapter has the same parallel-list layout as the bills adapter: each fragment must be
      * added together with its title so that positions line up.
      */
-    class PointPagerAdapter extends androidx.fragment.app.p {
+    class PointPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -141,17 +141,17 @@ public class MainPointActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

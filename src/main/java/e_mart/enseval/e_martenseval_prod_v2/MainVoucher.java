@@ -33,14 +33,14 @@ public class MainVoucher extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pilihbank_webkit);
-		MultiDex.k(this);
+		MultiDex.install(this);
 		pageUrl = "https://shop-service.example/redeemcoin/listkupon.aspx?custno=" + AppUtils.getCustomerNo(getApplicationContext()) + "&orgid=" + AppUtils.getOrgId(getApplicationContext());
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		M(toolbar);
-		F().v(true);
-		F().s(true);
-		F().z("Kupon");
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle("Kupon");
 		progressBarLayout = findViewById(R.id.lyt_progress_bar);
 		errorLayout = findViewById(R.id.lyt_gagal);
 		

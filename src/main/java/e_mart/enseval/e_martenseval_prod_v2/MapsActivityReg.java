@@ -68,7 +68,7 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
             // This is called when the camera stops moving and we want to do
             // something with the location we ended up with.
             public void onCameraIdle() {
-                LatLng latLng = googleMap.b().e;
+                LatLng latLng = googleMap.getCameraPosition().target;
                 updateAddressAt(latLng);
             }
         };
@@ -78,19 +78,19 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
     private void updateAddressAt(LatLng location) {
         // Build camera position
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .c(new LatLng(location.e, location.f))
-                .e(16).b();
+                .target(new LatLng(location.latitude, location.longitude))
+                .zoom(16).build();
 
-        googleMap.a(CameraUpdateFactory.a(cameraPosition));
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         Geocoder geocoder = new Geocoder(this);
         try{
-            List<Address> addressList = geocoder.getFromLocation(location.e,location.f,1);
+            List<Address> addressList = geocoder.getFromLocation(location.latitude,location.longitude,1);
             if (addressList != null && addressList.size()>0) {
                 address = addressList.get(0).getAddressLine(0);
                 postalCode = addressList.get(0).getPostalCode();
                 country=addressList.get(0).getCountryName();
-                longitudeText=String.valueOf(location.f);
-                latitudeText=String.valueOf(location.e);
+                longitudeText=String.valueOf(location.longitude);
+                latitudeText=String.valueOf(location.latitude);
                 if (!address.isEmpty() && !country.isEmpty()) {
                     draggResultView.setText(address + "  " + country);
                 }
@@ -121,16 +121,16 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
 
         // Filter for a specific country code
         AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder();
-        filterBuilder.b("ID");
-        AutocompleteFilter autocompleteFilter = filterBuilder.a();
+        filterBuilder.setCountry("ID");
+        AutocompleteFilter autocompleteFilter = filterBuilder.build();
 
         try {
             // Overlay mode
             PlaceAutocomplete.IntentBuilder intentBuilder = new PlaceAutocomplete.IntentBuilder(2);
 
-            intentBuilder.c(autocompleteFilter);
+            intentBuilder.setFilter(autocompleteFilter);
 
-            Intent intent = intentBuilder.a(MapsActivityReg.this);
+            Intent intent = intentBuilder.build(MapsActivityReg.this);
             startActivityForResult(intent, pickerRequestCode);
 
         } catch (GooglePlayServicesRepairableException e1) {
@@ -150,7 +150,7 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        googleMap.c(cameraReadyCallback);
+        googleMap.setOnCameraIdleListener(cameraReadyCallback);
     }
 
 
@@ -163,10 +163,10 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
 
             Place place = PlaceAutocomplete.getPlace(this, data);
 
-            if (place.d()) {
+            if (place.isDataValid()) {
                     // Depends on the requested Place
-                    placeName = place.n().toString();
-                    selectedLatLng = place.o();
+                    placeName = place.getAddress().toString();
+                    selectedLatLng = place.getLatLng();
 
                     String placeText = place.getName().toString();
 
@@ -202,9 +202,9 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
 
         draggResultView = (TextView) findViewById(R.id.dragg_result);
         saveLocationButton=(Button)findViewById(R.id.btnSimpanLokasi);
-        mapFragment = (SupportMapFragment) w()
-                .W(R.id.map);
-        mapFragment.y1(this);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         setupCameraCallback();
         selectedLatLng=new LatLng(-6.175318,106.827185);

@@ -60,7 +60,7 @@ class OrderButtonClickListener implements View.OnClickListener {
                 String valex = "getMaxKuota: " + part[1];
 
                 //request maxquantity productnya
-                e.b.a.b_2 GqClientMaxQuota =
+                com.apollographql.apollo.ApolloClient GqClientMaxQuota =
                         new GraphqlClientProvider(activity)
                                 .createGraphqlClient();
                 GetMaxProductQtyQuery.Builder builderGetMaxQuota =
@@ -71,7 +71,7 @@ class OrderButtonClickListener implements View.OnClickListener {
                 builderGetMaxQuota.kodesubdist(kodesubdist);
                 // Only the typed quantity is passed on. Later steps re-read the cart when they
                 // need the combined quantity.
-                GqClientMaxQuota.d(builderGetMaxQuota.build()).c(new QuotaRequestCallback(this, quantity));
+                GqClientMaxQuota.query(builderGetMaxQuota.build()).enqueue(new QuotaRequestCallback(this, quantity));
             } else {
                 Toast.makeText(activity.getApplicationContext(),
                         "Order Harus Kelipatan  " + activity.minQty, Toast.LENGTH_LONG).show();

@@ -2,13 +2,13 @@ package e_mart.enseval.e_martenseval_prod_v2;
 
 import android.widget.Toast;
 
-import e.a.a.s;
+import com.android.volley.VolleyError;
 
 /**
  * Error half of the QP calculation request, which also gets a QpCalResponseListener. It reaches
  * the product detail screen through the chain of callbacks that led here.
  */
-class OrderErrorListener implements e.a.a.n.a {
+class OrderErrorListener implements com.android.volley.Response.ErrorListener {
 
     final OrderResponseRunnable responseRunnable;
 
@@ -17,7 +17,7 @@ class OrderErrorListener implements e.a.a.n.a {
     }
 
     @Override
-    public void a(final s volleyError) {
+    public void onErrorResponse(final VolleyError volleyError) {
         // The error callback is not assumed to run on the main thread, so the toast is posted
         // through runOnUiThread.
         responseRunnable.requestCallback.checkRunnable.quotaCallback.clickListener.activity.runOnUiThread(new Runnable() {
@@ -25,7 +25,7 @@ class OrderErrorListener implements e.a.a.n.a {
             public void run() {
                 // Only this error type gets the connection message. Every other failure shows the
                 // generic system error.
-                if (volleyError instanceof e.a.a.u.j) {
+                if (volleyError instanceof com.android.volley.NoConnectionError) {
                     Toast.makeText(responseRunnable.requestCallback.checkRunnable.quotaCallback.clickListener.activity.getApplicationContext(),
                             "Mohon Maaf, Terjadi Masalah Koneksi",Toast.LENGTH_LONG).show();
                 } else {

@@ -1,11 +1,11 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
-import e.b.a.a;
+import com.apollographql.apollo.ApolloCall;
 
 /**
  * Callback for the price-list query. Successful responses are moved to the UI thread.
  */
-class OrderRequestCallback extends a.a_2<GetCsLangPatenQuery.GetCsLangPatenData> {
+class OrderRequestCallback extends ApolloCall.Callback<GetCsLangPatenQuery.GetCsLangPatenData> {
 
     final QuotaCheckRunnable checkRunnable;
 
@@ -14,13 +14,13 @@ class OrderRequestCallback extends a.a_2<GetCsLangPatenQuery.GetCsLangPatenData>
     }
 
     @Override
-    public void b(e.b.a.k.b_2 exception) {
+    public void onFailure(com.apollographql.apollo.exception.ApolloException exception) {
         // Errors are only stringified, so the loading dialog shown earlier stays open on failure.
         exception.toString();
     }
 
     @Override
-    public void f(final e.b.a.i.k_2<GetCsLangPatenQuery.GetCsLangPatenData> response) {
+    public void onResponse(final com.apollographql.apollo.api.Response<GetCsLangPatenQuery.GetCsLangPatenData> response) {
         checkRunnable.quotaCallback.clickListener.activity.runOnUiThread(new OrderResponseRunnable(this, response));
     }
 

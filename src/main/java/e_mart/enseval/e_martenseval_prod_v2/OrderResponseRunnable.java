@@ -22,25 +22,25 @@ import java.util.Map;
 class OrderResponseRunnable implements Runnable {
 
     final OrderRequestCallback requestCallback;
-    final e.b.a.i.k_2<GetCsLangPatenQuery.GetCsLangPatenData> response;
+    final com.apollographql.apollo.api.Response<GetCsLangPatenQuery.GetCsLangPatenData> response;
 
     OrderResponseRunnable(OrderRequestCallback requestCallback,
-                          e.b.a.i.k_2<GetCsLangPatenQuery.GetCsLangPatenData> response) {
+                          com.apollographql.apollo.api.Response<GetCsLangPatenQuery.GetCsLangPatenData> response) {
         this.requestCallback = requestCallback;
         this.response = response;
     }
 
     @Override
     public void run() {
-        String hazard = response.b().getLangPaten().hazard();
-        String discount = response.b().getLangPaten().discount();
+        String hazard = response.getData().getLangPaten().hazard();
+        String discount = response.getData().getLangPaten().discount();
 
         // orderUom and qpCode are stored on the activity before branching, because the QP URL and
         // the cart row read them from there.
-        requestCallback.checkRunnable.quotaCallback.clickListener.activity.orderUom = response.b().getLangPaten().orderUom();
-        requestCallback.checkRunnable.quotaCallback.clickListener.activity.qpCode = response.b().getLangPaten().qpCode();
+        requestCallback.checkRunnable.quotaCallback.clickListener.activity.orderUom = response.getData().getLangPaten().orderUom();
+        requestCallback.checkRunnable.quotaCallback.clickListener.activity.qpCode = response.getData().getLangPaten().qpCode();
         // A null status throws here, because equals is called on it.
-        String disctun = response.b().getLangPaten().status();
+        String disctun = response.getData().getLangPaten().status();
 
         // status 801 goes through the QP calculation service
         if (disctun.equals("801")) {
@@ -76,12 +76,12 @@ class OrderResponseRunnable implements Runnable {
                         + discount + "/" + requestCallback.checkRunnable.quotaCallback.quantity;
                 // Volley GET (method 0). The path segments are concatenated without encoding, so a
                 // value containing "/" changes the path.
-                e.a.a.l<String> strRequest = new e.a.a.u.m(0, url, new QpCalResponseListener(this, discount),
+                com.android.volley.Request<String> strRequest = new com.android.volley.toolbox.StringRequest(0, url, new QpCalResponseListener(this, discount),
                         new OrderErrorListener(this));
                 // Volley retry policy: a 500000 ms timeout, 1 retry, and a backoff multiplier of
                 // 1.
-                strRequest.N(new e.a.a.d_2(500000, 1, 1f));
-                e.a.a.u.n.a(requestCallback.checkRunnable.quotaCallback.clickListener.activity.getApplicationContext()).a(strRequest);
+                strRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1f));
+                com.android.volley.toolbox.Volley.newRequestQueue(requestCallback.checkRunnable.quotaCallback.clickListener.activity.getApplicationContext()).add(strRequest);
             }
         } else {
 

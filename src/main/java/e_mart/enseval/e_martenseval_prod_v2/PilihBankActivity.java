@@ -43,9 +43,9 @@ public class PilihBankActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Metode Pembayaran");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Metode Pembayaran");
 
         progressBarLayout = findViewById(R.id.lyt_progress_bar);
         failedLayout = findViewById(R.id.lyt_gagal);

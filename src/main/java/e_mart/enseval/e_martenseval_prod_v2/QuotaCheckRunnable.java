@@ -14,10 +14,10 @@ import e_mart.enseval.e_martenseval_prod_v2.network.GraphqlClientProvider;
 class QuotaCheckRunnable implements Runnable {
 
     final QuotaRequestCallback quotaCallback;
-    final e.b.a.i.k_2<GetMaxProductQtyQuery.Data> response;
+    final com.apollographql.apollo.api.Response<GetMaxProductQtyQuery.Data> response;
 
     QuotaCheckRunnable(QuotaRequestCallback quotaCallback,
-                       e.b.a.i.k_2<GetMaxProductQtyQuery.Data> response) {
+                       com.apollographql.apollo.api.Response<GetMaxProductQtyQuery.Data> response) {
         this.quotaCallback = quotaCallback;
         this.response = response;
     }
@@ -31,9 +31,9 @@ class QuotaCheckRunnable implements Runnable {
         String dataAtas;
         String dataBawah;
 
-        dataAtas = response.b().getMaxProductQty().exceeded();
+        dataAtas = response.getData().getMaxProductQty().exceeded();
         String exceeded = "getMaxKuota: " + dataAtas;
-        dataBawah = response.b().getMaxProductQty().remainingQty();
+        dataBawah = response.getData().getMaxProductQty().remainingQty();
         String left = "getMaxKuota: " + dataBawah;
 
         if (dataAtas.equals("Y")) {
@@ -60,7 +60,7 @@ class QuotaCheckRunnable implements Runnable {
             dialogQuota.show();
         } else {
             //request info langpaten
-            e.b.a.b_2 ApolloClientNew =
+            com.apollographql.apollo.ApolloClient ApolloClientNew =
                     new GraphqlClientProvider(
                             quotaCallback.clickListener.activity.getApplicationContext())
                             .createGraphqlClient();
@@ -72,7 +72,7 @@ class QuotaCheckRunnable implements Runnable {
             // from AppUtils.
             builderGerhanaLang.kodesalur(quotaCallback.clickListener.activity.salurCode);
             builderGerhanaLang.kodeprod(quotaCallback.clickListener.activity.productCode);
-            ApolloClientNew.d(builderGerhanaLang.build()).c(new OrderRequestCallback(this));
+            ApolloClientNew.query(builderGerhanaLang.build()).enqueue(new OrderRequestCallback(this));
         }
     }
 }

@@ -1,12 +1,12 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
-import e.b.a.a;
+import com.apollographql.apollo.ApolloCall;
 
 /**
  * Callback for the max-quota query. It keeps the quantity as typed, not the cart-combined total,
  * and later steps use that value.
  */
-class QuotaRequestCallback extends a.a_2<GetMaxProductQtyQuery.Data> {
+class QuotaRequestCallback extends ApolloCall.Callback<GetMaxProductQtyQuery.Data> {
 
     final OrderButtonClickListener clickListener;
     final String quantity;
@@ -18,7 +18,7 @@ class QuotaRequestCallback extends a.a_2<GetMaxProductQtyQuery.Data> {
     }
 
     @Override
-    public void b(e.b.a.k.b_2 exception) {
+    public void onFailure(com.apollographql.apollo.exception.ApolloException exception) {
         // Only the loading dialog is dismissed on error, and the user gets no message.
         exception.toString();
         //Handle errors here
@@ -28,7 +28,7 @@ class QuotaRequestCallback extends a.a_2<GetMaxProductQtyQuery.Data> {
     }
 
     @Override
-    public void f(final e.b.a.i.k_2<GetMaxProductQtyQuery.Data> response) {
+    public void onResponse(final com.apollographql.apollo.api.Response<GetMaxProductQtyQuery.Data> response) {
         clickListener.activity.runOnUiThread(new QuotaCheckRunnable(this, response));
     }
 }

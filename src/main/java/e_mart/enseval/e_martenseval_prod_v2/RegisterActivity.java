@@ -98,9 +98,9 @@ public class RegisterActivity extends AppCompatActivity {
 		setContentView(R.layout.registeractivity);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().v(true);
-		getSupportActionBar().s(true);
-		getSupportActionBar().y(R.string.lbl_register);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(R.string.lbl_register);
 		nameInput = (EditText) findViewById(R.id.txt_name);
 		emailInput = (EditText) findViewById(R.id.txt_email);
 		phoneInput = (EditText) findViewById(R.id.txt_phone);

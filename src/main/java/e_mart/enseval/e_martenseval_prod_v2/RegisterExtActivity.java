@@ -143,8 +143,8 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_register);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         db  = new DatabaseManager(getApplicationContext());
         //layout register
@@ -559,9 +559,9 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
         if (id == android.R.id.home) {
             AlertDialog.Builder alertDialogBuilder;
             alertDialogBuilder = new AlertDialog.Builder(RegisterExtActivity.this);
-            alertDialogBuilder.h(getString(R.string.lbl_dialog_exit_app));
-            alertDialogBuilder.d(false);
-            alertDialogBuilder.m("Ya",
+            alertDialogBuilder.setMessage(getString(R.string.lbl_dialog_exit_app));
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setPositiveButton("Ya",
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -571,7 +571,7 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
                         }
 
                     });
-            alertDialogBuilder.j("Tidak",
+            alertDialogBuilder.setNegativeButton("Tidak",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -579,7 +579,7 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
                         }
                     });
 
-            alertDialogBuilder.p();
+            alertDialogBuilder.show();
         }
         else if(id == R.id.action_help){
             showHelpDialog();
@@ -966,16 +966,16 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
 
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             AlertDialog.Builder alert9 = new AlertDialog.Builder(RegisterExtActivity.this);
-                            alert9.h("TimeoutError and No Connection Error");
-                            alert9.d(false);
-                            alert9.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+                            alert9.setMessage("TimeoutError and No Connection Error");
+                            alert9.setCancelable(false);
+                            alert9.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     finish();
                                 }
                             });
 
-                            alert9.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+                            alert9.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
@@ -983,40 +983,40 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
                                 }
                             });
 
-                            alert9.p();
+                            alert9.show();
                             Toast.makeText(getApplicationContext(), "TimeoutError and NoConnectionError  ", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
                             AlertDialog.Builder alert9 = new AlertDialog.Builder(RegisterExtActivity.this);
-                            alert9.h(error.toString());
-                            alert9.d(false);
-                            alert9.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+                            alert9.setMessage(error.toString());
+                            alert9.setCancelable(false);
+                            alert9.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     finish();
                                 }
                             });
 
-                            alert9.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+                            alert9.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                     finish();
                                 }
                             });
-                            alert9.p();
+                            alert9.show();
                             Toast.makeText(getApplicationContext(), "ServerError", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             AlertDialog.Builder alertssss = new AlertDialog.Builder(RegisterExtActivity.this);
-                            alertssss.h("Auth Failure Error");
-                            alertssss.d(false);
-                            alertssss.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+                            alertssss.setMessage("Auth Failure Error");
+                            alertssss.setCancelable(false);
+                            alertssss.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     finish();
                                 }
                             });
 
-                            alertssss.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+                            alertssss.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
@@ -1024,20 +1024,20 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
                                 }
                             });
 
-                            alertssss.p();
+                            alertssss.show();
                             Toast.makeText(getApplicationContext(), "AuthFailureError", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof NetworkError) {
                             AlertDialog.Builder alertNetwork = new AlertDialog.Builder(RegisterExtActivity.this);
-                            alertNetwork.h("Network Error");
-                            alertNetwork.d(false);
-                            alertNetwork.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+                            alertNetwork.setMessage("Network Error");
+                            alertNetwork.setCancelable(false);
+                            alertNetwork.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     finish();
                                 }
                             });
 
-                            alertNetwork.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+                            alertNetwork.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
@@ -1045,27 +1045,27 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
                                 }
                             });
 
-                            alertNetwork.p();
+                            alertNetwork.show();
                             Toast.makeText(getApplicationContext(), "NetworkError", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ParseError) {
                             AlertDialog.Builder alertse = new AlertDialog.Builder(RegisterExtActivity.this);
-                            alertse.h("Parse Error");
-                            alertse.d(false);
-                            alertse.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+                            alertse.setMessage("Parse Error");
+                            alertse.setCancelable(false);
+                            alertse.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     finish();
                                 }
                             });
 
-                            alertse.i(R.string.lbl_no, new DialogInterface.OnClickListener() {
+                            alertse.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                     finish();
                                 }
                             });
-                            alertse.p();
+                            alertse.show();
                             Toast.makeText(getApplicationContext(), "ParseError", Toast.LENGTH_SHORT).show();
 
                         }
@@ -1096,13 +1096,13 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.u2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         DividerItemDecoration itemDecor = new DividerItemDecoration(recyclerView.getContext(),
-                linearLayoutManager.i2());
+                linearLayoutManager.getOrientation());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.i(itemDecor);
+        recyclerView.addItemDecoration(itemDecor);
         recyclerView.setAdapter(new DistrictAdapter(getApplicationContext(), results,new DistrictAdapter.DistrictListener() {}));
         dialog.show();
     }

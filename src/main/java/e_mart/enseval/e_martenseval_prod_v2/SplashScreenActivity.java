@@ -891,9 +891,9 @@ public class SplashScreenActivity extends Activity {
                 if (result.contains("Tidak Ada Akses")) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashScreenActivity.this);
 
-                    alertDialog.h("User Anda  Tidak Dapat Akses ");
-                    alertDialog.d(false);
-                    alertDialog.m("Ok", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage("User Anda  Tidak Dapat Akses ");
+                    alertDialog.setCancelable(false);
+                    alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -948,7 +948,7 @@ public class SplashScreenActivity extends Activity {
                             SplashScreenActivity.this.finish();
                         }
                     });
-                    alertDialog.p();
+                    alertDialog.show();
                 } else {
                     // Startup stops silently if storing the server list fails. The version check
                     // only runs after the server table has been fully rewritten.
@@ -960,9 +960,9 @@ public class SplashScreenActivity extends Activity {
             } else {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashScreenActivity.this);
 
-                alertDialog.h("Please Try Again");
-                alertDialog.d(false);
-                alertDialog.m("Ulang", new DialogInterface.OnClickListener() {
+                alertDialog.setMessage("Please Try Again");
+                alertDialog.setCancelable(false);
+                alertDialog.setPositiveButton("Ulang", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -975,7 +975,7 @@ public class SplashScreenActivity extends Activity {
                         }
                     }
                 });
-                alertDialog.j("Keluar", new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton("Keluar", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -983,7 +983,7 @@ public class SplashScreenActivity extends Activity {
                         finish();
                     }
                 });
-                alertDialog.p();
+                alertDialog.show();
             }
 
         }
@@ -1019,9 +1019,9 @@ public class SplashScreenActivity extends Activity {
                 e.printStackTrace();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashScreenActivity.this);
 
-                alertDialog.h("Please Try Again");
-                alertDialog.d(false);
-                alertDialog.m("Ulang", new DialogInterface.OnClickListener() {
+                alertDialog.setMessage("Please Try Again");
+                alertDialog.setCancelable(false);
+                alertDialog.setPositiveButton("Ulang", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1032,7 +1032,7 @@ public class SplashScreenActivity extends Activity {
                         }
                     }
                 });
-                alertDialog.j("Keluar", new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton("Keluar", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1040,7 +1040,7 @@ public class SplashScreenActivity extends Activity {
                         finish();
                     }
                 });
-                alertDialog.p();
+                alertDialog.show();
             }
 
         }

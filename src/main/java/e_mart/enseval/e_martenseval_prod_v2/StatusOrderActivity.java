@@ -339,9 +339,9 @@ public class StatusOrderActivity extends AppCompatActivity implements AdapterVie
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Status Order");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Status Order");
 
         ProgressBar pb = (ProgressBar) findViewById(R.id.progressbar);
 

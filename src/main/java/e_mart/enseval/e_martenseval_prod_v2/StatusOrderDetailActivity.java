@@ -338,9 +338,9 @@ public class StatusOrderDetailActivity extends AppCompatActivity {
         setContentView(R.layout.statusorderdetailviewactivity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().z("Status Order Detail");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Status Order Detail");
 
         orderNumberView = (TextView) findViewById(R.id.ttpo1);
         etaView = (TextView) findViewById(R.id.ttpo2);

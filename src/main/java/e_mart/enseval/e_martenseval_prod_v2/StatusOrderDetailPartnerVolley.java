@@ -25,13 +25,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.l.h_2;
+import androidx.core.view.MenuItemCompat;
 
-import e.a.a.d_2;
-import e.a.a.q;
-import e.a.a.r;
-import e.a.a.s;
-import e.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.OrderLineAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
@@ -109,12 +109,12 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
         setContentView(R.layout.statusorderdetailvolley);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        F().v(true);
-        F().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         //SET VALUE
-        F().z("Status Order Detail");
+        getSupportActionBar().setTitle("Status Order Detail");
         totalSoView = (TextView) findViewById(R.id.total_so);
         totalItemView = (TextView) findViewById(R.id.total_item);
         ratingButton = (Button) findViewById(R.id.btnRating);
@@ -155,8 +155,8 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
 
         // The title set above is replaced by the PO number, and the SO number becomes the
         // subtitle.
-        F().z(poNumber.toString());
-        F().x(soNumber.toString());
+        getSupportActionBar().setTitle(poNumber.toString());
+        getSupportActionBar().setSubtitle(soNumber.toString());
 
         logPackageInfo();
         //CEK CONDITION
@@ -179,11 +179,11 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
 
         // The request is built and queued even when offline; url then stays null and only the
         // alert tells the user why nothing loads.
-        e.a.a.l<String> strReq = new e.a.a.u.m(1,
+        com.android.volley.Request<String> strReq = new com.android.volley.toolbox.StringRequest(1,
                 url,
-                new e.a.a.n.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // The server wraps the JSON in an HTML label span; both tags are stripped
                         // before parsing so the text is plain JSON.
                         String dataResponse = response.replace("<span id=\"Label2\">", "").replace("</span>", "");
@@ -257,39 +257,39 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
                         dismissProgress();
                         // The adapter was created around the same items list, so notifying it
                         // shows the newly added lines.
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                     }
                 },
-                new e.a.a.n.a() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
-                        t.b(TAG, "Error: " + error.getMessage());
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d(TAG, "Error: " + error.getMessage());
 
                         // Timeout and no-connection errors share one message; any error type not
                         // listed leaves the progress dialog showing.
-                        if (error instanceof r || error instanceof e.a.a.j_2) {
+                        if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                             dismissProgress();
                             Toast.makeText(getApplicationContext(), "TimeoutError and NoConnectionError  ", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof e.a.a.a) {
+                        } else if (error instanceof com.android.volley.AuthFailureError) {
                             dismissProgress();
                             Toast.makeText(getApplicationContext(), "AuthFailureError  ", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof q) {
+                        } else if (error instanceof ServerError) {
                             dismissProgress();
                             Toast.makeText(getApplicationContext(), "ServerError", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof e.a.a.h_2) {
+                        } else if (error instanceof com.android.volley.NetworkError) {
                             dismissProgress();
                             Toast.makeText(getApplicationContext(), "NetworkError", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof e.a.a.k_2) {
+                        } else if (error instanceof com.android.volley.ParseError) {
                             dismissProgress();
                             Toast.makeText(getApplicationContext(), "ParseError", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
         //MEMBUAT ULANG REQUEST UNTUK KONEKSI DENGAN SERVER GAGAL. DIMULAI DARI AWAL
-        strReq.N(new d_2(500000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
 
         //ADDREQUEST QUERY YANG SUDAH DI BUAT
-        e.a.a.u.n.a(getApplicationContext()).a(strReq);
+        com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(strReq);
     }
 
     /**
@@ -409,7 +409,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
     }
 
     @Override
-    public boolean l(String s) {
+    public boolean onQueryTextChange(String s) {
         // Always filters the full items list, so deleting characters widens the results again.
         List<OrderLine> fiteredBanks = filterItem(items, s);
         adapter.setFilter(fiteredBanks);
@@ -417,7 +417,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
     }
 
     @Override
-    public boolean o(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Returns false so the search view handles submit itself; filtering already happens as
         // text changes.
         return false;
@@ -429,9 +429,9 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
         //CONFIGURE SEARCH MANUAL
         //INFLATE KE MENU
         MenuItem menuItem = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) h_2.a(menuItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         searchView.setOnQueryTextListener(this);
-        h_2.i(menuItem, new h_2.b_2() {
+        MenuItemCompat.setOnActionExpandListener(menuItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
                 // Collapsing the search view restores the unfiltered list.

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.d_2;
-import e.a.a.q;
-import e.a.a.r;
-import e.a.a.s;
-import e.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.StatusOrderAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
@@ -71,7 +71,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
 
     // Filters the order list by the typed query.
     @Override
-    public boolean l(String query) {
+    public boolean onQueryTextChange(String query) {
 
         // Filters on every keystroke against the full order list, so clearing the query restores
         // all orders.
@@ -82,7 +82,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
     }
 
     @Override
-    public boolean o(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Submit does nothing extra, because filtering already happened as the user typed.
         return false;
     }
@@ -96,9 +96,9 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        F().v(true);
-        F().s(true);
-        F().z("Status Order");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Status Order");
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
         progressView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -268,7 +268,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
                     // 365. For example, 28/01 to 02/02 of the same year gives 2 - 28 + 30 = 4, and
                     // 15/12 to 05/01 of the next year gives 5 - 15 + (1 - 12) * 30 + 365 = 25.
                     int dayCount = dayEnd - dayStart + (monthEnd - monthStart) * 30 + (yearEnd - yearStart) * 365;
-                    F().x("Pencarian : " + String.valueOf(dayCount) + " Hari");
+                    getSupportActionBar().setSubtitle("Pencarian : " + String.valueOf(dayCount) + " Hari");
                     dayCountText.setText("Pencarian : " + String.valueOf(dayCount) + " Hari ");
 
                     // Only spans from 0 to 30 by this count reach the server. A negative count
@@ -387,9 +387,9 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
             // The request is built from the url field, not from sUrl, so the field must be set
             // before execute. The network call itself runs on the request queue, and the callbacks
             // below update the views.
-            e.a.a.l<String> padtConnect = new e.a.a.u.m(1, url, new e.a.a.n.b_2<String>() {
+            com.android.volley.Request<String> padtConnect = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     response = response.replace("<span id=\"Label2\">", "");
                     response = response.replace("</span>", "");
                     // A "~", an empty info array, or an empty body all show the empty view.
@@ -472,33 +472,33 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
                     }
                     // The adapter is notified on every success path, including the empty and
                     // failure paths, because the list was cleared either way.
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
-            }, new e.a.a.n.a() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(s error) {
-                    t.b(TAG, "Error: " + error.getMessage());
-                    if (error instanceof r || error instanceof e.a.a.j_2) {
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         Toast.makeText(getApplicationContext(), "TimeoutError and NoConnectionError" + "  ", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
-                    } else if (error instanceof e.a.a.a) {
+                    } else if (error instanceof com.android.volley.AuthFailureError) {
                         Toast.makeText(getApplicationContext(), "AuthFailureError" + "  ", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
-                    } else if (error instanceof q) {
+                    } else if (error instanceof ServerError) {
                         Toast.makeText(getApplicationContext(), "ServerError", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
-                    } else if (error instanceof e.a.a.h_2) {
+                    } else if (error instanceof com.android.volley.NetworkError) {
                         Toast.makeText(getApplicationContext(), "NetworkError", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
-                    } else if (error instanceof e.a.a.k_2) {
+                    } else if (error instanceof com.android.volley.ParseError) {
                         Toast.makeText(getApplicationContext(), "ParseError", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -510,11 +510,11 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
             // The timeout is 500000 ms, about 8.3 minutes, with one retry and a backoff multiplier
             // of 1.0.
             int socketTimeout = 500000;
-            d_2 policy = new d_2(socketTimeout, 1, 1.0f);
-            padtConnect.N(policy);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            padtConnect.setRetryPolicy(policy);
 
             // Adding request to request queue
-            e.a.a.u.n.a(getApplicationContext()).a(padtConnect);
+            com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(padtConnect);
             // The return value is unused, because results arrive through the request callbacks.
             return null;
         }
@@ -553,10 +553,10 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
         @Override
         protected String doInBackground(String... sUrl) {
 
-            e.a.a.l<String> padtConnect = new e.a.a.u.m(1, url, new e.a.a.n.b_2<String>() {
+            com.android.volley.Request<String> padtConnect = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     response = response.replace("<span id=\"Label2\">", "");
                     response = response.replace("</span>", "");
                     // Unlike the other task, only "~" marks an empty result here. An empty info
@@ -622,34 +622,34 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
                     }
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
 
-            }, new e.a.a.n.a() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(s error) {
-                    t.b(TAG, "Error: " + error.getMessage());
-                    if (error instanceof r || error instanceof e.a.a.j_2) {
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         Toast.makeText(getApplicationContext(), "TimeoutError and NoConnectionError" + "  ", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
-                    } else if (error instanceof e.a.a.a) {
+                    } else if (error instanceof com.android.volley.AuthFailureError) {
                         Toast.makeText(getApplicationContext(), "AuthFailureError" + "  ", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
-                    } else if (error instanceof q) {
+                    } else if (error instanceof ServerError) {
                         Toast.makeText(getApplicationContext(), "ServerError", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
-                    } else if (error instanceof e.a.a.h_2) {
+                    } else if (error instanceof com.android.volley.NetworkError) {
                         Toast.makeText(getApplicationContext(), "NetworkError", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         progressView.setVisibility(View.GONE);
-                    } else if (error instanceof e.a.a.k_2) {
+                    } else if (error instanceof com.android.volley.ParseError) {
                         Toast.makeText(getApplicationContext(), "ParseError", Toast.LENGTH_SHORT).show();
                         failedView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -659,11 +659,11 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
             }
             );
             int socketTimeout = 500000;
-            d_2 policy = new d_2(socketTimeout, 1, 1.0f);
-            padtConnect.N(policy);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            padtConnect.setRetryPolicy(policy);
 
             // Adding request to request queue
-            e.a.a.u.n.a(getApplicationContext()).a(padtConnect);
+            com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(padtConnect);
             return null;
         }
 

@@ -32,9 +32,9 @@ public class WelcomeActivity extends AppCompatActivity {
     private FirstLaunchPrefs session;
 
     //  viewpager change listener
-    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
 
             // Redraws the dots on every page selection so the highlight follows the visible slide.
             addDots(position);
@@ -52,11 +52,11 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -70,7 +70,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // inflates the slide layout for this position
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Uses the activity's inflater, since the adapter is an inner class of the activity.
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // attachToRoot is false because the view is added explicitly on the next line. Passing
@@ -81,19 +81,19 @@ public class WelcomeActivity extends AppCompatActivity {
             return view;
         }
         @Override
-        public int d() {
+        public int getCount() {
             return layouts.length;
         }
 
         @Override
-        public boolean i(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             // The key object returned by h is the page view itself, so identity comparison is
             // enough.
             return view == obj;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             // Removes the same view that h added, keeping the container's children in step with
             // the adapter's live pages.
@@ -203,7 +203,7 @@ public class WelcomeActivity extends AppCompatActivity {
         pagerAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         // The listener does not fire for the initial page, which is why addDots(0) runs above.
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
 
         skipButton.setOnClickListener(new View.OnClickListener() {

@@ -18,8 +18,8 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import pushinbox.client.core.api.callback.RequestCallback;
-import pushinbox.client.core.token.TokenRegistration;
+import app.callback.IAmountCallback;
+import app.apollo.NotificationTokenManager;
 
 import e_mart.enseval.e_martenseval_prod_v2.MainActivity;
 import e_mart.enseval.e_martenseval_prod_v2.R;
@@ -112,9 +112,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        TokenRegistration helperRequest = new TokenRegistration(this);
-        helperRequest.setParams(getString(R.string.fcm_platform), getString(R.string.fcm_platformID), getString(R.string.fcm_platformKey), String.valueOf(AppUtils.getToken(getApplicationContext())), getString(R.string.fcm_appID));
-        helperRequest.execute(new RequestCallback() {
+        NotificationTokenManager helperRequest = new NotificationTokenManager(this);
+        helperRequest.saveCredentials(getString(R.string.fcm_platform), getString(R.string.fcm_platformID), getString(R.string.fcm_platformKey), String.valueOf(AppUtils.getToken(getApplicationContext())), getString(R.string.fcm_appID));
+        helperRequest.requestToken(new IAmountCallback() {
             @Override
             public void onResult(String result) {
 

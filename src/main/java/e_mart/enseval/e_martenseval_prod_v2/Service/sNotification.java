@@ -8,11 +8,11 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import pushinbox.client.core.api.callback.AmountCallback;
-import pushinbox.client.core.api.callback.RequestCallback;
-import pushinbox.client.core.api.counter.MessageCounter;
-import pushinbox.client.core.api.counter.NotificationCounter;
-import pushinbox.client.core.token.TokenRegistration;
+import app.callback.IGetAmount;
+import app.callback.IAmountCallback;
+import app.amount2.AmountMessageRequester;
+import app.amount2.AmountNotificationRequester;
+import app.apollo.NotificationTokenManager;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
@@ -102,7 +102,7 @@ public class sNotification extends Service {
             return;
         }
 
-        MessageCounter.Companion.getMessageAmount(sNotification.this, new AmountCallback() {
+        AmountMessageRequester.instance.getAmount(sNotification.this, new IGetAmount() {
             @Override
             public void onSuccess (int amount){
                 amountStore.saveIntPreference("MESSAGE", amount);
@@ -123,7 +123,7 @@ public class sNotification extends Service {
             return;
         }
 
-        MessageCounter.Companion.subscribeMessageAmount(sNotification.this, token, getString(R.string.fcm_platform), getString(R.string.fcm_appID), new AmountCallback() {
+        AmountMessageRequester.instance.subscribeAmount(sNotification.this, token, getString(R.string.fcm_platform), getString(R.string.fcm_appID), new IGetAmount() {
             @Override
             public void onSuccess (int amount){
                 amountStore.saveIntPreference("MESSAGE", amount);
@@ -143,7 +143,7 @@ public class sNotification extends Service {
             return;
         }
 
-        NotificationCounter.Companion.getNotificationAmount(sNotification.this, new AmountCallback() {
+        AmountNotificationRequester.instance.getAmountNotification(sNotification.this, new IGetAmount() {
             @Override
             public void onSuccess (int amount){
                 amountStore.saveIntPreference("NOTIFICATION", amount);
@@ -164,7 +164,7 @@ public class sNotification extends Service {
             return;
         }
 
-        NotificationCounter.Companion.subscribeNotificationAmount(sNotification.this, token, getString(R.string.fcm_platform), getString(R.string.fcm_appID), new AmountCallback() {
+        AmountNotificationRequester.instance.subscribeAmountNotification(sNotification.this, token, getString(R.string.fcm_platform), getString(R.string.fcm_appID), new IGetAmount() {
             @Override
             public void onSuccess (int amount){
                 amountStore.saveIntPreference("NOTIFICATION", amount);
@@ -185,9 +185,9 @@ public class sNotification extends Service {
         }
 
         try {
-            TokenRegistration helperRequest = new TokenRegistration(this);
-            helperRequest.setParams(getString(R.string.fcm_platform), getString(R.string.fcm_platformID), getString(R.string.fcm_platformKey), token, getString(R.string.fcm_appID));
-            helperRequest.execute(new RequestCallback() {
+            NotificationTokenManager helperRequest = new NotificationTokenManager(this);
+            helperRequest.saveCredentials(getString(R.string.fcm_platform), getString(R.string.fcm_platformID), getString(R.string.fcm_platformKey), token, getString(R.string.fcm_appID));
+            helperRequest.requestToken(new IAmountCallback() {
                 @Override
                 public void onResult(String result) {
 

@@ -273,10 +273,10 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartViewHold
         // Turning off both memory and network caching makes the image load fresh on every bind.
         requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
         requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
-        requestCreator.k(150, 150);
-        requestCreator.a();
-        requestCreator.j(R.drawable.icons8);
-        requestCreator.d(R.drawable.noimage);
+        requestCreator.resize(150, 150);
+        requestCreator.centerCrop();
+        requestCreator.placeholder(R.drawable.icons8);
+        requestCreator.error(R.drawable.noimage);
         requestCreator.into(holder.imageView);
         String maxOrderQty = item.getMaxOrderQty();
         String minQty = item.getMinQty();
@@ -346,11 +346,11 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartViewHold
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-                alertDialogBuilder.h("Apakah Anda Ingin Hapus Data Ini?");
+                alertDialogBuilder.setMessage("Apakah Anda Ingin Hapus Data Ini?");
 
-                alertDialogBuilder.d(false);
+                alertDialogBuilder.setCancelable(false);
 
-                alertDialogBuilder.m("Ya",new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton("Ya",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,int id) {
                         // The position is the one captured at bind time, so it points at whatever
@@ -379,14 +379,14 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartViewHold
                     }
                 });
 
-                alertDialogBuilder.j("Tidak",new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("Tidak",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         //  Action for 'NO' Button
                         dialog.cancel();
                     }
                 });
-                alertDialogBuilder.p();
+                alertDialogBuilder.show();
 
             }
         });

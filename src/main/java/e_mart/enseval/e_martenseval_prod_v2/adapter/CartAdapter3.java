@@ -226,15 +226,15 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
 
         final String img = imageUrl;
         // gambar dimuat ulang tanpa cache memori maupun jaringan
-        e.e.a.t.q(context).j(img);
-        e.e.a.x requestCreator = e.e.a.t.q(context).l(img);
-        requestCreator.h(e.e.a.p.NO_CACHE);
-        requestCreator.i(e.e.a.q.NO_CACHE);
-        requestCreator.k(500, 500);
-        requestCreator.a();
-        requestCreator.j(R.drawable.icons8);
-        requestCreator.d(R.drawable.noimage);
-        requestCreator.f(holder.itemImageView);
+        com.squareup.picasso.Picasso.with(context).invalidate(img);
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(img);
+        requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+        requestCreator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+        requestCreator.resize(500, 500);
+        requestCreator.centerCrop();
+        requestCreator.placeholder(R.drawable.icons8);
+        requestCreator.error(R.drawable.noimage);
+        requestCreator.into(holder.itemImageView);
         maxQty = item.getMaxQty();
         minQty = item.getMinQty();
         item.getDescription();
@@ -270,17 +270,17 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
         if(iStock > 0){
             if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN)
             {
-                holder.stockStatusView.setBackgroundDrawable(androidx.core.content.a.f(context, R.drawable.cell_shape5ovalstatusorder) );
+                holder.stockStatusView.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.cell_shape5ovalstatusorder) );
             } else {
-                holder.stockStatusView.setBackground(androidx.core.content.a.f(context, R.drawable.cell_shape5ovalstatusorder) );//use only this
+                holder.stockStatusView.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.cell_shape5ovalstatusorder) );//use only this
             }
             holder.stockStatusView.setText("Stock Tersedia");
         }else{
             if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN)
             {
-                holder.stockStatusView.setBackgroundDrawable(androidx.core.content.a.f(context, R.drawable.cell_shape5ovalstatusorder2) );
+                holder.stockStatusView.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.cell_shape5ovalstatusorder2) );
             } else {
-                holder.stockStatusView.setBackground(androidx.core.content.a.f(context, R.drawable.cell_shape5ovalstatusorder2) );//use only this
+                holder.stockStatusView.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.cell_shape5ovalstatusorder2) );//use only this
             }
             holder.stockStatusView.setText("Stock Kosong");
         }
@@ -343,12 +343,12 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(context);
-                builder.h("Apakah Anda Ingin Hapus Data Ini?");
-                builder.d(false);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                builder.setMessage("Apakah Anda Ingin Hapus Data Ini?");
+                builder.setCancelable(false);
                 //jika tombol pemansi diklik
 
-                builder.m("Ya",
+                builder.setPositiveButton("Ya",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialog,	int id) {
@@ -398,7 +398,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
 
                         });
 
-                builder.j("Tidak",
+                builder.setNegativeButton("Tidak",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -408,7 +408,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
                             }
                         });
                 // menampilkan dialog box
-                builder.p();
+                builder.show();
             }
         });
 

@@ -69,13 +69,13 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.Grou
             public void onClick(View v) {
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                alertDialogBuilder.h("Apakah Anda Ingin Hapus Data Ini?");
-                alertDialogBuilder.d(false);
+                alertDialogBuilder.setMessage("Apakah Anda Ingin Hapus Data Ini?");
+                alertDialogBuilder.setCancelable(false);
                 // Deletes every cart row whose CartPartner contains the header name as a
                 // substring, so a name that appears inside another partner's string deletes those
                 // rows too. It then syncs the removed group's items and restarts
                 // KeranjangActivityNew.
-                alertDialogBuilder.m("Ya",(dialog, id) -> {
+                alertDialogBuilder.setPositiveButton("Ya",(dialog, id) -> {
 
                     final ItemGroup group = groups.get(position);
                     ContentValues values = new ContentValues();
@@ -98,8 +98,8 @@ public class CartGroupAdapter extends RecyclerView.Adapter<CartGroupAdapter.Grou
 
 
                 });
-                alertDialogBuilder.j("Tidak", (dialog, id) -> dialog.cancel());
-                alertDialogBuilder.p();
+                alertDialogBuilder.setNegativeButton("Tidak", (dialog, id) -> dialog.cancel());
+                alertDialogBuilder.show();
 
 
             }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.e.a.p;
-import e.e.a.q;
-import e.e.a.t;
-import e.e.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import e_mart.enseval.e_martenseval_prod_v2.AllProductActivity;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.model.Category;
@@ -51,20 +51,20 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         // URL path yields a URL that cannot be fetched.
         String SERVER_ICON_PATH = "https://catalog-service.example/redeempoint/Assets/icon_kategori/" + selectedProduct.getCode() + ".png";
 
-        t.q(context).j(SERVER_ICON_PATH);
-        t.q(context).j(SERVER_ICON_PATH);
+        Picasso.with(context).invalidate(SERVER_ICON_PATH);
+        Picasso.with(context).invalidate(SERVER_ICON_PATH);
         // The calls on t and the builder chain stay in this order: the last call, f, receives the
         // target view, so options set after it would not apply to this load.
-        x builder = t.q(context).l(SERVER_ICON_PATH);
-        p memoryCacheStrategy = p.NO_CACHE;
-        builder.h(memoryCacheStrategy);
-        q hddCacheStrategy = q.NO_CACHE;
-        builder.i(hddCacheStrategy);
-        builder.k(150, 150);
-        builder.a();
-        builder.j(R.drawable.icons8);
-        builder.d(R.drawable.noimage);
-        builder.f(productViewHolder.iconView);
+        RequestCreator builder = Picasso.with(context).load(SERVER_ICON_PATH);
+        MemoryPolicy memoryCacheStrategy = MemoryPolicy.NO_CACHE;
+        builder.memoryPolicy(memoryCacheStrategy);
+        NetworkPolicy hddCacheStrategy = NetworkPolicy.NO_CACHE;
+        builder.networkPolicy(hddCacheStrategy);
+        builder.resize(150, 150);
+        builder.centerCrop();
+        builder.placeholder(R.drawable.icons8);
+        builder.error(R.drawable.noimage);
+        builder.into(productViewHolder.iconView);
 
         // Only the icon is clickable, not the whole row.
         productViewHolder.iconView.setOnClickListener(new View.OnClickListener() {

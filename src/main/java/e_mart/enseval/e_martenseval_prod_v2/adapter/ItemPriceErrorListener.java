@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Moves item-price errors onto the UI thread.
  */
-class ItemPriceErrorListener implements e.a.a.n.a {
+class ItemPriceErrorListener implements com.android.volley.Response.ErrorListener {
     final ShipInfoRunnable runnable;
 
     ItemPriceErrorListener(ShipInfoRunnable runnable) {
@@ -13,7 +13,7 @@ class ItemPriceErrorListener implements e.a.a.n.a {
     }
 
     @Override
-    public void a(e.a.a.s error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         ((Activity) this.runnable.callback.listener.task.adapter.context).runOnUiThread(new ItemPriceErrorRunnable(this, error));
     }
 }

@@ -8,9 +8,9 @@ import android.widget.Toast;
  */
 class ItemPriceErrorRunnable implements Runnable {
     final ItemPriceErrorListener errorListener;
-    final e.a.a.s error;
+    final com.android.volley.VolleyError error;
 
-    ItemPriceErrorRunnable(ItemPriceErrorListener errorListener, e.a.a.s error) {
+    ItemPriceErrorRunnable(ItemPriceErrorListener errorListener, com.android.volley.VolleyError error) {
         this.errorListener = errorListener;
         this.error = error;
     }

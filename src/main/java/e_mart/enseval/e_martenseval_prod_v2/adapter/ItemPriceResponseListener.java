@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Moves the item-price response onto the UI thread.
  */
-class ItemPriceResponseListener implements e.a.a.n.b_2<String> {
+class ItemPriceResponseListener implements com.android.volley.Response.Listener<String> {
     final ShipInfoRunnable runnable;
     final String secondCode;
     final String vTotDisc;
@@ -17,7 +17,7 @@ class ItemPriceResponseListener implements e.a.a.n.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         ((Activity) this.runnable.callback.listener.task.adapter.context).runOnUiThread(new ItemPriceResponseRunnable(this, s));
     }
 }

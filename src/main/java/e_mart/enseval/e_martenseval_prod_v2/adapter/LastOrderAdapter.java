@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.e.a.p;
-import e.e.a.q;
-import e.e.a.t;
-import e.e.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import e_mart.enseval.e_martenseval_prod_v2.AllProductActivity;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
@@ -104,17 +104,17 @@ public class LastOrderAdapter extends RecyclerView.Adapter<LastOrderAdapter.Last
             holder.supplierName.setText(selectedLastOrder.getSupplierName());
             String imgProduct = "https://catalog-service.example/image/" + selectedLastOrder.getProductCode() + ".jpg";
 
-            t.q(context).j(imgProduct);
-            x builder3 = t.q(context).l(imgProduct);
-            p memoryCacheStrategy3 = p.NO_CACHE;
-            builder3.h(memoryCacheStrategy3);
-            q hddCacheStrategy3 = q.NO_CACHE;
-            builder3.i(hddCacheStrategy3);
-            builder3.k(150, 150);
-            builder3.a();
-            builder3.j(R.drawable.icons8);
-            builder3.d(R.drawable.noimage);
-            builder3.f(holder.itemImage);
+            Picasso.with(context).invalidate(imgProduct);
+            RequestCreator builder3 = Picasso.with(context).load(imgProduct);
+            MemoryPolicy memoryCacheStrategy3 = MemoryPolicy.NO_CACHE;
+            builder3.memoryPolicy(memoryCacheStrategy3);
+            NetworkPolicy hddCacheStrategy3 = NetworkPolicy.NO_CACHE;
+            builder3.networkPolicy(hddCacheStrategy3);
+            builder3.resize(150, 150);
+            builder3.centerCrop();
+            builder3.placeholder(R.drawable.icons8);
+            builder3.error(R.drawable.noimage);
+            builder3.into(holder.itemImage);
 
 
             // Opens the XP product list focused on this product through the "kd_product" extra.

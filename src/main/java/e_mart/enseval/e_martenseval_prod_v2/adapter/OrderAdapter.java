@@ -312,12 +312,12 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
                         if (list1.size() > 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     context);
-                            builder.h("Anda Sudah Order " + productName + ", Apakah Anda Ingin Menambah Jumlah Order ?");
+                            builder.setMessage("Anda Sudah Order " + productName + ", Apakah Anda Ingin Menambah Jumlah Order ?");
 
-                            builder.d(false);
+                            builder.setCancelable(false);
 
                             // Adds the entered quantity to the existing cart row
-                            builder.m("Ya", new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     ContentValues cv = new ContentValues();
@@ -351,7 +351,7 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
                                     player.start();
                                 }
                             });
-                            builder.j("Tidak", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.cancel();
@@ -359,7 +359,7 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
                                 }
                             });
 
-                            builder.p();
+                            builder.show();
 
 
                         } else {

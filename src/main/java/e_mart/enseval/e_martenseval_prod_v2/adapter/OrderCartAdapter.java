@@ -466,11 +466,11 @@ public class OrderCartAdapter extends SimpleAdapter implements Filterable {
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-                    alertDialogBuilder.h("Apakah Anda Ingin Hapus Data Ini?");
-                    alertDialogBuilder.d(false);
+                    alertDialogBuilder.setMessage("Apakah Anda Ingin Hapus Data Ini?");
+                    alertDialogBuilder.setCancelable(false);
                     // Deletes every tOrderCart row with this product code, but only if one still
                     // exists, then restarts OrderActivity so it reloads.
-                    alertDialogBuilder.m("Ya",(dialog, id) -> {
+                    alertDialogBuilder.setPositiveButton("Ya",(dialog, id) -> {
                         ContentValues values = new ContentValues();
                         String productCode = (String) items.get(position).get("CartProductCode");
                         values.put("CartProductCode", productCode);
@@ -501,8 +501,8 @@ public class OrderCartAdapter extends SimpleAdapter implements Filterable {
 
 
                     });
-                    alertDialogBuilder.j("Tidak", (dialog, id) -> dialog.cancel());
-                    alertDialogBuilder.p();
+                    alertDialogBuilder.setNegativeButton("Tidak", (dialog, id) -> dialog.cancel());
+                    alertDialogBuilder.show();
 
 
 

@@ -9,7 +9,7 @@ import e_mart.enseval.e_martenseval_prod_v2.model.ProductImage;
  * Handles the quota query. An error only dismisses the loading dialog. A success moves to the UI
  * thread before touching any views.
  */
-class OrderLimitCallback extends e.b.a.a.a_2<GetMaxProductQtyQuery.Data> {
+class OrderLimitCallback extends com.apollographql.apollo.ApolloCall.Callback<GetMaxProductQtyQuery.Data> {
     final ProductAdapter adapter;
     final ProductImage product;
     final String qty;
@@ -21,7 +21,7 @@ class OrderLimitCallback extends e.b.a.a.a_2<GetMaxProductQtyQuery.Data> {
     }
 
     @Override
-    public void b(e.b.a.k.b_2 apiException) {
+    public void onFailure(com.apollographql.apollo.exception.ApolloException apiException) {
         apiException.toString();
         if (this.adapter.loadingDialog.isShowing()) {
             this.adapter.loadingDialog.dismiss();
@@ -29,7 +29,7 @@ class OrderLimitCallback extends e.b.a.a.a_2<GetMaxProductQtyQuery.Data> {
     }
 
     @Override
-    public void f(e.b.a.i.k_2<GetMaxProductQtyQuery.Data> response) {
+    public void onResponse(com.apollographql.apollo.api.Response<GetMaxProductQtyQuery.Data> response) {
         ((Activity) this.adapter.context).runOnUiThread(new OrderLimitRunnable(this, response));
     }
 }

@@ -10,9 +10,9 @@ import e_mart.enseval.e_martenseval_prod_v2.R;
  */
 class OrderLimitRunnable implements Runnable {
     final OrderLimitCallback callback;
-    final e.b.a.i.k_2 response;
+    final com.apollographql.apollo.api.Response response;
 
-    OrderLimitRunnable(OrderLimitCallback orderLimitCallback, e.b.a.i.k_2 response) {
+    OrderLimitRunnable(OrderLimitCallback orderLimitCallback, com.apollographql.apollo.api.Response response) {
         this.callback = orderLimitCallback;
         this.response = response;
     }
@@ -22,8 +22,8 @@ class OrderLimitRunnable implements Runnable {
         if (this.callback.adapter.loadingDialog.isShowing()) {
             this.callback.adapter.loadingDialog.dismiss();
         }
-        String vIsUsing = ((GetMaxProductQtyQuery.Data) this.response.b()).getMaxKuota().usingFlag();
-        String vMaxQty = ((GetMaxProductQtyQuery.Data) this.response.b()).getMaxKuota().maxQty();
+        String vIsUsing = ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxKuota().usingFlag();
+        String vMaxQty = ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxKuota().maxQty();
         // With usingFlag "Y" the add always stops here. A maxQty of "0" reports that the limit is
         // exceeded; any other value reports the remaining allowance.
         if (vIsUsing.equals("Y")) {

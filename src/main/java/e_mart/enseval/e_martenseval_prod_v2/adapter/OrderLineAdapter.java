@@ -108,7 +108,7 @@ public class OrderLineAdapter extends RecyclerView.Adapter<OrderLineAdapter.Orde
             if (listener != null) {
                 // The position comes from the holder's own o(), looked up at click time, not the
                 // one captured at bind.
-                listener.onItemClick(v, this.o());
+                listener.onItemClick(v, this.getAdapterPosition());
             }
         }
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.e.a.p;
-import e.e.a.q;
-import e.e.a.t;
-import e.e.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.model.Partner;
@@ -52,17 +52,17 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
         final String url=currentItem.getUrl();
         // The icon URL is handled once on its own and then loaded fresh through the builder below;
         // the builder keeps neither cache, so every bind fetches the image again.
-        t.q(context).j(iconUrl);
-        x builder=t.q(context)
-                .l(iconUrl);
-        builder.h(p.NO_CACHE);
-        builder.i(q.NO_CACHE);
+        Picasso.with(context).invalidate(iconUrl);
+        RequestCreator builder=Picasso.with(context)
+                .load(iconUrl);
+        builder.memoryPolicy(MemoryPolicy.NO_CACHE);
+        builder.networkPolicy(NetworkPolicy.NO_CACHE);
         // The image is sized to 250 by 250 before it goes into the row's ImageView.
-        builder.k(250,250);
-        builder.a();
+        builder.resize(250,250);
+        builder.centerCrop();
         // The noimage drawable is set on the request before it is bound to the view.
-        builder.d(R.drawable.noimage);
-        builder.f(holder.imageView);
+        builder.error(R.drawable.noimage);
+        builder.into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -112,15 +112,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         } else {
             subdist = vKodeSubDit[1];
         }
-        e.b.a.b_2 apolloClient = new GraphqlClientProvider(context).createGraphqlClient();
-        apolloClient.d(
+        com.apollographql.apollo.ApolloClient apolloClient = new GraphqlClientProvider(context).createGraphqlClient();
+        apolloClient.query(
                 GetMaxProductQtyQuery.builder()
                         .kodeprod(product.getProductCode())
                         .shipto(AppUtils.getShipTo(context))
                         .qty(String.valueOf(order))
                         .kodesubdist(subdist)
                         .build())
-                .c(new OrderLimitCallback(this, product, qty));
+                .enqueue(new OrderLimitCallback(this, product, qty));
     }
 
     /**
@@ -170,14 +170,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
             ProductImage product = productImages[0];
 
-            e.a.a.l<String> request = new e.a.a.u.m(1, listPriceUrl, new StockResponseListener(this, product), new e.a.a.n.a() {
+            com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, listPriceUrl, new StockResponseListener(this, product), new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(e.a.a.s error) {
+                public void onErrorResponse(com.android.volley.VolleyError error) {
                     // The five error branches differ only in message and toast text. In each one,
                     // "no" finishes the hosting Activity and "yes" only closes the dialog. An
                     // error of any other type dismisses nothing, which leaves the loading dialog
                     // up.
-                    if ((error instanceof e.a.a.r) || (error instanceof e.a.a.j_2)) {
+                    if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -198,7 +198,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                         });
                         alertDialogBuilder.show();
                         Toast.makeText(context, "TimeoutError and NoConnectionError  ", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof e.a.a.a) {
+                    } else if (error instanceof com.android.volley.AuthFailureError) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -220,7 +220,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                         alertDialogBuilder.show();
                         Toast.makeText(context, "AuthFailureError", Toast.LENGTH_SHORT).show();
 
-                    } else if (error instanceof e.a.a.q) {
+                    } else if (error instanceof com.android.volley.ServerError) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -241,7 +241,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                         });
                         alertDialogBuilder.show();
                         Toast.makeText(context, "ServerError", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof e.a.a.h_2) {
+                    } else if (error instanceof com.android.volley.NetworkError) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -262,7 +262,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                         });
                         alertDialogBuilder.show();
                         Toast.makeText(context, "NetworkError", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof e.a.a.k_2) {
+                    } else if (error instanceof com.android.volley.ParseError) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -288,7 +288,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             }
             ) {
                 @Override
-                protected Map<String, String> v() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("vshipto", AppUtils.getShipTo(context));
                     params.put("vbillto", AppUtils.getBillTo(context));
@@ -300,8 +300,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             };
             // The timeout passed here is 5000000 ms, with one retry and a backoff multiplier of
             // 1.0.
-            request.N(new e.a.a.d_2(5000000, 1, 1.0f));
-            e.a.a.u.n.a(context).a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000000, 1, 1.0f));
+            com.android.volley.toolbox.Volley.newRequestQueue(context).add(request);
             return null;
         }
 
@@ -389,21 +389,21 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         String url = product.getImageUrl();
         // Invalidates the cached image for the URL so that, together with the NO_CACHE policies
         // below, the image is always fetched fresh.
-        e.e.a.t.q(context).j(url);
-        e.e.a.x requestCreator = e.e.a.t.q(context).l(url);
-        requestCreator.h(e.e.a.p.NO_CACHE);
-        requestCreator.i(e.e.a.q.NO_CACHE);
-        requestCreator.k(500, 500);
-        requestCreator.a();
-        requestCreator.j(R.drawable.icons8);
-        requestCreator.d(R.drawable.noimage);
-        requestCreator.g(holder.itemImage, new e.e.a.e_2() {
+        com.squareup.picasso.Picasso.with(context).invalidate(url);
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(url);
+        requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+        requestCreator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+        requestCreator.resize(500, 500);
+        requestCreator.centerCrop();
+        requestCreator.placeholder(R.drawable.icons8);
+        requestCreator.error(R.drawable.noimage);
+        requestCreator.into(holder.itemImage, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });

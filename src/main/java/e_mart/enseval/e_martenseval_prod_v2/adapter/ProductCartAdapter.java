@@ -298,9 +298,9 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
                         // adding to it; otherwise a new row is inserted.
                         if (countCheckQty.size() > 0) {
                             builder = new AlertDialog.Builder(context);
-                            builder.h("Anda Sudah Order " + productName + ", " + "Apakah Anda Ingin Menambah Jumlah Order ?");
-                            builder.d(false);
-                            builder.m("Ya", new DialogInterface.OnClickListener() {
+                            builder.setMessage("Anda Sudah Order " + productName + ", " + "Apakah Anda Ingin Menambah Jumlah Order ?");
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ContentValues values = new ContentValues();
                                     // Queries again when the user confirms, so the sum uses the
@@ -331,13 +331,13 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
                                     mp.start();
                                 }
                             });
-                            builder.j("Tidak", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
 
-                            builder.p();
+                            builder.show();
                         } else {
                             databaseManagerInsert.insert("tOrderCart", values);
                             databaseManagerInsert.close();

@@ -359,10 +359,10 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
                         // If the product is already in the cart, the user is asked before adding.
                         // Choosing Yes adds the new amount to the stored one instead of inserting
                         // a second row.
-                        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(context);
-                        builder.h("Anda Sudah Order "+cartProductName+", Apakah Anda Ingin Menambah Jumlah Order ?");
-                        builder.d(false);
-                        builder.m("Ya", new DialogInterface.OnClickListener() {
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setMessage("Anda Sudah Order "+cartProductName+", Apakah Anda Ingin Menambah Jumlah Order ?");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
                                 ContentValues values;
@@ -401,12 +401,12 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
                             }
                         });
                         // Set Negative Button
-                        builder.j("Tidak", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                     }
                                 });
-                        builder.p();
+                        builder.show();
 
 
 

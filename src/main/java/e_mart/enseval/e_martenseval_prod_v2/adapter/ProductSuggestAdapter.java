@@ -88,15 +88,15 @@ public class ProductSuggestAdapter extends RecyclerView.Adapter<ProductSuggestAd
 
         String imageUrl = productImage.getImageUrl();
         // Drop any cached copy, then load the image uncached
-        e.e.a.t.q(context).j(imageUrl);
-        e.e.a.x imageRequest = e.e.a.t.q(context).l(imageUrl);
-        imageRequest.h(e.e.a.p.NO_CACHE);
-        imageRequest.i(e.e.a.q.NO_CACHE);
-        imageRequest.k(150,150);
-        imageRequest.a();
-        imageRequest.j(R.drawable.icons8);
-        imageRequest.d(R.drawable.noimage);
-        imageRequest.f(holder.imageView);
+        com.squareup.picasso.Picasso.with(context).invalidate(imageUrl);
+        com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(imageUrl);
+        imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+        imageRequest.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+        imageRequest.resize(150,150);
+        imageRequest.centerCrop();
+        imageRequest.placeholder(R.drawable.icons8);
+        imageRequest.error(R.drawable.noimage);
+        imageRequest.into(holder.imageView);
 
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override

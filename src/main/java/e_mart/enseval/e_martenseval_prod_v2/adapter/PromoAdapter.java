@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.e.a.p;
-import e.e.a.q;
-import e.e.a.t;
-import e.e.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.model.BrandCategory;
 
@@ -43,17 +43,17 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
         promoViewHolder.period.setText(this.item.getCategoryCode() + " - " + this.item.getCategoryName() );
 
         // drop any cached copy of the image before loading it again
-        t.q( context ).j(brandName);
+        Picasso.with( context ).invalidate(brandName);
         // The brand name is used as the image source passed to l(), so a row's picture depends
         // only on that string.
-        x req = t.q( context ).l(brandName);
-        req.h(p.NO_CACHE);
-        req.i(q.NO_CACHE);
+        RequestCreator req = Picasso.with( context ).load(brandName);
+        req.memoryPolicy(MemoryPolicy.NO_CACHE);
+        req.networkPolicy(NetworkPolicy.NO_CACHE);
         // Loaded images are sized to 400 by 200.
-        req.k( 400, 200 );
-        req.j( e_mart.enseval.e_martenseval_prod_v2.R.drawable.icons8);
-        req.d( e_mart.enseval.e_martenseval_prod_v2.R.drawable.noimage);
-        req.f(promoViewHolder.image);
+        req.resize( 400, 200 );
+        req.placeholder( e_mart.enseval.e_martenseval_prod_v2.R.drawable.icons8);
+        req.error( e_mart.enseval.e_martenseval_prod_v2.R.drawable.noimage);
+        req.into(promoViewHolder.image);
     }
 
     @Override

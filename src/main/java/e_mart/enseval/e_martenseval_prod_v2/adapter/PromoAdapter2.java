@@ -48,16 +48,16 @@ NewProduct currentItem;
         // The image library is asked for the url with caching off for both memory and network,
         // scaled to 150 by 150, with icons8 shown while it loads, noimage on failure, and the
         // result set into the row image.
-        e.e.a.t imageRequestManager = e.e.a.t.q(context);
-        imageRequestManager.j(url);
-        e.e.a.x requestBuilder = e.e.a.t.q(context).l(url);
-        requestBuilder.h(e.e.a.p.NO_CACHE);
-        requestBuilder.i(e.e.a.q.NO_CACHE);
-        requestBuilder.k(150, 150);
-        requestBuilder.a();
-        requestBuilder.j(R.drawable.icons8);
-        requestBuilder.d(R.drawable.noimage);
-        requestBuilder.f(holder.image);
+        com.squareup.picasso.Picasso imageRequestManager = com.squareup.picasso.Picasso.with(context);
+        imageRequestManager.invalidate(url);
+        com.squareup.picasso.RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context).load(url);
+        requestBuilder.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+        requestBuilder.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+        requestBuilder.resize(150, 150);
+        requestBuilder.centerCrop();
+        requestBuilder.placeholder(R.drawable.icons8);
+        requestBuilder.error(R.drawable.noimage);
+        requestBuilder.into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

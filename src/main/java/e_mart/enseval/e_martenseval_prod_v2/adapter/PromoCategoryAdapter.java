@@ -15,10 +15,10 @@ import e_mart.enseval.e_martenseval_prod_v2.AllProductActivity;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.model.Category2;
 
-import e.e.a.p;
-import e.e.a.q;
-import e.e.a.t;
-import e.e.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -63,15 +63,15 @@ public class PromoCategoryAdapter extends RecyclerView.Adapter<PromoCategoryAdap
         // Category image, loaded with caching turned off and a fallback drawable
         String url = "https://images.example/redeempoint/Assets/kategori/"+selectedCategory.getCode()+".jpg";
         // The image file name is the category code plus ".jpg".
-        t.q(context).j(url);
+        Picasso.with(context).invalidate(url);
         // A second request is built for the same URL; this is the one that gets options and is
         // loaded into the view.
-        x request = t.q(context).l(url);
-        request.h(p.NO_CACHE);
-            request.i(q.NO_CACHE);
+        RequestCreator request = Picasso.with(context).load(url);
+        request.memoryPolicy(MemoryPolicy.NO_CACHE);
+            request.networkPolicy(NetworkPolicy.NO_CACHE);
             // Drawable shown when the image cannot be loaded.
-            request.d(R.drawable.noimage);
-        request.f(holder.imageView);
+            request.error(R.drawable.noimage);
+        request.into(holder.imageView);
     }
 
     @Override

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.e.a.p;
-import e.e.a.q;
-import e.e.a.t;
-import e.e.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import e_mart.enseval.e_martenseval_prod_v2.AllProductActivity;
 import e_mart.enseval.e_martenseval_prod_v2.R;
@@ -73,17 +73,17 @@ public class PromoProductAdapter extends RecyclerView.Adapter<PromoProductAdapte
         String imgUrl2 = "https://service.store.example/image/"+currentItem.getProductCode()+".jpg";
         // This result is discarded; the request used for loading is the one built on the next
         // line.
-        t.q(context).j(imgUrl2);
-            x request = t.q(context).l(imgUrl2);
+        Picasso.with(context).invalidate(imgUrl2);
+            RequestCreator request = Picasso.with(context).load(imgUrl2);
         // Both cache policies are NO_CACHE, so each bind fetches the image from the network again.
-        request.h(p.NO_CACHE);
-        request.i(q.NO_CACHE);
+        request.memoryPolicy(MemoryPolicy.NO_CACHE);
+        request.networkPolicy(NetworkPolicy.NO_CACHE);
         // Images are resized to 150 by 150 before being shown.
-        request.k(150, 150);
-        request.a();
-        request.j(R.drawable.icons8);
-        request.d(R.drawable.noimage);
-        request.f(holder.imageView);
+        request.resize(150, 150);
+        request.centerCrop();
+        request.placeholder(R.drawable.icons8);
+        request.error(R.drawable.noimage);
+        request.into(holder.imageView);
 
     holder.listItemLayout.setOnClickListener(new View.OnClickListener() {
         @Override

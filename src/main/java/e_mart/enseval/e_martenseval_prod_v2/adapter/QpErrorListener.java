@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Moves QP errors onto the UI thread.
  */
-class QpErrorListener implements e.a.a.n.a {
+class QpErrorListener implements com.android.volley.Response.ErrorListener {
     final ConfirmExistingAddListener confirmListener;
 
     QpErrorListener(ConfirmExistingAddListener confirmListener) {
@@ -13,7 +13,7 @@ class QpErrorListener implements e.a.a.n.a {
     }
 
     @Override
-    public void a(e.a.a.s error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         ((Activity) this.confirmListener.runnable.callback.listener.task.adapter.context).runOnUiThread(new QpErrorRunnable(this, error));
     }
 }

@@ -8,9 +8,9 @@ import android.widget.Toast;
  */
 class QpErrorRunnable implements Runnable {
     final QpErrorListener errorListener;
-    final e.a.a.s error;
+    final com.android.volley.VolleyError error;
 
-    QpErrorRunnable(QpErrorListener errorListener, e.a.a.s error) {
+    QpErrorRunnable(QpErrorListener errorListener, com.android.volley.VolleyError error) {
         this.errorListener = errorListener;
         this.error = error;
     }

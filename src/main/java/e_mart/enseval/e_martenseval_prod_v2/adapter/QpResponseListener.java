@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Moves the QP response onto the UI thread.
  */
-class QpResponseListener implements e.a.a.n.b_2<String> {
+class QpResponseListener implements com.android.volley.Response.Listener<String> {
     final ConfirmExistingAddListener confirmListener;
 
     QpResponseListener(ConfirmExistingAddListener confirmListener) {
@@ -13,7 +13,7 @@ class QpResponseListener implements e.a.a.n.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         ((Activity) this.confirmListener.runnable.callback.listener.task.adapter.context).runOnUiThread(new QpResponseRunnable(this, s));
     }
 }

@@ -52,15 +52,15 @@ class QuotaCheckRunnable implements Runnable {
                 builder.append(" adalah ");
             }
             getMaxKuotaId = builder.append(getMaxKuotaId).toString();
-            androidx.appcompat.app.d_2.a builder2 = new androidx.appcompat.app.d_2.a(callback.listener.adapter.context);
-            builder2.h(getMaxKuotaId);
-            builder2.d(false);
-            builder2.l(R.string.lbl_yes, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(callback.listener.adapter.context);
+            builder2.setMessage(getMaxKuotaId);
+            builder2.setCancelable(false);
+            builder2.setPositiveButton(R.string.lbl_yes, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     dialogInterface.cancel();
                 }
             });
-            builder2.p();
+            builder2.show();
         } else {
             final ApolloClient createGraphqlClient = new GraphqlClientProvider(callback.listener.adapter.context).createGraphqlClient();
             final GetCsLangPatenQuery.GetCsLangPatenBuilder builder3 = GetCsLangPatenQuery.builder();

@@ -87,6 +87,6 @@ public class RebateAdapter extends RecyclerView.Adapter<RebateAdapter.RebateView
     public void replaceItems(List<ContactDetails> items) {
         this.rebateItems = new ArrayList<>();
         this.rebateItems.addAll(items);
-        h();
+        notifyDataSetChanged();
     }
 }

@@ -241,25 +241,25 @@ public class RmaAdapter extends SimpleAdapter implements Filterable  {
                         if (list1.size() > 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     context);
-                            builder.h("Sudah Ada Return Dari Produk " + selectedProductName);
+                            builder.setMessage("Sudah Ada Return Dari Produk " + selectedProductName);
 
-                            builder.d(false);
+                            builder.setCancelable(false);
 
-                            builder.m("Ya", new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.cancel();
 
                                 }
                             });
-                            builder.j("Tidak", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.cancel();
                                 }
                             });
 
-                            builder.p();
+                            builder.show();
                         } else {
 
                             // The inputs are cleared only when the insert happens.

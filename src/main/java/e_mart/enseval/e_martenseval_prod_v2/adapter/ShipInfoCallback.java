@@ -8,7 +8,7 @@ import e_mart.enseval.e_martenseval_prod_v2.GetCsLangPatenQuery;
 /**
  * Handles the discount query. Errors are only logged, so the loading dialog is left showing.
  */
-class ShipInfoCallback extends e.b.a.a.a_2<GetCsLangPatenQuery.GetCsLangPatenData> {
+class ShipInfoCallback extends com.apollographql.apollo.ApolloCall.Callback<GetCsLangPatenQuery.GetCsLangPatenData> {
     final StockResponseListener listener;
 
     ShipInfoCallback(StockResponseListener listener) {
@@ -16,13 +16,13 @@ class ShipInfoCallback extends e.b.a.a.a_2<GetCsLangPatenQuery.GetCsLangPatenDat
     }
 
     @Override
-    public void b(e.b.a.k.b_2 apiException) {
+    public void onFailure(com.apollographql.apollo.exception.ApolloException apiException) {
         Log.e("TAG", "onResponse: ", apiException);
         apiException.toString();
     }
 
     @Override
-    public void f(e.b.a.i.k_2<GetCsLangPatenQuery.GetCsLangPatenData> response) {
+    public void onResponse(com.apollographql.apollo.api.Response<GetCsLangPatenQuery.GetCsLangPatenData> response) {
         ((Activity) this.listener.task.adapter.context).runOnUiThread(new ShipInfoRunnable(this, response));
     }
 }

@@ -22,9 +22,9 @@ import java.util.Map;
  */
 class ShipInfoRunnable implements Runnable {
     final ShipInfoCallback callback;
-    final e.b.a.i.k_2 response;
+    final com.apollographql.apollo.api.Response response;
 
-    ShipInfoRunnable(ShipInfoCallback callback, e.b.a.i.k_2 response) {
+    ShipInfoRunnable(ShipInfoCallback callback, com.apollographql.apollo.api.Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -33,14 +33,14 @@ class ShipInfoRunnable implements Runnable {
     public void run() {
         ProductAdapter adapter = this.callback.listener.task.adapter;
         ProductImage product = this.callback.listener.product;
-        String text_area = ((GetCsLangPatenQuery.GetCsLangPatenData) response.b()).getCsLangPaten().textArea();
-        String diskon_tunai = ((GetCsLangPatenQuery.GetCsLangPatenData) response.b()).getCsLangPaten().diskonTunai();
-        String qp = ((GetCsLangPatenQuery.GetCsLangPatenData) response.b()).getCsLangPaten().qp();
-        String tot_Disc_item = ((GetCsLangPatenQuery.GetCsLangPatenData) response.b()).getCsLangPaten().totDiscItem();
+        String text_area = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().textArea();
+        String diskon_tunai = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().diskonTunai();
+        String qp = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().qp();
+        String tot_Disc_item = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().totDiscItem();
         AlertDialog.Builder alertDialogBuilder;
         DialogInterface.OnClickListener cancelListener;
         // Code 801: the price is calculated by the GetListQPCal service
-        if (!((GetCsLangPatenQuery.GetCsLangPatenData) response.b()).getCsLangPaten().statusCode().equals("801")) {
+        if (!((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().statusCode().equals("801")) {
             if (adapter.loadingDialog.isShowing()) {
                 adapter.loadingDialog.dismiss();
             }
@@ -115,9 +115,9 @@ class ShipInfoRunnable implements Runnable {
             if (data2.size() <= 0) {
                 // The price goes into the URL cut to an int, so 2500.75 is sent as 2500.
                 String vUrl = "https://qp-service.example/API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getThumbnailUrl())) + "/" + diskon_tunai + "/" + adapter.inputQty;
-                e.a.a.l<String> request = new e.a.a.u.m(0, vUrl, new ItemPriceResponseListener(this, diskon_tunai, tot_Disc_item), new ItemPriceErrorListener(this));
-                request.N(new e.a.a.d_2(500000, 1, 1.0f));
-                e.a.a.u.n.a(adapter.context).a(request);
+                com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, vUrl, new ItemPriceResponseListener(this, diskon_tunai, tot_Disc_item), new ItemPriceErrorListener(this));
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
+                com.android.volley.toolbox.Volley.newRequestQueue(adapter.context).add(request);
                 return;
             }
             int old_order2 = Integer.parseInt(String.valueOf(data2.get(0).get("CartQuantity")));

@@ -276,10 +276,10 @@ public class StatusOrderAdapter extends RecyclerView.Adapter<StatusOrderAdapter.
                     holder.btnTrack.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
-                            androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(context);
-                            builder.h("Apakah pesanan Anda sudah diterima ?");
-                            builder.d(false);
-                            builder.m("Sudah", new DialogInterface.OnClickListener() {
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                            builder.setMessage("Apakah pesanan Anda sudah diterima ?");
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Sudah", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     // The confirmation sends the PO number together with the
                                     // invoice from getDistrictName.
@@ -288,12 +288,12 @@ public class StatusOrderAdapter extends RecyclerView.Adapter<StatusOrderAdapter.
                                     AppUtils.confirmOrderReceived(context, po, sj);
                                 }
                             });
-                            builder.j("Belum", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Belum", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                 }
                             });
-                            builder.p();
+                            builder.show();
                         }
                     });
                     holder.departImage.setBackgroundDrawable(ContextCompat.getDrawable(context ,R.drawable.backgroundtextviewcircleblue));
@@ -337,22 +337,22 @@ public class StatusOrderAdapter extends RecyclerView.Adapter<StatusOrderAdapter.
                     holder.btnTrack.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
-                            androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(context);
-                            builder.h("Apakah pesanan Anda sudah diterima ?");
-                            builder.d(false);
-                            builder.m("Sudah", new DialogInterface.OnClickListener() {
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                            builder.setMessage("Apakah pesanan Anda sudah diterima ?");
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Sudah", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     String sj = orderan.getDistrictName();
                                     String po = orderan.getRegionCode();
                                     AppUtils.confirmOrderReceived(context, po, sj);
                                 }
                             });
-                            builder.j("Belum", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Belum", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                 }
                             });
-                            builder.p();
+                            builder.show();
                         }
                     });
                 }

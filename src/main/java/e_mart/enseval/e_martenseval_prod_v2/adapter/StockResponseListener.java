@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the list-price response, which arrives wrapped in a span label. It saves price, stock and
  * channel code on the adapter, then asks for discount data.
  */
-class StockResponseListener implements e.a.a.n.b_2<String> {
+class StockResponseListener implements com.android.volley.Response.Listener<String> {
     final ProductAdapter.AddToCartTask task;
     final ProductImage product;
 
@@ -25,7 +25,7 @@ class StockResponseListener implements e.a.a.n.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         s = s.replace("<span id=\"Label2\">", "").replace("</span>", "");
         // A "~" in the body means a failure reply. The flow stops quietly and only the dialog is
         // dismissed.
@@ -58,12 +58,12 @@ class StockResponseListener implements e.a.a.n.b_2<String> {
                         this.task.adapter.stockQty = vStock.replace(".00", "");
                         Integer.parseInt(this.task.adapter.stockQty);
                         ContentValues cv_order = new ContentValues();
-                        e.b.a.b_2 apolloClient = new GraphqlClientProvider(this.task.adapter.context).createGraphqlClient();
+                        com.apollographql.apollo.ApolloClient apolloClient = new GraphqlClientProvider(this.task.adapter.context).createGraphqlClient();
                         GetCsLangPatenQuery.GetCsLangPatenBuilder builder = GetCsLangPatenQuery.builder();
                         builder.shipid(AppUtils.getShipTo(this.task.adapter.context));
                         builder.kodesalur(this.task.adapter.kodeSalur);
                         builder.kodeprod(this.product.getProductCode());
-                        apolloClient.d(builder.build()).c(new ShipInfoCallback(this));
+                        apolloClient.query(builder.build()).enqueue(new ShipInfoCallback(this));
                     } catch (JSONException e) {
                         Log.e("TAG", "onResponse: ", e);
                         if (this.task.adapter.loadingDialog.isShowing()) {

@@ -148,18 +148,18 @@ public class CategoryItemBinding extends ProductItemBinding  {
                 // Selected rows get the soft primary background and an up arrow; others get white
                 // and a down arrow.
                 backGroundColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.rootLayout, selectedJavaLangObjectNull ? R.color.primary_soft : R.color.white);
-                imglogooss0 = c.a.k.a.a.d(this.imageView.getContext(), selectedJavaLangObjectNull ? R.drawable.ic_round_keyboard_arrow_up_24 : R.drawable.ic_round_keyboard_arrow_down_24);
+                imglogooss0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView.getContext(), selectedJavaLangObjectNull ? R.drawable.ic_round_keyboard_arrow_up_24 : R.drawable.ic_round_keyboard_arrow_down_24);
                 // The title is shown only while selected.
                 selectedViewVISIBLEViewGONE = selectedJavaLangObjectNull ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.h.b_2.a(this.imageView, imglogooss0);
-            androidx.databinding.h.e_2.a(this.rootLayout, androidx.databinding.h.a.a(backGroundColor));
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView, imglogooss0);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(backGroundColor));
             this.titleText.setVisibility(selectedViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.h.d_2.e(this.titleText, item1);
-            androidx.databinding.h.d_2.e(this.descriptionText, item2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, item1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, item2);
         }
     }
 }

@@ -214,7 +214,7 @@ public class FaqFragmentBindingImpl extends FaqFragmentBinding {
 		}
 		if ((dirtyFlags & 13L) != 0) {
 			TextViewBindingAdapter.setText(this.searchInput, searchText);
-			TextViewBindingAdapter.c(this.searchInput, searchIcon);
+			TextViewBindingAdapter.setDrawableEnd(this.searchInput, searchIcon);
 		}
 		if ((dirtyFlags & 8L) != 0) {
 			// The text watcher is attached once, on the initial bind only.

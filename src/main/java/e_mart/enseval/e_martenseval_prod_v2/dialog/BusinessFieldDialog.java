@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.d_2;
-import e.a.a.l;
-import e.a.a.n;
-import e.a.a.s;
-import e.a.a.u.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ProvinceAdapter;
@@ -160,12 +160,12 @@ public class BusinessFieldDialog extends Dialog implements View.OnClickListener 
             String baseurl = AppUtils.getBaseUrl(context) + "PRODGetGruplangJson.aspx";
 
             // The first argument, 1, is passed to the request as its method code.
-            l<String> stringRequest = new m(
+            Request<String> stringRequest = new StringRequest(
                     1,
                     baseurl,
-                    new n.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             // the JSON arrives wrapped in an HTML label
                             String repFirst = response.replace("<span id=\"Label2\">","");
@@ -226,9 +226,9 @@ public class BusinessFieldDialog extends Dialog implements View.OnClickListener 
 
                         }
                     },
-                    new n.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(s error) {
+                        public void onErrorResponse(VolleyError error) {
 
                             mProgressBar.setVisibility(View.GONE);
                         }
@@ -236,11 +236,11 @@ public class BusinessFieldDialog extends Dialog implements View.OnClickListener 
             );
             // 500000 ms is about 8 minutes, with one retry and a backoff multiplier of 1.0.
             int DEFAULT_TIMEOUT = 500000;
-            stringRequest.N (new d_2(
+            stringRequest.setRetryPolicy (new DefaultRetryPolicy(
                     DEFAULT_TIMEOUT,
                     1,
                     1.0F));
-            e.a.a.u.n.a(context).a(stringRequest);
+            com.android.volley.toolbox.Volley.newRequestQueue(context).add(stringRequest);
 
 
         btnSubmit.setVisibility(View.GONE);

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.n;
-import e.a.a.s;
-import e.a.a.u.i_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ProviderAdapter;
@@ -147,10 +147,10 @@ public class DistrictDialog extends Dialog implements View.OnClickListener {
             // The regency id is put into the path just as given, with no encoding.
             String baseurl = "https://api.store.example/b2cseller/v1/vkec/"+kab;
 
-            i_2 eventsRequest = new i_2(baseurl,
-                    new n.b_2<JSONArray>() {
+            JsonArrayRequest eventsRequest = new JsonArrayRequest(baseurl,
+                    new Response.Listener<JSONArray>() {
                         @Override
-                        public void a(JSONArray response1) {
+                        public void onResponse(JSONArray response1) {
 
                                 // The response is a JSON array; entries missing KabID, KecID or
                                 // KecName are skipped.
@@ -181,15 +181,15 @@ public class DistrictDialog extends Dialog implements View.OnClickListener {
                             mProgressBar.setVisibility(View.GONE);
                         }
                     },
-                    new n.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(s error) {
+                        public void onErrorResponse(VolleyError error) {
                             Log.e("Volley", error.toString());
                             mProgressBar.setVisibility(View.GONE);
                         }
                     }
             );
-            e.a.a.u.n.a(context).a(eventsRequest);
+            com.android.volley.toolbox.Volley.newRequestQueue(context).add(eventsRequest);
 
 
         btnSubmit.setVisibility(View.GONE);

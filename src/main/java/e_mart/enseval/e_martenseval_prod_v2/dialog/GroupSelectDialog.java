@@ -30,7 +30,7 @@ import java.util.List;
 
 public class GroupSelectDialog extends Dialog implements View.OnClickListener {
 
-    androidx.recyclerview.widget.d_2 decoration;
+    androidx.recyclerview.widget.DividerItemDecoration decoration;
     LinearLayoutManager layoutManager;
     ImageView deleteButton;
     private EditText searchInput = null;
@@ -110,12 +110,12 @@ public class GroupSelectDialog extends Dialog implements View.OnClickListener {
         });
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.u2(1);
-        decoration = new androidx.recyclerview.widget.d_2(recyclerView.getContext(), layoutManager.i2());
+        layoutManager.setOrientation(1);
+        decoration = new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         adapter = new SubDistrictAdapter(context, items, new SubDistrictAdapter.SubDistrictListener() {
         });

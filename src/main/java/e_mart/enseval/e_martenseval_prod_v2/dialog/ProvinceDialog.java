@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public class ProvinceDialog extends Dialog implements android.view.View.OnClickListener {
 
-    androidx.recyclerview.widget.d_2 decoration;
+    androidx.recyclerview.widget.DividerItemDecoration decoration;
     LinearLayoutManager layoutManager;
     ImageView deleteButton;
     private EditText searchInput = null;
@@ -112,7 +112,7 @@ public class ProvinceDialog extends Dialog implements android.view.View.OnClickL
                         progressBar.setVisibility(View.GONE);
                     }
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
@@ -133,12 +133,12 @@ public class ProvinceDialog extends Dialog implements android.view.View.OnClickL
         });
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.u2(1);
-        decoration = new androidx.recyclerview.widget.d_2(recyclerView.getContext(), layoutManager.i2());
+        layoutManager.setOrientation(1);
+        decoration = new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         adapter = new AltProviderAdapter(context, items, new AltProviderAdapter.AltProviderClickListener() {
             @Override

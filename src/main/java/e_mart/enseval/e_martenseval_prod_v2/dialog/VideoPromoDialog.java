@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e.b.a.i.k_2;
+import com.apollographql.apollo.api.Response;
 
 import e_mart.enseval.e_martenseval_prod_v2.InsertMartLogIklanMutation;
 import e_mart.enseval.e_martenseval_prod_v2.R;
@@ -160,7 +160,7 @@ public class VideoPromoDialog extends Dialog implements
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
 
-                e.b.a.b_2 apolloClient = new GraphqlClientProvider(activity).createGraphqlClient();
+                com.apollographql.apollo.ApolloClient apolloClient = new GraphqlClientProvider(activity).createGraphqlClient();
 
                 InsertMartLogIklanMutation.Builder apolloParam = InsertMartLogIklanMutation.builder();
                 apolloParam.idIklan(videoId);
@@ -168,9 +168,9 @@ public class VideoPromoDialog extends Dialog implements
                 apolloParam.custno(AppUtils.getCustNo(activity));
                 apolloParam.username(AppUtils.getUsername(activity));
 
-                apolloClient.b(apolloParam.build()).c(new e.b.a.a.a_2<InsertMartLogIklanMutation.Data>() {
+                apolloClient.mutate(apolloParam.build()).enqueue(new com.apollographql.apollo.ApolloCall.Callback<InsertMartLogIklanMutation.Data>() {
                     @Override
-                    public void b(e.b.a.k.b_2 exception) {
+                    public void onFailure(com.apollographql.apollo.exception.ApolloException exception) {
                         exception.toString();
 
                         activity.runOnUiThread(new Runnable() {
@@ -184,7 +184,7 @@ public class VideoPromoDialog extends Dialog implements
                     }
 
                     @Override
-                    public void f(k_2<InsertMartLogIklanMutation.Data> response) {
+                    public void onResponse(Response<InsertMartLogIklanMutation.Data> response) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

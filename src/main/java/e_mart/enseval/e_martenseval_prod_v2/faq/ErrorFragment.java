@@ -30,8 +30,8 @@ public class ErrorFragment extends Fragment{
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // With a null message the layout's own default text stays.
         if(message != null){
@@ -48,10 +48,10 @@ public class ErrorFragment extends Fragment{
     }
 
     @Override
-    public View l0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                ViewGroup container,
                                Bundle savedInstanceState) {
         binding = ErrorFragmentBinding.inflate(inflater, container, false);
-        return binding.q();
+        return binding.getRoot();
     }
 }

@@ -51,39 +51,39 @@ public class FaqActivity extends AppCompatActivity {
         switch (r.getState()) {
 
             case SUCCESS:
-                binding.shimmerLayout.p();
+                binding.shimmerLayout.stopShimmer();
                 // Kept in a field as well as handed to the pager adapter, which builds one page
                 // per entry.
                 categories = (List<CodePair>) r.getData();
                 // A new adapter is built on every SUCCESS, so a repeated success rebuilds all the
                 // tab pages.
-                pagerAdapter = new FaqPagerAdapter(w(), (List<CodePair>) r.getData());
+                pagerAdapter = new FaqPagerAdapter(getSupportFragmentManager(), (List<CodePair>) r.getData());
                 binding.viewPager.setAdapter(pagerAdapter);
                 binding.tabLayout.setupWithViewPager(binding.viewPager);
                 break;
 
             case ERROR:
-                binding.shimmerLayout.p();
+                binding.shimmerLayout.stopShimmer();
                 // The message comes from the error carried by the Resource, so an ERROR state must
                 // hold a non-null error.
                 ErrorFragment errorFragment = new ErrorFragment(retryCallback, r.getError().getMessage());
-                FragmentTransaction transaction = w().i();
-                transaction.p(binding.frameContainer.getId(), errorFragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(binding.frameContainer.getId(), errorFragment);
+                transaction.commit();
                 // Made visible after the transaction so the panel shows once the fragment is
                 // placed in the container.
                 binding.frameContainer.setVisibility(View.VISIBLE);
                 break;
 
             case LOADING:
-                binding.shimmerLayout.o();
+                binding.shimmerLayout.startShimmer();
                 break;
         }
     }
 
 
     private void observeCategories() {
-        viewModel.getCategories().e(this, r -> renderState(r));
+        viewModel.getCategories().observe(this, r -> renderState(r));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FaqActivity extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(FaqViewModel.class);
         binding.setViewModel(viewModel);
-        binding.E(this);
+        binding.setLifecycleOwner(this);
 
         // Status bar colour and light icons need these window calls, which exist only from
         // Lollipop.
@@ -108,10 +108,10 @@ public class FaqActivity extends AppCompatActivity {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        M(binding.toolbar);
-        F().v(true);
-        F().s(true);
-        F().z("Frequently Asked Questions");
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Frequently Asked Questions");
 
         // Loading starts before observing; the LiveData keeps its latest state, so the observer
         // still receives it.

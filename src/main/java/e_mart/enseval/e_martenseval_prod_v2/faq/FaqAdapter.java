@@ -34,7 +34,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         if (items != null) {
             return items.size();
         } else {
@@ -43,14 +43,14 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
     }
 
     @Override
-    public long d(int i) {
+    public long getItemId(int i) {
         // Stable ids come from the item's hashCode, so equal items give equal ids and changing
         // item fields changes the id.
         return items.get(i).hashCode();
     }
 
     @Override
-    public void j(final FaqAdapter.FaqViewHolder holder, int position) {
+    public void onBindViewHolder(final FaqAdapter.FaqViewHolder holder, int position) {
 
         LinkedCodes item = items.get(position);
         String no = "onBindViewHolder: " + position;
@@ -63,7 +63,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
     }
 
     @Override
-    public FaqViewHolder l(ViewGroup parent, final int viewType) {
+    public FaqViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
 
         // create a new view
         ProductItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
@@ -72,14 +72,14 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         final FaqViewHolder vh = new FaqViewHolder(binding);
 
         if (listener != null) {
-            binding.q().setOnClickListener(new View.OnClickListener() {
+            binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     try {
                         // The position can be out of range while the list is being replaced; the
                         // catch drops that click.
-                        listener.onItemClick(v, vh.j(), items.get(vh.j()).getPrimaryCode());
+                        listener.onItemClick(v, vh.getAdapterPosition(), items.get(vh.getAdapterPosition()).getPrimaryCode());
 
                     } catch (IndexOutOfBoundsException e) {
                         Log.e("FaqAdapter", "onClick: Adapter hasn't fully loaded");
@@ -94,13 +94,13 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
     public void setQuery(String query) {
         this.query = query;
         // Rebinds every row so the selection mark follows the new query.
-        h();
+        notifyDataSetChanged();
     }
 
     public void setItems(List<LinkedCodes> items) {
         this.items = items;
         // The list is kept by reference, not copied; a null list shows zero rows.
-        h();
+        notifyDataSetChanged();
     }
 
     class FaqViewHolder extends RecyclerView.ViewHolder {
@@ -109,7 +109,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
 
         public FaqViewHolder(ProductItemBinding itemBinding) {
 
-            super(itemBinding.q());
+            super(itemBinding.getRoot());
             binding = itemBinding;
         }
     }

@@ -56,17 +56,17 @@ public class FaqPageFragment extends Fragment {
         switch (r.getState()) {
 
             case SUCCESS:
-                binding.shimmerLayout.p();
+                binding.shimmerLayout.stopShimmer();
                 // The full result list replaces what the adapter shows.
                 adapter.setItems((List<LinkedCodes>) r.getData());
                 break;
 
             case ERROR:
-                binding.shimmerLayout.p();
+                binding.shimmerLayout.stopShimmer();
                 break;
 
             case LOADING:
-                binding.shimmerLayout.o();
+                binding.shimmerLayout.startShimmer();
                 break;
         }
     }
@@ -84,31 +84,31 @@ public class FaqPageFragment extends Fragment {
 
     private void observeQuery() {
         // Each selected query is passed to the adapter to mark the matching row.
-        viewModel.getActiveQuery().e(O(), r -> setQuery(r));
+        viewModel.getActiveQuery().observe(getViewLifecycleOwner(), r -> setQuery(r));
     }
 
     private void observeState() {
-        viewModel.getItems().e(O(), r -> renderState(r));
+        viewModel.getItems().observe(getViewLifecycleOwner(), r -> renderState(r));
     }
 
     private void observeResults() {
-        viewModel.getFilteredItems().e(O(), r -> showItems(r));
+        viewModel.getFilteredItems().observe(getViewLifecycleOwner(), r -> showItems(r));
     }
 
     private void setupRecycler() {
 
-        adapter = new FaqAdapter(j(), itemClickListener);
+        adapter = new FaqAdapter(getActivity(), itemClickListener);
         // Must be set before any items are given; ids come from FaqAdapter's item hashCode.
         adapter.setHasStableIds(true);
         binding.faqList.setAdapter(adapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         binding.faqList.setLayoutManager(layoutManager);
 
         //for item separator
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.faqList.getContext(),
-                layoutManager.i2());
-        binding.faqList.i(dividerItemDecoration);
+                layoutManager.getOrientation());
+        binding.faqList.addItemDecoration(dividerItemDecoration);
 
         // No item animator, so list swaps and selection changes redraw immediately.
         binding.faqList.setItemAnimator(null);
@@ -116,14 +116,14 @@ public class FaqPageFragment extends Fragment {
 
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The view model is scoped to this fragment, so each tab has its own view model and
         // repository.
         viewModel = new ViewModelProvider(this).get(FaqViewModel.class);
         binding.setViewModel(viewModel);
-        binding.E(O());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         String s = "FaqFragment: " + categoryId;
 
@@ -160,11 +160,11 @@ public class FaqPageFragment extends Fragment {
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FaqFragmentBinding.inflate(inflater, container,false);
 
-        return binding.q();
+        return binding.getRoot();
     }
 
 }

@@ -2,7 +2,7 @@ package e_mart.enseval.e_martenseval_prod_v2.faq;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import e_mart.enseval.e_martenseval_prod_v2.model.CodePair;
 
@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Builds every page fragment once in the constructor, one per category, in the category order.
  */
-public class FaqPagerAdapter extends p {
+public class FaqPagerAdapter extends FragmentPagerAdapter {
 
     private List<CodePair> categories;
     private List<Fragment> fragments = new ArrayList<>();
 
     public FaqPagerAdapter(FragmentManager fm, List<CodePair> categories) {
         // Only the visible page is resumed; the others stay created but paused.
-        super(fm, p.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         this.categories = categories;
 
@@ -29,19 +29,19 @@ public class FaqPagerAdapter extends p {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         // The tab title is the category's second code, while its first code picks the page's
         // questions.
         return this.categories.get(position).getSecondCode();
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

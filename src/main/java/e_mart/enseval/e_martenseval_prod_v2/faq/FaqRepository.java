@@ -2,9 +2,9 @@ package e_mart.enseval.e_martenseval_prod_v2.faq;
 
 import android.app.Application;
 
-import e.b.a.a.a_2;
-import e.b.a.i.k_2;
-import e.b.a.k.b_2;
+import com.apollographql.apollo.ApolloCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 import e_mart.enseval.e_martenseval_prod_v2.GetKategoriFaqQuery;
 import e_mart.enseval.e_martenseval_prod_v2.GetListFAQKategoriQuery;
@@ -46,10 +46,10 @@ public class FaqRepository {
         // Loading is published before the request, so observers show the shimmer at once.
         categories.setLoading();
 
-        api.createGraphqlClient().d(GetKategoriFaqQuery.builder().build())
-                .c(new a_2<GetKategoriFaqQuery.Data>() {
+        api.createGraphqlClient().query(GetKategoriFaqQuery.builder().build())
+                .enqueue(new ApolloCall.Callback<GetKategoriFaqQuery.Data>() {
                     @Override
-                    public void b(b_2 e) {
+                    public void onFailure(ApolloException e) {
 
                         String ns = "onFailure: " + e;
 
@@ -59,19 +59,19 @@ public class FaqRepository {
                     }
 
                     @Override
-                    public void f(k_2<GetKategoriFaqQuery.Data> response) {
+                    public void onResponse(Response<GetKategoriFaqQuery.Data> response) {
 
                         try {
 
-                            String ns = "onResponse: " + response.b().result().status().code();
+                            String ns = "onResponse: " + response.data().result().status().code();
 
                             // Status code "0" means success; the payload is then parsed into a
                             // list of category pairs.
-                            if (response.b().result().status().code().equals("0")) {
+                            if (response.data().result().status().code().equals("0")) {
 
                                 JsonResult result = new JsonResult(
-                                        new e.c.c.x.a<List<CodePair>>() {
-                                        }.e(), response.b().result().payload());
+                                        new com.google.gson.reflect.TypeToken<List<CodePair>>() {
+                                        }.getType(), response.data().result().payload());
 
                                 categories.setSuccess((List<CodePair>) result.getValue());
 
@@ -96,32 +96,32 @@ public class FaqRepository {
 
         searchResults.setLoading();
 
-        e.b.a.b_2 api = this.api.createGraphqlClient();
+        com.apollographql.apollo.ApolloClient api = this.api.createGraphqlClient();
         GetListFAQKategoriQuery.Builder queryBuilder = GetListFAQKategoriQuery.builder();
 
         queryBuilder.setKategori(categoryCode);
 
-        api.d(queryBuilder.build())
-            .c(new a_2<GetListFAQKategoriQuery.Data>() {
+        api.query(queryBuilder.build())
+            .enqueue(new ApolloCall.Callback<GetListFAQKategoriQuery.Data>() {
                 @Override
-                public void b(b_2 e) {
+                public void onFailure(ApolloException e) {
 
                     searchResults.setError(new ConnectionException());
                 }
 
                 @Override
-                public void f(k_2<GetListFAQKategoriQuery.Data> response) {
+                public void onResponse(Response<GetListFAQKategoriQuery.Data> response) {
 
                     try {
 
-                        if (response.b().result().status().code().equals("0")) {
+                        if (response.data().result().status().code().equals("0")) {
 
                             JsonResult result = new JsonResult(
-                                    new e.c.c.x.a<List<LinkedCodes>>() {
-                                    }.e(), response.b().result().payload());
+                                    new com.google.gson.reflect.TypeToken<List<LinkedCodes>>() {
+                                    }.getType(), response.data().result().payload());
                             searchResults.setSuccess((List<LinkedCodes>) result.getValue());
 
-                        } else if (response.b().result().status().code().equals("554")) {
+                        } else if (response.data().result().status().code().equals("554")) {
 
                             searchResults.setError(new NotFoundException("FAQ"));
 

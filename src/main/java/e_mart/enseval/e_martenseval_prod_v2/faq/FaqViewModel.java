@@ -42,7 +42,7 @@ public class FaqViewModel extends AndroidViewModel {
 
     public void clearQuery(){
         try{
-            activeQuery.j("");
+            activeQuery.setValue("");
         }catch (NullPointerException e){
             // Just be quiet
         }
@@ -68,11 +68,11 @@ public class FaqViewModel extends AndroidViewModel {
     public MutableLiveData<String> applyFilter() {
 
         // Filtering runs only after a successful load; otherwise nothing is published.
-        if (items.d() != null && items.d().getState().equals(Resource.Status.SUCCESS)) {
+        if (items.getValue() != null && items.getValue().getState().equals(Resource.Status.SUCCESS)) {
 
             List<LinkedCodes> dataFilter;
 
-            String q = activeQuery.d();
+            String q = activeQuery.getValue();
 
             // An empty query publishes the full list unchanged.
             if (q.length() > 0) {
@@ -81,7 +81,7 @@ public class FaqViewModel extends AndroidViewModel {
 
                 dataFilter = new ArrayList<>();
 
-                for (LinkedCodes lc : items.d().getData()) {
+                for (LinkedCodes lc : items.getValue().getData()) {
 
                     // Case-insensitive match on either code; e.g. query "ret" matches a code
                     // "Return policy".
@@ -92,12 +92,12 @@ public class FaqViewModel extends AndroidViewModel {
                     }
                 }
 
-                filteredItems.j(dataFilter);
+                filteredItems.setValue(dataFilter);
 
             } else {
 
                 // The full list object itself is published, not a copy.
-                filteredItems.j(items.d().getData());
+                filteredItems.setValue(items.getValue().getData());
             }
         }
 
@@ -105,7 +105,7 @@ public class FaqViewModel extends AndroidViewModel {
     }
 
     public void setQuery(String query) {
-        queryInput.j(query);
+        queryInput.setValue(query);
     }
 
     public void loadCategories() {

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.n;
-import e.a.a.s;
-import e.a.a.u.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.InvoiceAdapter2;
@@ -65,8 +65,8 @@ public class BillFragment extends Fragment implements TextWatcher
         searchField = (EditText)rootView.findViewById(R.id.edtFind);
         searchField.addTextChangedListener(this);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
-        invoiceAdapter=new InvoiceAdapter2(j(), invoices);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        invoiceAdapter=new InvoiceAdapter2(getActivity(), invoices);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(invoiceAdapter);
@@ -83,21 +83,21 @@ public class BillFragment extends Fragment implements TextWatcher
 
         // Only when connected are the invoices requested and the activity log sent; offline, all
         // four views stay hidden and only the dialog shows.
-        if(AppUtils.isConnected(j()))
+        if(AppUtils.isConnected(getActivity()))
         {
             loadInvoices();
-            String linkCallBalik = AppUtils.getLinkCallBalik(j());
-            String linkWebKas = AppUtils.getLinkWebKas(j());
-            String linkLainLain = AppUtils.getLinkLainLain(j());
+            String linkCallBalik = AppUtils.getLinkCallBalik(getActivity());
+            String linkWebKas = AppUtils.getLinkWebKas(getActivity());
+            String linkLainLain = AppUtils.getLinkLainLain(getActivity());
             // The prefix and suffix are joined with a dot, so "a" and "b" give "a.b".
-            String linkEmos = AppUtils.getLinkPrefix(j()) + "." + AppUtils.getLinkSuffix(j());
-            AppUtils.sendActivityLog(j(), AppUtils.getUserId(j()), "MainActivity",
-                    AppUtils.encodeValue(AppUtils.getDeviceId(j())), linkEmos, AppUtils.getDeviceModel(), AppUtils.getOsVersion(),
-                    AppUtils.getAppVersion(j()), linkCallBalik, linkWebKas, linkLainLain);
+            String linkEmos = AppUtils.getLinkPrefix(getActivity()) + "." + AppUtils.getLinkSuffix(getActivity());
+            AppUtils.sendActivityLog(getActivity(), AppUtils.getUserId(getActivity()), "MainActivity",
+                    AppUtils.encodeValue(AppUtils.getDeviceId(getActivity())), linkEmos, AppUtils.getDeviceModel(), AppUtils.getOsVersion(),
+                    AppUtils.getAppVersion(getActivity()), linkCallBalik, linkWebKas, linkLainLain);
         }
         else
         {
-            AppUtils.showDialog(j(), "Warning", "Please check your connection");
+            AppUtils.showDialog(getActivity(), "Warning", "Please check your connection");
         }
         return rootView;
     }
@@ -124,7 +124,7 @@ public class BillFragment extends Fragment implements TextWatcher
         {
             // Clears the local invoice table before each request, so stored rows never mix with a
             // fresh result.
-            DatabaseManager dbm = new DatabaseManager(j());
+            DatabaseManager dbm = new DatabaseManager(getActivity());
             dbm.delete("tDaftarTagihan", null, null);
             dbm.close();
         }
@@ -138,12 +138,12 @@ public class BillFragment extends Fragment implements TextWatcher
         // changes no view.
         progressView.setVisibility(View.VISIBLE);
 
-        e.a.a.l<String> StringReq = new m(1,
+        com.android.volley.Request<String> StringReq = new StringRequest(1,
                 "https://shop.example/apicontent/faktur/ListFaktur",
-                new n.b_2<String>()
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // Both start as null so that a JSON failure leaves listInvoice null and
                         // falls through to the empty-state branch below.
                         JSONArray listInvoice = null;
@@ -160,7 +160,7 @@ public class BillFragment extends Fragment implements TextWatcher
                             String totalTagihan = json.getString("totalTagihan");
                             // The total is stored only when both "listInvoice" and "totalTagihan"
                             // are present, since a missing key throws before this line.
-                            SessionPrefs.setTotalTagihan(j(), totalTagihan);
+                            SessionPrefs.setTotalTagihan(getActivity(), totalTagihan);
 
                             // The "listInvoice" value arrives as a string holding a JSON array, so
                             // it is parsed a second time here.
@@ -196,7 +196,7 @@ public class BillFragment extends Fragment implements TextWatcher
 
                                 // Runs once per array entry, including entries that failed to
                                 // parse.
-                                invoiceAdapter.h();
+                                invoiceAdapter.notifyDataSetChanged();
                             }
                         }
                         else
@@ -208,23 +208,23 @@ public class BillFragment extends Fragment implements TextWatcher
                         }
                     }
                 },
-                new n.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(s error)
+                    public void onErrorResponse(VolleyError error)
                     {
                         String message = String.valueOf(error);
                     }
                 })
         {
             @Override
-            public byte[] o() {
+            public byte[] getBody() {
                 // The request body is a flat JSON object of four strings, sent with the content
                 // type returned by p().
                 Map<String, String> jsonValues = new HashMap<>();
                 jsonValues.put("merchantid", "111111");
-                jsonValues.put("KodeCust", AppUtils.getCustomerCode(j()));
-                jsonValues.put("orgid", AppUtils.getOrgId(j()));
+                jsonValues.put("KodeCust", AppUtils.getCustomerCode(getActivity()));
+                jsonValues.put("orgid", AppUtils.getOrgId(getActivity()));
                 jsonValues.put("status", "N");
                 String debugText = "dataheru: " + jsonValues.toString();
                 String jsonstr = new JSONObject(jsonValues).toString();
@@ -232,14 +232,14 @@ public class BillFragment extends Fragment implements TextWatcher
             }
 
             @Override
-            public String p() {
+            public String getBodyContentType() {
                 return "application/json";
             }
         };
         // The arguments are 50000 and 1 to e.a.a.d_2, and the request is queued on the application
         // context so it is not tied to this fragment's context.
-        StringReq.N(new e.a.a.d_2(50000, 1, 1.0f));
-        e.a.a.u.n.a(j().getApplicationContext()).a(StringReq);
+        StringReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext()).add(StringReq);
     }
 
     public BillFragment()
@@ -248,9 +248,9 @@ public class BillFragment extends Fragment implements TextWatcher
     }
 
     @Override
-    public void h0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

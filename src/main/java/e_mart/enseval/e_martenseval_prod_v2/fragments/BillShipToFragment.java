@@ -31,10 +31,10 @@ public class BillShipToFragment extends Fragment
     private DatabaseManager dbManager;
 
     @Override
-    public void G0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.G0(view, savedInstanceState);
-        n1(true);
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
         // The ship-to list loads before the bill-to header; each opens and closes its own
         // DatabaseManager, so the order does not change the result.
         loadShipToList();
@@ -44,7 +44,7 @@ public class BillShipToFragment extends Fragment
     private void loadBillTo()
     {
         List<Map<String,String>> data = new ArrayList<Map<String,String>>();
-        dbManager = new DatabaseManager(j().getApplicationContext());
+        dbManager = new DatabaseManager(getActivity().getApplicationContext());
 
         String statement = "select * from tShipto where p_type='BILL_TO'";
         data = dbManager.queryToMaps(statement);
@@ -65,14 +65,14 @@ public class BillShipToFragment extends Fragment
         }
         else
         {
-            Toast.makeText(j().getApplicationContext(), "insert", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), "insert", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void loadShipToList()
     {
         List<Map<String,String>> data = new ArrayList<Map<String,String>>();
-        dbManager = new DatabaseManager(j().getApplicationContext());
+        dbManager = new DatabaseManager(getActivity().getApplicationContext());
         String[] columns = new String[] {
                 "city", "address"
         };
@@ -91,24 +91,24 @@ public class BillShipToFragment extends Fragment
         {
             // Each row maps city to txtCustomerProv and address to txtCustomerAddress, in the same
             // order as columns and to.
-            shipToAdapter = new CustomerAdapter(j().getApplicationContext(), data,
+            shipToAdapter = new CustomerAdapter(getActivity().getApplicationContext(), data,
                     R.layout.row_shipto, columns, to);
             customerList.setAdapter(shipToAdapter);
         }
         else
         {
-            Toast.makeText(j().getApplicationContext(),"Try Again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(),"Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void h0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                        Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.bilshipactivity, container, false);

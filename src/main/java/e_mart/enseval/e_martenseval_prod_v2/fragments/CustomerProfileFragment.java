@@ -57,7 +57,7 @@ public class CustomerProfileFragment extends Fragment
         boolean statusSync = false;
 
         try {
-            dbManager = new DatabaseManager(j().getApplication());
+            dbManager = new DatabaseManager(getActivity().getApplication());
             ListProfile = RowParser.parseRows(result, Keys, DatabaseHelper.PROFILE_CUSTOMER_COLUMNS);
 
             // The old rows are deleted before the insert, so a failed or partial insert leaves the
@@ -80,13 +80,13 @@ public class CustomerProfileFragment extends Fragment
     }
 
     @Override
-    public void G0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.G0(view, savedInstanceState);
-        n1(true);
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
 
         // When offline, neither the cached profile nor a sync is shown; only the alert appears.
-        if (AppUtils.isOnline(j().getApplicationContext()))
+        if (AppUtils.isOnline(getActivity().getApplicationContext()))
         {
 
             final Calendar c = Calendar.getInstance();
@@ -105,7 +105,7 @@ public class CustomerProfileFragment extends Fragment
             // A stored stamp equal to today's means the profile was synced today, so the cached
             // table is shown without a network call.
             List<Map<String, String>> res = new ArrayList<Map<String, String>>();
-            dbManager = new DatabaseManager(j().getApplicationContext());
+            dbManager = new DatabaseManager(getActivity().getApplicationContext());
             // The stamp must be built exactly as onPostExecute builds it, or the comparison never
             // matches and every visit syncs again.
             String query = "select * from tBidangUsaha Where GRUPLANG = '" + Date + "' and NAMA_GRUPLANG = 'PRODeMart_Profil_CustomerSIKA.aspx'";
@@ -119,14 +119,14 @@ public class CustomerProfileFragment extends Fragment
         }
         else
         {
-            AppUtils.showAlert(j(), "Warning", "Please check your connection");
+            AppUtils.showAlert(getActivity(), "Warning", "Please check your connection");
         }
     }
 
     public void showProfile()
     {
         List<Map<String, String>> data = new ArrayList<Map<String, String>>();
-        dbManager = new DatabaseManager(j().getApplicationContext());
+        dbManager = new DatabaseManager(getActivity().getApplicationContext());
         String statement = "select * from tProfilCustomer";
         data = dbManager.queryToMaps(statement);
         dbManager.close();
@@ -142,8 +142,8 @@ public class CustomerProfileFragment extends Fragment
             String sipa = String.valueOf(data.get(0).get("sipa"));
             String sika = String.valueOf(data.get(0).get("sika"));
 
-            txtCustomerNumber.setText(AppUtils.getCustomerNumber(j().getApplicationContext()));
-            txtNpwp.setText(AppUtils.getNpwp(j().getApplicationContext()));
+            txtCustomerNumber.setText(AppUtils.getCustomerNumber(getActivity().getApplicationContext()));
+            txtNpwp.setText(AppUtils.getNpwp(getActivity().getApplicationContext()));
 
             // A ParseException from any currency field stops the remaining fields from being set.
             try {
@@ -159,7 +159,7 @@ public class CustomerProfileFragment extends Fragment
         }
         else
         {
-            Toast.makeText(j().getApplicationContext(), "insert", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), "insert", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -167,24 +167,24 @@ public class CustomerProfileFragment extends Fragment
     {
         // The stamp row is keyed by a different page name from the one requested here; both
         // queries and the update use the PRODeMart name, so they stay consistent with each other.
-        profileUrl = (AppUtils.getBaseUrl(j().getApplicationContext()) + "EMOSeMart_Profil_CustomerSIKA.aspx" +
-                "?vOrg_id=" + AppUtils.getOrgId(j().getApplication()) +
-                "&vCustNo=" + AppUtils.getCustomerNumber(j().getApplication()) +
-                "&vBillto=" + AppUtils.getBillTo(j().getApplication()) +
-                "&vShipto=" + AppUtils.getShipTo(j().getApplication()));
+        profileUrl = (AppUtils.getBaseUrl(getActivity().getApplicationContext()) + "EMOSeMart_Profil_CustomerSIKA.aspx" +
+                "?vOrg_id=" + AppUtils.getOrgId(getActivity().getApplication()) +
+                "&vCustNo=" + AppUtils.getCustomerNumber(getActivity().getApplication()) +
+                "&vBillto=" + AppUtils.getBillTo(getActivity().getApplication()) +
+                "&vShipto=" + AppUtils.getShipTo(getActivity().getApplication()));
 
         syncTask = new ProfileSyncTask();
         syncTask.execute(profileUrl);
     }
 
     @Override
-    public void h0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                        Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.profil_customer_user, container, false);
@@ -235,7 +235,7 @@ public class CustomerProfileFragment extends Fragment
             catch(NullPointerException e)
             {
                 e.printStackTrace();
-                Toast.makeText(j().getApplicationContext(),"Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(),"Please Try Again", Toast.LENGTH_SHORT).show();
                 if(progressDialog.isShowing()) progressDialog.dismiss();
                 return;
             }
@@ -260,7 +260,7 @@ public class CustomerProfileFragment extends Fragment
 
                 ContentValues values = new ContentValues();
                 List<Map<String, String>> data = new ArrayList<Map<String, String>>();
-                dbManager = new DatabaseManager(j().getApplicationContext());
+                dbManager = new DatabaseManager(getActivity().getApplicationContext());
                 String query = "select * from tBidangUsaha Where NAMA_GRUPLANG = 'PRODeMart_Profil_CustomerSIKA.aspx'";
                 data = dbManager.queryToMaps(query);
                 String sync_update = Date;
@@ -286,7 +286,7 @@ public class CustomerProfileFragment extends Fragment
         protected void onPreExecute() {
 
             // A non-cancelable dialog blocks input until onPostExecute dismisses it.
-            progressDialog = new ProgressDialog(j());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();

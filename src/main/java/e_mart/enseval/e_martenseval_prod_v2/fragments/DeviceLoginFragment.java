@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.q;
-import e.a.a.r;
-import e.a.a.s;
-import e.a.a.t;
-import e.a.a.u.m;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.LoginLogAdapter;
@@ -66,16 +66,16 @@ public class DeviceLoginFragment extends Fragment
 
     private void showDeviceInfo() {
 
-        txtDeviceId.setText(AppUtils.getDeviceId(j()));
+        txtDeviceId.setText(AppUtils.getDeviceId(getActivity()));
         txtDeviceType.setText(AppUtils.getDeviceType());
         btnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String item_data = txtDeviceId.getText().toString();
-                ClipboardManager clipboard = (ClipboardManager) j().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Salin Id Device", item_data);
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(j().getApplicationContext(), "Salin Id Device", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(), "Salin Id Device", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -86,30 +86,30 @@ public class DeviceLoginFragment extends Fragment
      */
     private void loadLoginLog()
     {
-        if (AppUtils.isOnline(j()))
+        if (AppUtils.isOnline(getActivity()))
         {
-            progressDialog = new ProgressDialog(j());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Mohon Tunggu...");
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            logUrl = (AppUtils.getBaseUrl(j().getApplicationContext())
+            logUrl = (AppUtils.getBaseUrl(getActivity().getApplicationContext())
                     + "PRODLogLogin.aspx" +
-                    "?vCustNumber=" + (AppUtils.getCustomerNumber(j())));
+                    "?vCustNumber=" + (AppUtils.getCustomerNumber(getActivity())));
             logUrl.toString();
         }
         else
         {
-            AppUtils.showAlert(j(), "Warning", "Please check your connection");
+            AppUtils.showAlert(getActivity(), "Warning", "Please check your connection");
         }
 
         // The request is queued even when offline; logUrl is then only set if an earlier online
         // call set it.
-        m req = new m(1, logUrl,
-                new e.a.a.n.b_2<String>()
+        StringRequest req = new StringRequest(1, logUrl,
+                new com.android.volley.Response.Listener<String>()
                 {
                     @Override
-                    public void a(String result)
+                    public void onResponse(String result)
                     {
                         // the response comes wrapped in an HTML label
                         result = result.replace("<span id=\"Label2\">", "");
@@ -169,43 +169,43 @@ public class DeviceLoginFragment extends Fragment
                         }
                         // Runs even when parsing failed, so the list redraws with whatever was
                         // already collected.
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                     }
                 },
-                new e.a.a.n.a()
+                new com.android.volley.Response.ErrorListener()
                 {
                     @Override
-                    public void a(s error)
+                    public void onErrorResponse(VolleyError error)
                     {
 
-                        t.b(logTag, "Error: " + error.getMessage());
+                        VolleyLog.d(logTag, "Error: " + error.getMessage());
 
                         // Each known error type closes the dialog with its own toast; an error of
                         // any other type leaves the dialog open.
-                        if (error instanceof r || error instanceof e.a.a.j_2)
+                        if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError)
                         {
                             dismissProgress();
-                            Toast.makeText(j(), "TimeoutError and NoConnectionError  ", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "TimeoutError and NoConnectionError  ", Toast.LENGTH_SHORT).show();
                         }
-                        else if (error instanceof e.a.a.a)
+                        else if (error instanceof com.android.volley.AuthFailureError)
                         {
                             dismissProgress();
-                            Toast.makeText(j(), "AuthFailureError  ", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "AuthFailureError  ", Toast.LENGTH_SHORT).show();
                         }
-                        else if (error instanceof q)
+                        else if (error instanceof ServerError)
                         {
                             dismissProgress();
-                            Toast.makeText(j(), "ServerError", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "ServerError", Toast.LENGTH_SHORT).show();
                         }
-                        else if (error instanceof e.a.a.h_2)
+                        else if (error instanceof com.android.volley.NetworkError)
                         {
                             dismissProgress();
-                            Toast.makeText(j(), "NetworkError", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "NetworkError", Toast.LENGTH_SHORT).show();
                         }
-                        else if (error instanceof e.a.a.k_2)
+                        else if (error instanceof com.android.volley.ParseError)
                         {
                             dismissProgress();
-                            Toast.makeText(j(), "ParseError", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "ParseError", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -214,32 +214,32 @@ public class DeviceLoginFragment extends Fragment
         // 500000 ms is a socket timeout of about 8 minutes, with one retry and a backoff
         // multiplier of 1.
         int socketTimeout = 500000;
-        e.a.a.d_2 retryPolicy = new e.a.a.d_2(socketTimeout,
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(socketTimeout,
                 1, 1f);
-        req.N(retryPolicy);
+        req.setRetryPolicy(retryPolicy);
 
         // Adding request to request queue
-        e.a.a.u.n.a(j()).a(req);
+        com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(req);
 
     }
 
     @Override
-    public void G0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.G0(view, savedInstanceState);
-        n1(true);
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
         loadLoginLog();
         showDeviceInfo();
     }
 
     @Override
-    public void h0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                        Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.logloginactivity, container, false);
@@ -252,8 +252,8 @@ public class DeviceLoginFragment extends Fragment
         // The adapter holds the same loginDevices list that the response callback fills, which is
         // why adapter.h() after parsing shows the new rows.
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        adapter = new LoginLogAdapter(j(), loginDevices);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(j());
+        adapter = new LoginLogAdapter(getActivity(), loginDevices);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -265,9 +265,9 @@ public class DeviceLoginFragment extends Fragment
      * showing.
      */
     @Override
-    public void m0()
+    public void onDestroyView()
     {
-        super.m0();
+        super.onDestroyView();
         dismissProgress();
     }
 }

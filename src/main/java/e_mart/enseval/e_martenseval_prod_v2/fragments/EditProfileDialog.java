@@ -42,7 +42,7 @@ public class EditProfileDialog extends DialogFragment {
         args.putString("vvalue", param3);
         args.putString("type", param4);
 
-        fragment.m1(args);
+        fragment.setArguments(args);
         fragment.context = context;
 
         return fragment;
@@ -53,10 +53,10 @@ public class EditProfileDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        title = q().getString("title");
-        username = q().getString("username");
-        value = q().getString("vvalue");
-        type = q().getString("type");
+        title = getArguments().getString("title");
+        username = getArguments().getString("username");
+        value = getArguments().getString("vvalue");
+        type = getArguments().getString("type");
 
         fingerprintLayout = (LinearLayout) view.findViewById(R.id.lyt_fingerprint);
         cancelButton = (Button) view.findViewById(R.id.btnCancel);
@@ -72,10 +72,10 @@ public class EditProfileDialog extends DialogFragment {
                 String params = title + passwordDb;
 
                 if(passwordDb.length() < 5) {
-                    Toast.makeText(j().getApplicationContext(), "Inputkan Password Anda", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity().getApplicationContext(), "Inputkan Password Anda", Toast.LENGTH_SHORT).show();
                 } else {
                     submitUpdate(params);
-                    C1().dismiss();
+                    requireDialog().dismiss();
                 }
 
             }
@@ -84,11 +84,11 @@ public class EditProfileDialog extends DialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                C1().dismiss();
+                requireDialog().dismiss();
             }
         });
 
-        G1(false);
+        setCancelable(false);
     }
 
     public void submitUpdate(String param) {
@@ -106,7 +106,7 @@ public class EditProfileDialog extends DialogFragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(j());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();

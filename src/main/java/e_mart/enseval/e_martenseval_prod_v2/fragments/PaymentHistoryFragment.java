@@ -25,8 +25,8 @@ public class PaymentHistoryFragment extends Fragment {
     View failedView;
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class PaymentHistoryFragment extends Fragment {
         webView.clearCache(true);
 
         String linkPelayanan;
-        linkPelayanan = AppUtils.getLinkPrefix(j().getApplicationContext()) + "." +
-                AppUtils.getLinkSuffix(j().getApplicationContext());
+        linkPelayanan = AppUtils.getLinkPrefix(getActivity().getApplicationContext()) + "." +
+                AppUtils.getLinkSuffix(getActivity().getApplicationContext());
 
         // The WebView stays hidden behind the progress view until the first page finishes.
         progressView.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class PaymentHistoryFragment extends Fragment {
                 // The progress view is not hidden on error, so it can show alongside the failed
                 // view.
                 failedView.setVisibility(View.VISIBLE);
-                Toast.makeText(j(), "Error:" + description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -85,8 +85,8 @@ public class PaymentHistoryFragment extends Fragment {
 
         // The customer code and org id are added to the query string as they are, without URL
         // encoding.
-        webView.loadUrl("https://payments.example/payment/listhistorypembayaran.aspx?custno=" + AppUtils.getCustomerCode(j()) +
-                "&orgid=" + AppUtils.getOrgId(j()));
+        webView.loadUrl("https://payments.example/payment/listhistorypembayaran.aspx?custno=" + AppUtils.getCustomerCode(getActivity()) +
+                "&orgid=" + AppUtils.getOrgId(getActivity()));
 
         return rootView;
     }

@@ -27,8 +27,8 @@ public class RedeemWebFragment extends Fragment {
     String appVersion;
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -46,7 +46,7 @@ public class RedeemWebFragment extends Fragment {
         webView.clearFormData();
         webView.clearCache(true);
 
-        appVersion = AppUtils.getAppVersionName(j().getApplicationContext()) + "." + String.valueOf(AppUtils.getAppVersionCode(j().getApplicationContext()));
+        appVersion = AppUtils.getAppVersionName(getActivity().getApplicationContext()) + "." + String.valueOf(AppUtils.getAppVersionCode(getActivity().getApplicationContext()));
 
         progressView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class RedeemWebFragment extends Fragment {
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 errorLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(j(),"Error:" + description,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Error:" + description,Toast.LENGTH_SHORT).show();
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -69,9 +69,9 @@ public class RedeemWebFragment extends Fragment {
             }
         });
 
-        String params =  AppUtils.getCustNo(j())+"~"+AppUtils.getUsername(j())+"~"+AppUtils.getShipTo(j())+"~"+AppUtils.getDeviceId(j())+"~"
-                + AppUtils.getDeviceModel(j()) + "~M~" + AppUtils.encrypt(appVersion) + "~" + AppUtils.getSessionToken(j()) +
-                "~" +AppUtils.getLanguage(j())+"~"+ AppUtils.getCountry(j())+"~"+AppUtils.getPlatform(j());
+        String params =  AppUtils.getCustNo(getActivity())+"~"+AppUtils.getUsername(getActivity())+"~"+AppUtils.getShipTo(getActivity())+"~"+AppUtils.getDeviceId(getActivity())+"~"
+                + AppUtils.getDeviceModel(getActivity()) + "~M~" + AppUtils.encrypt(appVersion) + "~" + AppUtils.getSessionToken(getActivity()) +
+                "~" +AppUtils.getLanguage(getActivity())+"~"+ AppUtils.getCountry(getActivity())+"~"+AppUtils.getPlatform(getActivity());
 
         loadRedeemPage(params);
 
@@ -83,7 +83,7 @@ public class RedeemWebFragment extends Fragment {
 
     public void loadRedeemPage(String param) {
         String param2 = AppUtils.encrypt(param);
-        String url = AppUtils.getBaseUrl(j()) + "encryptredeem.aspx?s="+param2+"&t=P"+"&j=R";
+        String url = AppUtils.getBaseUrl(getActivity()) + "encryptredeem.aspx?s="+param2+"&t=P"+"&j=R";
         loadTask = new PageTask();
         loadTask.execute(url);
 

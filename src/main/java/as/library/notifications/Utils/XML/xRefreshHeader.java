@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.drawable.ProgressDrawable;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import app.amount.ResourceIds;
 import app.amount.SingleResourceId;
@@ -59,11 +59,11 @@ public final class xRefreshHeader
     progressView.setImageDrawable(progressDrawable);
 
     arrowView = new ImageView(context);
-    arrowView.setImageResource(SingleResourceId.arrowDrawable);
+    arrowView.setImageResource(SingleResourceId.resourceId);
 
     headerText = new TextView(context);
 
-    headerText.setTextColor(ContextCompat.getColor(context, ResourceIds.headerTextColor));
+    headerText.setTextColor(ContextCompat.getColor(context, ResourceIds.firstResourceId));
     headerText.setTextSize(12f);
 
     headerTime = new TextView(context);
@@ -71,7 +71,7 @@ public final class xRefreshHeader
     // The time is read once here, so the label shows construction time until text is set again.
     headerTime.setText(getContext().getString(Resources.headerTimePrefix).toString() + " " + getCurrentTimeUsingCalendar());
     headerTime.setTextSize(10.0f);
-    headerTime.setTextColor(ContextCompat.getColor(context, ResourceIds.headerTimeColor));
+    headerTime.setTextColor(ContextCompat.getColor(context, ResourceIds.secondResourceId));
 
     contentLayout = new LinearLayout(context);
     contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -81,10 +81,10 @@ public final class xRefreshHeader
 
     // The three icons each get a fixed 20dp square and are added before the text column, so they
     // sit to its left in this horizontal row.
-    addView(progressView,DensityUtil.dp2px(20.0f),DensityUtil.dp2px(20.0f));
-    addView(arrowView,DensityUtil.dp2px(20.0f),DensityUtil.dp2px(20.0f));
+    addView(progressView,SmartUtil.dp2px(20.0f),SmartUtil.dp2px(20.0f));
+    addView(arrowView,SmartUtil.dp2px(20.0f),SmartUtil.dp2px(20.0f));
     // Empty image view, still taking a 20dp slot in the row.
-    addView(emptyView,DensityUtil.dp2px(20.0f),DensityUtil.dp2px(20.0f));
+    addView(emptyView,SmartUtil.dp2px(20.0f),SmartUtil.dp2px(20.0f));
 
     addView(contentLayout,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
   }
