@@ -51,6 +51,15 @@ final class Request {
         return ESCAPE.matcher(once).find() ? decode(once, false) : once;
     }
 
+    /** Every parameter by name, each as value(name) gives it. */
+    Map<String, String> values() {
+        Map<String, String> all = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (String name : params.keySet()) {
+            all.put(name, value(name));
+        }
+        return all;
+    }
+
     /** A request header, or "" when absent. */
     String header(String name) {
         String value = headers.getFirst(name);

@@ -102,11 +102,9 @@ final class StartEndpoints {
      * IMEI rule is the server's date (vdate is not trusted).
      */
     String login(Request req) {
-        JsonObject user = store.user(Codec.decrypt(req.value("vuser"), Codec.LOGIN_KEY));
+        JsonObject user = store.user(credential(req, "vuser"));
         String password = str(user, "password");
-        if (user == null || password.isEmpty()
-                || !(password.equals(Codec.decrypt(req.param("vpass"), Codec.LOGIN_KEY))
-                     || password.equals(Codec.decrypt(req.value("vpass"), Codec.LOGIN_KEY)))) {
+        if (user == null || password.isEmpty() || !password.equals(credential(req, "vpass"))) {
             return Wire.label1("Username Dan Password Salah");
         }
         String imei = req.value("vimei");
@@ -134,6 +132,15 @@ final class StartEndpoints {
         }
         recordDevice(user, imei, req.value("type"), now);
         return Wire.label1(profileRow(user, customer));
+    }
+
+    /** vuser or vpass: AppUtils.encrypt under Codec.LOGIN_KEY, then encodeParam; null when it does not decrypt. */
+    private static String credential(Request req, String name) {
+        try {
+            return Codec.decrypt(req.value(name), Codec.LOGIN_KEY);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** The tProfil row, joined from the user, its customer and the customer's ship-tos. */

@@ -58,6 +58,7 @@ public final class StubServer {
         this.store = store;
         json("graphql", this::graphql);
         new StartEndpoints(store).register(this);
+        new LogEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */

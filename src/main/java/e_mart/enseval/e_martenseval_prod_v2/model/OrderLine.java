@@ -29,6 +29,23 @@ public class OrderLine {
     private String shipmentCode;
     private String region;
     private String channel;
+    private String itemCode;
+    private String userItemDescription;
+    private String uom;
+    private String listPrice;
+    private String sellPrice;
+    private String gross;
+    /**
+     * lineId1 to lineId6 are the discount parts S PRN, S EPM, D PRN, D EPM, E PRN and E EPM.
+     */
+    private String lineId1;
+    private String lineId2;
+    private String lineId3;
+    private String lineId4;
+    private String lineId5;
+    private String lineId6;
+    private String shippedQty;
+    private String invoicedQty;
 
     public void setShipmentCode(String shipmentCode) {
         this.shipmentCode = shipmentCode;
@@ -164,5 +181,137 @@ public class OrderLine {
 
     public void setWarehouse(String warehouse) {
         this.warehouse = warehouse;
+    }
+
+    public void setOrderedItem(String orderedItem) {
+        this.itemCode = orderedItem;
+    }
+
+    /**
+     * Returns the value set by setOrderedItem.
+     */
+    public String getItemCode() {
+        return itemCode;
+    }
+
+    /**
+     * userItemDescription has no getter; no caller reads it.
+     */
+    public void setUserItemDescription(String userItemDescription) {
+        this.userItemDescription = userItemDescription;
+    }
+
+    public void setOrderQuantityUom(String orderQuantityUom) {
+        this.uom = orderQuantityUom;
+    }
+
+    /**
+     * Returns the value set by setOrderQuantityUom.
+     */
+    public String getUom() {
+        return uom;
+    }
+
+    public void setUnitListPrice(String unitListPrice) {
+        this.listPrice = unitListPrice;
+    }
+
+    /**
+     * Returns the value set by setUnitListPrice.
+     */
+    public String getPrice() {
+        return listPrice;
+    }
+
+    public void setUnitSellingPrice(String unitSellingPrice) {
+        this.sellPrice = unitSellingPrice;
+    }
+
+    /**
+     * Returns the value set by setUnitSellingPrice.
+     */
+    public String getSellPrice() {
+        return sellPrice;
+    }
+
+    public String getGross() {
+        return gross;
+    }
+
+    public void setGross(String gross) {
+        this.gross = gross;
+    }
+
+    public void setLineId1(String lineId1) {
+        this.lineId1 = lineId1;
+    }
+
+    public void setLineId2(String lineId2) {
+        this.lineId2 = lineId2;
+    }
+
+    public void setLineId3(String lineId3) {
+        this.lineId3 = lineId3;
+    }
+
+    public void setLineId4(String lineId4) {
+        this.lineId4 = lineId4;
+    }
+
+    public void setLineId5(String lineId5) {
+        this.lineId5 = lineId5;
+    }
+
+    public void setLineId6(String lineId6) {
+        this.lineId6 = lineId6;
+    }
+
+    /**
+     * getSPrn to getEEpm return lineId1 to lineId6 in order.
+     */
+    public String getSPrn() {
+        return lineId1;
+    }
+
+    public String getSEpm() {
+        return lineId2;
+    }
+
+    public String getDPrn() {
+        return lineId3;
+    }
+
+    public String getDEpm() {
+        return lineId4;
+    }
+
+    public String getEPrn() {
+        return lineId5;
+    }
+
+    public String getEEpm() {
+        return lineId6;
+    }
+
+    public void setQtyDikirim(String qtyDikirim) {
+        this.shippedQty = qtyDikirim;
+    }
+
+    /**
+     * Returns the value set by setQtyDikirim.
+     */
+    public String getShippedQty() {
+        return shippedQty;
+    }
+
+    public void setQtyFaktur(String qtyFaktur) {
+        this.invoicedQty = qtyFaktur;
+    }
+
+    /**
+     * Returns the value set by setQtyFaktur.
+     */
+    public String getInvoicedQty() {
+        return invoicedQty;
     }
 }

@@ -2,7 +2,8 @@ package e_mart.enseval.e_martenseval_prod_v2.model;
 
 /**
  * Payment record whose stored values are reference, status, method, bank, account, amount and
- * currency, all Strings.
+ * currency, all Strings. DetailProdukActivity also fills it with a QP discount row, which
+ * adapter/PriceTagAdapter2 reads through these getters.
  */
 public class PaymentInfo {
 
@@ -13,6 +14,13 @@ public class PaymentInfo {
     private String accountNumber;
     private String amount;
     private String currency;
+    private String listName;
+    private String override;
+    private String kodeSalur;
+    private String volumeType;
+    private String benefitProduct;
+    private String benefitQty;
+    private String benefitUom;
 
     public String getReferenceNo() {
         return referenceNo;
@@ -87,4 +95,36 @@ public class PaymentInfo {
     }
 
     public void setCreatedBy(String string) { }
+
+    /**
+     * List name, override, salur code, volume type and benefit setters keep their values, but no
+     * getter returns them; no caller reads them.
+     */
+    public void setListName(String listName) {
+        this.listName = listName;
+    }
+
+    public void setOverride(String override) {
+        this.override = override;
+    }
+
+    public void setKodeSalur(String kodeSalur) {
+        this.kodeSalur = kodeSalur;
+    }
+
+    public void setVolumeType(String volumeType) {
+        this.volumeType = volumeType;
+    }
+
+    public void setBenefitProduct(String benefitProduct) {
+        this.benefitProduct = benefitProduct;
+    }
+
+    public void setBenefitQty(String benefitQty) {
+        this.benefitQty = benefitQty;
+    }
+
+    public void setBenefitUom(String benefitUom) {
+        this.benefitUom = benefitUom;
+    }
 }

@@ -10,6 +10,8 @@ public class ProductItem {
     private String price;
     private String unit;
     private String status;
+    private String customerPoNumber;
+    private String shipToId;
 
     public String getName() {
         return this.name;
@@ -54,5 +56,16 @@ public class ProductItem {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /**
+     * customerPoNumber and shipToId have no getters; no caller reads them.
+     */
+    public void setCustomerPoNumber(String customerPoNumber) {
+        this.customerPoNumber = customerPoNumber;
+    }
+
+    public void setShipToId(String shipToId) {
+        this.shipToId = shipToId;
     }
 }

@@ -19,6 +19,12 @@ public class ShipmentInfo {
 
     private String destination;
 
+    private String shipId;
+
+    private String banyak;
+
+    private String customerPoNumber;
+
     public String getOrigin() {
         return origin;
     }
@@ -83,4 +89,20 @@ public class ShipmentInfo {
     }
 
     public void setStatus(String string) { }
+
+    /**
+     * shipId, banyak (quantity cancelled) and customerPoNumber have no getters; no caller reads
+     * them.
+     */
+    public void setShipId(String shipId) {
+        this.shipId = shipId;
+    }
+
+    public void setBanyak(String banyak) {
+        this.banyak = banyak;
+    }
+
+    public void setCustomerPoNumber(String customerPoNumber) {
+        this.customerPoNumber = customerPoNumber;
+    }
 }
