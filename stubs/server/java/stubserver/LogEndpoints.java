@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -41,6 +42,8 @@ final class LogEndpoints {
         server.aspx("log/rating", this::rating);
         server.aspx("order/received", this::received);
         server.aspx("cart/check", this::cartCheck);
+        // GraphQL: idIklan, shipto, custno, username (the video ad closed on the home screen)
+        server.operation("InsertMartLogIklan", this::martLogIklan);
     }
 
     /** Keeps the call in the logs and answers "Sukses". */
@@ -56,6 +59,24 @@ final class LogEndpoints {
         req.values().forEach(entry::addProperty);
         store.list("logs").add(entry);
         return entry;
+    }
+
+    /** Z2 GraphQL InsertMartLogIklan: keeps the variables in the logs as kind "iklan"; status "0". */
+    JsonObject martLogIklan(JsonObject variables) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("kind", "iklan");
+        entry.addProperty("at", LocalDateTime.now().format(STAMP));
+        for (String name : new String[] {"idIklan", "shipto", "custno", "username"}) {
+            JsonElement value = variables.get(name);
+            entry.addProperty(name, value == null || value.isJsonNull() ? "" : value.getAsString());
+        }
+        store.list("logs").add(entry);
+        JsonObject result = Wire.typed("MartLogIklanResponse");
+        result.addProperty("status", "0");
+        result.addProperty("errMsg", "");
+        JsonObject data = new JsonObject();
+        data.add("InsertMartLogIklan", result);
+        return data;
     }
 
     /** so (an SO number, or a delivery note for driver ratings), user, score, comment, label, source. */

@@ -59,6 +59,8 @@ public final class StubServer {
         json("graphql", this::graphql);
         new StartEndpoints(store).register(this);
         new LogEndpoints(store).register(this);
+        new ShiptoOrderEndpoints(store).register(this);
+        new PiutangPromoEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */

@@ -82,7 +82,7 @@ public class AllProductActivity extends AppCompatActivity implements TextWatcher
 
         final List<ProductImage> filteredModelList = new ArrayList<>();
         for (ProductImage model : products) {
-            final String code = model.getCode().toLowerCase();
+            final String code = model.getProductCode().toLowerCase();
             final String brand = model.getBrand().toLowerCase();
 
             if (code.contains(query) || brand.contains(query) ) {

@@ -175,7 +175,7 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
         DatabaseManager databaseManager = new DatabaseManager(getApplicationContext());
         // Up to ten random flash-sale products tagged "PP" that have a non-empty, non-zero price
         // list feed the horizontal promo strip.
-        List<Map<String, String>> rows = databaseManager.query("Select * From tShipAllProductFlashSale where " +
+        List<Map<String, String>> rows = databaseManager.queryToMaps("Select * From tShipAllProductFlashSale where " +
                 "sub_kategori LIKE '%PP%' " +
                 " and pricelist is not null " +
                 "  and pricelist <> '' " +
@@ -667,9 +667,9 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
         GraphqlClientProvider graphqlClientProvider = new GraphqlClientProvider(getApplicationContext());
         ApolloClient apolloClient = graphqlClientProvider.createGraphqlClient();
         GetCsLangPatenQuery.GetCsLangPatenBuilder queryBuilder = GetCsLangPatenQuery.builder();
-        queryBuilder.shipTo(AppUtils.getShipTo(getApplicationContext()));
-        queryBuilder.salurCode(salurKode);
-        queryBuilder.productCode(productCode);
+        queryBuilder.shipid(AppUtils.getShipTo(getApplicationContext()));
+        queryBuilder.kodesalur(salurKode);
+        queryBuilder.kodeprod(productCode);
         final ApolloCall<GetCsLangPatenQuery.GetCsLangPatenData> watcher = apolloClient.query(queryBuilder.build());
 
         watcher.enqueue(new ApolloCall.Callback<GetCsLangPatenQuery.GetCsLangPatenData>() {
@@ -694,12 +694,12 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
 
                         // response.data() and getLangPaten() are dereferenced without checks, so a
                         // response with errors and no data throws here on the UI thread.
-                        String itemCode = response.data().getLangPaten().itemCode();
-                        String loginCode = response.data().getLangPaten().loginCode();
-                        String salurCode = String.valueOf(response.data().getLangPaten().loginCode());
-                        String group_code = response.data().getLangPaten().groupCode();
-                        orderUom = response.data().getLangPaten().orderUom();
-                        qpCode = response.data().getLangPaten().qpCode();
+                        String itemCode = response.data().getLangPaten().getCustid();
+                        String loginCode = response.data().getLangPaten().getKodesalur();
+                        String salurCode = String.valueOf(response.data().getLangPaten().getKodesalur());
+                        String group_code = response.data().getLangPaten().getSalesChannelCode();
+                        orderUom = response.data().getLangPaten().getKodesup();
+                        qpCode = response.data().getLangPaten().getPoint();
 
                         // Only group code "801" has a quantity-price discount list to fetch; every
                         // other group shows "-".
@@ -831,7 +831,7 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
         GraphqlClientProvider graphqlClientProvider = new GraphqlClientProvider(getApplicationContext());
         ApolloClient apolloClient = graphqlClientProvider.createGraphqlClient();
         GetDeskripsiProdukQuery.Builder prodBuilder = GetDeskripsiProdukQuery.builder();
-        prodBuilder.productCode(prodCode);
+        prodBuilder.prodCode(prodCode);
         final ApolloCall<GetDeskripsiProdukQuery.Data> watcher = apolloClient.query(prodBuilder.build());
 
         watcher.enqueue(new ApolloCall.Callback<GetDeskripsiProdukQuery.Data>() {
@@ -851,13 +851,13 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
                         // A status code of "0" means the detail fields are present; otherwise the
                         // description views keep their layout defaults. Failures in onFailure are
                         // ignored.
-                        String responseStatus = response.data().getData().status.code;
+                        String responseStatus = response.data().getData().response.status;
                         if (responseStatus.equals("0")) {
-                            descView.setText(response.data().getData().detail().description());
-                            manufacturerView.setText(response.data().getData().detail().manufacturer());
-                            compositionView.setText(response.data().getData().detail().composition());
-                            dosageView.setText(response.data().getData().detail().dosage());
-                            usageView.setText(response.data().getData().detail().usage());
+                            descView.setText(response.data().getData().getDeskripsiProduk().getDescription());
+                            manufacturerView.setText(response.data().getData().getDeskripsiProduk().getProdusen());
+                            compositionView.setText(response.data().getData().getDeskripsiProduk().getComposition());
+                            dosageView.setText(response.data().getData().getDeskripsiProduk().getDossage());
+                            usageView.setText(response.data().getData().getDeskripsiProduk().getHowToUse());
                         }
 
                     }

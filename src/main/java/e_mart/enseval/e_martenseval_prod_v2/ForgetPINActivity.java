@@ -103,7 +103,7 @@ public class ForgetPINActivity extends AppCompatActivity {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ForgetPINActivity.this, HelpActivityAwal.class);
+                Intent intent = new Intent(ForgetPINActivity.this, HelpActivity.class);
                 ForgetPINActivity.this.startActivity(intent);
             }
         });

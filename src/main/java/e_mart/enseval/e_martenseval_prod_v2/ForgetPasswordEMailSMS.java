@@ -115,7 +115,7 @@ public class ForgetPasswordEMailSMS extends AppCompatActivity{
 
         helpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent openForgetHelpActivity = new Intent(ForgetPasswordEMailSMS.this, HelpActivityAwal.class);
+                Intent openForgetHelpActivity = new Intent(ForgetPasswordEMailSMS.this, HelpActivity.class);
                 ForgetPasswordEMailSMS.this.startActivity(openForgetHelpActivity);
             }
         });

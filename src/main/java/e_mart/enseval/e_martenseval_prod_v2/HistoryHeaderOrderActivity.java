@@ -161,12 +161,12 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 								JSONObject jsonObject = HistoryHeaderOrderActivity.this.infoArray.getJSONObject(i);
 								ProductItem productItem = new ProductItem();
 								productItem.setCustomerPoNumber(jsonObject.getString("CUSTOMER_PO_NUMBER"));
-								productItem.setOrigSysDocumentRef(jsonObject.getString("ORIG_SYS_DOCUMENT_REF"));
-								productItem.setUsername(jsonObject.getString("USERNAME"));
-								productItem.setPaymentType(jsonObject.getString("PAYMENTTYPE"));
+								productItem.setCode(jsonObject.getString("ORIG_SYS_DOCUMENT_REF"));
+								productItem.setStatus(jsonObject.getString("USERNAME"));
+								productItem.setPrice(jsonObject.getString("PAYMENTTYPE"));
 								productItem.setShipToId(jsonObject.getString("SHIP_TO_ID"));
-								productItem.setStatusPo(jsonObject.getString("STATUS_PO"));
-								productItem.setCreationDate(jsonObject.getString("CREATION_DATE"));
+								productItem.setUnit(jsonObject.getString("STATUS_PO"));
+								productItem.setName(jsonObject.getString("CREATION_DATE"));
 								HistoryHeaderOrderActivity.this.historyList.add(productItem);
 								// This check is always true inside the loop, so the list view is
 								// shown as soon as the first row is added.

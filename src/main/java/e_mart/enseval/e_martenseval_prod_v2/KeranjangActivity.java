@@ -566,7 +566,7 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
             cartItems.get(i).get("ITEM_ID"),
             cartItems.get(i).get("DiskonTunai")));
         // The adapter is refreshed once per row added, not once after the loop.
-        cartAdapter.refreshData();
+        cartAdapter.notifyDataSetChanged();
       }
     } else {
       itemText.setText(String.valueOf(AppUtils.getCartItemCount(getApplicationContext(), AppUtils.getUsername(getApplicationContext()))));
@@ -597,7 +597,7 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
               cartItems.get(i).get("ket_uom"),
               cartItems.get(i).get("ITEM_ID"),
               cartItems.get(i).get("DiskonTunai")));
-          cartAdapter.refreshData();
+          cartAdapter.notifyDataSetChanged();
         }
       } else {
         // The empty view is only ever made visible here. Nothing in this method hides it again.
@@ -669,7 +669,7 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
             cartItems.get(i).get("ITEM_ID"),
             cartItems.get(i).get("DiskonTunai"));
         cartProducts.add(cartItem2);
-        cartAdapter.refreshData();
+        cartAdapter.notifyDataSetChanged();
       }
     } else {
       emptyView.setVisibility(View.VISIBLE);
@@ -708,7 +708,7 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
             cartItems.get(i).get("ITEM_ID"),
             cartItems.get(i).get("DiskonTunai"));
         cartProducts.add(cartItem2);
-        cartAdapter.refreshData();
+        cartAdapter.notifyDataSetChanged();
       }
     } else {
       emptyView.setVisibility(View.VISIBLE);

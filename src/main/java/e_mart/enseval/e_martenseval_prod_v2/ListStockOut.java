@@ -72,8 +72,8 @@ public class ListStockOut extends AppCompatActivity implements SearchView.OnQuer
         // Loop through each item in the list
         for (ShipmentInfo item : items) {
             // Get the item's texts the query is matched against
-            String primaryText = item.getPrimaryText().toLowerCase();
-            String secondaryText = item.getSecondaryText().toLowerCase();
+            String primaryText = item.getOrigin().toLowerCase();
+            String secondaryText = item.getDestination().toLowerCase();
 
             // Check if the query matches either text
             if (primaryText.contains(query) || secondaryText.contains(query)) {
@@ -231,15 +231,15 @@ public class ListStockOut extends AppCompatActivity implements SearchView.OnQuer
                                         ShipmentInfo shipment;
                                         shipment = new ShipmentInfo();
                                         shipment.setShipId((jsonObject.getString("ship_id")));
-                                        shipment.setPesan((jsonObject.getString("pesan")));
+                                        shipment.setTrackingNumber((jsonObject.getString("pesan")));
                                         shipment.setBanyak((jsonObject.getString("banyak")));
-                                        shipment.setProductCode((jsonObject.getString("KODEPROD")));
-                                        shipment.setProductName((jsonObject.getString("PRODNAME")));
-                                        shipment.setUsername((jsonObject.getString("username")));
+                                        shipment.setOrigin((jsonObject.getString("KODEPROD")));
+                                        shipment.setDestination((jsonObject.getString("PRODNAME")));
+                                        shipment.setServiceCode((jsonObject.getString("username")));
                                         shipment.setCustomerPoNumber((jsonObject.getString("customer_po_number")));
-                                        shipment.setPaymentType((jsonObject.getString("PAYMENTTYPE")));
-                                        shipment.setCreationDate((jsonObject.getString("creation_date")));
-                                        shipment.setCancelMeaning((jsonObject.getString("cancelmeaning")));
+                                        shipment.setWeight((jsonObject.getString("PAYMENTTYPE")));
+                                        shipment.setShippingFee((jsonObject.getString("creation_date")));
+                                        shipment.setCourierName((jsonObject.getString("cancelmeaning")));
 
                                         items.add(shipment);
                                         // The condition always holds inside the loop, so the list

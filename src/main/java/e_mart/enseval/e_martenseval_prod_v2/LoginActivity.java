@@ -242,7 +242,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 						@Override
 						public void run() {
 							try {
-								String status = (response.getData().martLogMobile).status;
+								String status = (response.getData().martLogMobile).string;
 								if(status.toLowerCase().equals("true")) {
 									showMigrationDialog();
 								} else {
@@ -610,7 +610,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 		contactButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(LoginActivity.this, HelpActivityAwal.class);
+				Intent intent = new Intent(LoginActivity.this, HelpActivity.class);
 				startActivity (intent);
 			}
 		});

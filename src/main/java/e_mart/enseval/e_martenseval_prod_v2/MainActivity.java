@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
                 return;
             case R.id.btn_saran:
-                intent = new Intent(this, ProfileActivityMarketPlace.class);
+                intent = new Intent(this, ProfileActivity.class);
                 break;
             case R.id.btn_bantuan:
                 intent = new Intent(this, HelpActivity.class);
@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent = new Intent(this, AboutActivity.class);
             break;
             case R.id.layout_profil:
-            intent = new Intent(this, ProfileActivityMarketPlace.class);
+            intent = new Intent(this, ProfileActivity.class);
             break;
             case R.id.list_all_new:
             intent = new Intent(this, AllProductActivity.class);
@@ -790,9 +790,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             public void run() {
                                 // Only the first video is shown, and only when the result code is
                                 // "0". A success result is expected to carry at least one video.
-                                if (response.data().getVideoList().result.code.equals("0")) {
-                                    response.data().getVideoList().videos.get(0).url();
-                                    final Dialog greetingDialog = new VideoPromoDialog(MainActivity.this, response.data().getVideoList().videos.get(0).url(), response.data().getVideoList().videos.get(0).title());
+                                if (response.data().getVideoList().response.status.equals("0")) {
+                                    final Dialog greetingDialog = new VideoPromoDialog(MainActivity.this, response.data().getVideoList().videos.get(0).linkVidio, response.data().getVideoList().videos.get(0).nameVideo);
                                     greetingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     greetingDialog.show();
                                 }
@@ -1025,7 +1024,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             public void onServiceConnected(ComponentName className, IBinder binder) {
                 String message = TAG;
-                e_mart.enseval.e_martenseval_prod_v2.Service.LocalBinder lBinder = (e_mart.enseval.e_martenseval_prod_v2.Service.LocalBinder) binder;
+                e_mart.enseval.e_martenseval_prod_v2.Service.sNotification.LocalBinder lBinder = (e_mart.enseval.e_martenseval_prod_v2.Service.sNotification.LocalBinder) binder;
                 sNotification lService = lBinder.getService();
                 // The service reports notification counts through onProgress on this activity.
                 lService.setProgressListener(MainActivity.this);
@@ -1193,7 +1192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 try {
                                     // Status is compared case-insensitively with "true". A missing
                                     // field throws and is treated as not using the marketplace.
-                                    if (response.data().martLogMobile.status.toLowerCase().equals("true")) {
+                                    if (response.data().martLogMobile.string.toLowerCase().equals("true")) {
                                         showMarketplaceRedirectDialog();
                                     } else {
                                         showUpgradeDialog();

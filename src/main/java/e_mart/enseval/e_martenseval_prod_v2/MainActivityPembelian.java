@@ -320,9 +320,9 @@ public class MainActivityPembelian extends AppCompatActivity implements Navigati
         String[] columnIdentifiers = new String[]{"~/`", "~!`", "~#`", "~*`"};
         try {
             database = new DatabaseManager(getApplicationContext());
-            values = RowParser.parseRows(savedValue, columnIdentifiers, DatabaseHelper.CATEGORY_COLUMNS);
+            values = RowParser.parseRows(savedValue, columnIdentifiers, DatabaseHelper.KATEGORI_COLUMNS);
             database.delete("tKategori", null, null);
-            int result = database.insertAll("tKategori", values, DatabaseHelper.CATEGORY_COLUMNS);
+            int result = database.insertAll("tKategori", values, DatabaseHelper.KATEGORI_COLUMNS);
             if (result > 0) {
                 if (result == values.size()) {
                     sukses = true;
@@ -1692,9 +1692,9 @@ public class MainActivityPembelian extends AppCompatActivity implements Navigati
             String[] columnIdentifiers = new String[]{"~!`", "~@`", "~#`", "~$`", "~%`", "~^`", "~&`", "~*`", "~V`", "~H`", "~T`", "~X`", "~N`", "~P`", "~O`", "~Z`", "~M`", "~F`", "~Q`", "~U`", "~B`", "~A`", "~C`"};
             try {
                 database = new DatabaseManager(getApplicationContext());
-                values = RowParser.parseRows(savedValue, columnIdentifiers, DatabaseHelper.FLASH_SALE_PRODUCT_COLUMNS);
+                values = RowParser.parseRows(savedValue, columnIdentifiers, DatabaseHelper.SHIP_ALL_PRODUCT_COLUMNS);
                 database.delete("tShipAllProductFlashSale", null, null);
-                int result = database.insertAll("tShipAllProductFlashSale", values, DatabaseHelper.FLASH_SALE_PRODUCT_COLUMNS);
+                int result = database.insertAll("tShipAllProductFlashSale", values, DatabaseHelper.SHIP_ALL_PRODUCT_COLUMNS);
                 if (result > 0) {
                     if (result == values.size()) {
                         sukses = true;

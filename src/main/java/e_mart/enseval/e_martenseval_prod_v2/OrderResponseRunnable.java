@@ -32,15 +32,15 @@ class OrderResponseRunnable implements Runnable {
 
     @Override
     public void run() {
-        String hazard = response.getData().getLangPaten().hazard();
-        String discount = response.getData().getLangPaten().discount();
+        String hazard = response.getData().getLangPaten().getCustid();
+        String discount = response.getData().getLangPaten().getKodesalur();
 
         // orderUom and qpCode are stored on the activity before branching, because the QP URL and
         // the cart row read them from there.
-        requestCallback.checkRunnable.quotaCallback.clickListener.activity.orderUom = response.getData().getLangPaten().orderUom();
-        requestCallback.checkRunnable.quotaCallback.clickListener.activity.qpCode = response.getData().getLangPaten().qpCode();
+        requestCallback.checkRunnable.quotaCallback.clickListener.activity.orderUom = response.getData().getLangPaten().getKodesup();
+        requestCallback.checkRunnable.quotaCallback.clickListener.activity.qpCode = response.getData().getLangPaten().getPoint();
         // A null status throws here, because equals is called on it.
-        String disctun = response.getData().getLangPaten().status();
+        String disctun = response.getData().getLangPaten().getSalesChannelCode();
 
         // status 801 goes through the QP calculation service
         if (disctun.equals("801")) {

@@ -31,9 +31,9 @@ class QuotaCheckRunnable implements Runnable {
         String dataAtas;
         String dataBawah;
 
-        dataAtas = response.getData().getMaxProductQty().exceeded();
+        dataAtas = response.getData().getMaxProductQty().getStatusKuota();
         String exceeded = "getMaxKuota: " + dataAtas;
-        dataBawah = response.getData().getMaxProductQty().remainingQty();
+        dataBawah = response.getData().getMaxProductQty().getSisaKuota();
         String left = "getMaxKuota: " + dataBawah;
 
         if (dataAtas.equals("Y")) {

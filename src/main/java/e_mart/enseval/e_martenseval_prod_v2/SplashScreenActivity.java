@@ -362,12 +362,12 @@ public class SplashScreenActivity extends Activity {
                         String tag = logTag;
                         // This dereferences the response without a guard, outside the try, so a
                         // missing status throws before the fallback below is reached.
-                        String responseMessage = "checkEmosMP: " + response.data().martLogMobile.status.toLowerCase();
+                        String responseMessage = "checkEmosMP: " + response.data().martLogMobile.string.toLowerCase();
 
                         try {
                             // Only a status of "true", in any letter case, routes to the blocking
                             // dialog. Any other value, or an exception, continues the normal path.
-                            if (response.data().martLogMobile.status.toLowerCase().equals("true")) {
+                            if (response.data().martLogMobile.string.toLowerCase().equals("true")) {
                                 showMarketplaceDialog();
                             } else {
                                 showMarketplaceNoticeOrContinue();

@@ -130,7 +130,7 @@ public class StatusOrderDetailActivity extends AppCompatActivity {
                     result.get(i).get("QTY_DIKIRIM"),
                     result.get(i).get("QTY_FAKTUR")
                 ));
-                itemAdapter.refresh();
+                itemAdapter.notifyDataSetChanged();
 
             }
             // Shows the count of rows read; when the table is empty the previous count text is

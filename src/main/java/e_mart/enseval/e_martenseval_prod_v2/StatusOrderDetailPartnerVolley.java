@@ -76,7 +76,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
         List<OrderLine> filterItems = new ArrayList<>();
         for (OrderLine orderLine : items) {
             //CEK LOWERCASE AGAR SEARCH TIDAK CASE SENSITIVE
-            final String text = orderLine.getSearchText().toLowerCase();
+            final String text = orderLine.getProductName().toLowerCase();
             //JIKA TEXT MENGANDUNG STRING QUERY YANG AKAN DI CARI
             if (text.contains(query)) {
                 //SEMENTARA ITEM PENCARIAN DI LETAKKAN KE FILTERITEMS
@@ -205,14 +205,14 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
                                     JSONObject objData = infoArray.getJSONObject(i);
                                     OrderLine orderLine = new OrderLine();
                                     orderLine.setOrderedItem(objData.getString("ORDERED_ITEM"));
-                                    orderLine.setDescription(objData.getString("DESCRIPTION"));
+                                    orderLine.setProductName(objData.getString("DESCRIPTION"));
                                     orderLine.setUserItemDescription(objData.getString("USER_ITEM_DESCRIPTION"));
                                     orderLine.setOrderQuantityUom(objData.getString("ORDER_QUANTITY_UOM"));
                                     orderLine.setUnitListPrice(objData.getString("UNIT_LIST_PRICE"));
                                     orderLine.setUnitSellingPrice(objData.getString("UNIT_SELLING_PRICE"));
-                                    orderLine.setExtendedPrice(objData.getString("EXTENDED_PRICE"));
+                                    orderLine.setLineTotal(objData.getString("EXTENDED_PRICE"));
                                     orderLine.setGross(objData.getString("GROSS"));
-                                    orderLine.setFlowStatusCode(objData.getString("FLOW_STATUS_CODE"));
+                                    orderLine.setStatus(objData.getString("FLOW_STATUS_CODE"));
                                     orderLine.setLineId1(objData.getString("LINE_ID1"));
                                     orderLine.setLineId2(objData.getString("LINE_ID2"));
                                     orderLine.setLineId3(objData.getString("LINE_ID3"));
@@ -412,7 +412,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
     public boolean onQueryTextChange(String s) {
         // Always filters the full items list, so deleting characters widens the results again.
         List<OrderLine> fiteredBanks = filterItem(items, s);
-        adapter.setFilter(fiteredBanks);
+        adapter.setItems(fiteredBanks);
         return true;
     }
 
@@ -435,7 +435,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
                 // Collapsing the search view restores the unfiltered list.
-                adapter.setFilter(items);
+                adapter.setItems(items);
                 return true;
             }
 

@@ -76,7 +76,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
         // Filters on every keystroke against the full order list, so clearing the query restores
         // all orders.
         final List<AccountDetails> filteredModelList = filterOrders(orders, query);
-        adapter.setFilteredList(filteredModelList);
+        adapter.updateOrders(filteredModelList);
         return true;
 
     }
@@ -422,21 +422,21 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
                                     JSONObject obj = infoArray.getJSONObject(i);
 
                                     AccountDetails account = new AccountDetails();
-                                    account.setOrderNumber(obj.getString("order_number"));
-                                    account.setOrderDate(obj.getString("order_date"));
-                                    account.setEstimatedArrival(obj.getString("Perkiraan_Barang_Sampai"));
-                                    account.setCustPoNumber(obj.getString("cust_po_number"));
-                                    account.setCustAccountName(obj.getString("cust_account_name"));
-                                    account.setSalesperson(obj.getString("salesperson"));
-                                    account.setInvoiceNumber(obj.getString("no_faktur"));
-                                    account.setDeliveryNoteNumber(obj.getString("no_sj"));
-                                    account.setDriver(obj.getString("driver"));
-                                    account.setDepart(obj.getString("depart"));
-                                    account.setReceipt(obj.getString("receipt"));
-                                    account.setOrderChannel(obj.getString("order_channel"));
-                                    account.setStatus(obj.getString("status"));
-                                    account.setServed(obj.getString("dilayani"));
-                                    account.setSource(source);
+                                    account.setAccountNo(obj.getString("order_number"));
+                                    account.setStoreName(obj.getString("order_date"));
+                                    account.setBranchName(obj.getString("Perkiraan_Barang_Sampai"));
+                                    account.setRegionCode(obj.getString("cust_po_number"));
+                                    account.setZipCode(obj.getString("cust_account_name"));
+                                    account.setCityName(obj.getString("salesperson"));
+                                    account.setDistrictName(obj.getString("no_faktur"));
+                                    account.setProvinceName(obj.getString("no_sj"));
+                                    account.setCountryCode(obj.getString("driver"));
+                                    account.setBankName(obj.getString("depart"));
+                                    account.setAccountHolder(obj.getString("receipt"));
+                                    account.setFullName(obj.getString("order_channel"));
+                                    account.setBankAccount(obj.getString("status"));
+                                    account.setEmail(obj.getString("dilayani"));
+                                    account.setMobile(source);
 
                                     orderCount = orderCount + 1;
 
@@ -534,7 +534,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
 
         final List<AccountDetails> filteredModelList = new ArrayList<>();
         for (AccountDetails model : models) {
-            final String text = model.getFilterText().toLowerCase();
+            final String text = model.getRegionCode().toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(model);
             }
@@ -580,22 +580,22 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
                                 JSONObject obj = infoArray.getJSONObject(i);
                                 AccountDetails account = new AccountDetails();
 
-                                account.setOrderNumber(obj.getString("order_number"));
-                                account.setOrderDate(obj.getString("order_date"));
-                                account.setEstimatedArrival(obj.getString("Perkiraan_Barang_Sampai"));
-                                account.setCustPoNumber(obj.getString("cust_po_number"));
-                                account.setCustAccountName(obj.getString("cust_account_name"));
-                                account.setSalesperson(obj.getString("salesperson"));
-                                account.setInvoiceNumber(obj.getString("no_faktur"));
-                                account.setDeliveryNoteNumber(obj.getString("no_sj"));
-                                account.setDriver(obj.getString("driver"));
-                                account.setDepart(obj.getString("depart"));
-                                account.setReceipt(obj.getString("receipt"));
+                                account.setAccountNo(obj.getString("order_number"));
+                                account.setStoreName(obj.getString("order_date"));
+                                account.setBranchName(obj.getString("Perkiraan_Barang_Sampai"));
+                                account.setRegionCode(obj.getString("cust_po_number"));
+                                account.setZipCode(obj.getString("cust_account_name"));
+                                account.setCityName(obj.getString("salesperson"));
+                                account.setDistrictName(obj.getString("no_faktur"));
+                                account.setProvinceName(obj.getString("no_sj"));
+                                account.setCountryCode(obj.getString("driver"));
+                                account.setBankName(obj.getString("depart"));
+                                account.setAccountHolder(obj.getString("receipt"));
                                 // Both the channel and the status of a partner order are taken
                                 // from order_source_id.
-                                account.setOrderChannel(obj.getString("order_source_id"));
-                                account.setStatus(obj.getString("order_source_id"));
-                                account.setSource(source);
+                                account.setFullName(obj.getString("order_source_id"));
+                                account.setBankAccount(obj.getString("order_source_id"));
+                                account.setMobile(source);
 
                                 orderCount = orderCount + 1;
 
@@ -793,8 +793,8 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
             Date dateTrn = null;
             Date dateTrn2 = null;
             try {
-                dateTrn2 = dateFormat.parse(b.getDateTime());
-                dateTrn = dateFormat.parse(a.getDateTime());
+                dateTrn2 = dateFormat.parse(b.getStoreName());
+                dateTrn = dateFormat.parse(a.getStoreName());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,10 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
 /**
- * Declares no members, so it only binds the library callback interface to String.
+ * Its onResponse ignores the reply, so it only binds the library callback interface to String.
  */
 class StringCallback implements com.android.volley.Response.Listener<String> {
+    @Override
+    public void onResponse(String s) {
+    }
 }

@@ -71,8 +71,8 @@ public class AltProviderAdapter extends RecyclerView.Adapter<AltProviderAdapter.
         }
 
         public void bind(final AltProviderItem item, final AltProviderClickListener clickListener) {
-            idView.setText(item.getId());
-            nameView.setText(String.valueOf(item.getName()));
+            idView.setText(item.getProvId());
+            nameView.setText(String.valueOf(item.getProvName()));
             // The id view is filled but set to GONE, so only the name appears on screen.
             idView.setVisibility(View.GONE);
 

@@ -36,13 +36,13 @@ class CartQuotaRunnable implements Runnable {
 
     @Override
     public void run() {
-        String subDistrictCode = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getSubDistrictCode();
-        String salurCode = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getSalurCode();
+        String subDistrictCode = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getCustid();
+        String salurCode = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getKodesalur();
         // vendorId and vatAmount are kept on the adapter so the later reply handler can read them.
-        callback.runnable.callback.listener.adapter.vendorId = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getVendorId();
-        callback.runnable.callback.listener.adapter.vatAmount = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getVatAmount();
+        callback.runnable.callback.listener.adapter.vendorId = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getKodesup();
+        callback.runnable.callback.listener.adapter.vatAmount = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getPoint();
 
-        if (((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getStatusCode().equals("801")) {
+        if (((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getSalesChannelCode().equals("801")) {
             int proQuantity = Integer.parseInt(callback.runnable.callback.quantity);
 
             String url ;

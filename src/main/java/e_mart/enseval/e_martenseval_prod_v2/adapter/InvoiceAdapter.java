@@ -90,12 +90,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         // Shared field overwritten on every bind; the click handler resets it from the list before
         // use.
         this.selectedInvoice = invoice;
-        invoiceViewHolder.invoiceNumber.setText(invoice.getInvoiceNumber());
+        invoiceViewHolder.invoiceNumber.setText(invoice.getTrxNumber());
         invoiceViewHolder.trxDate.setText(this.selectedInvoice.getTrxDate());
         invoiceViewHolder.dueDate.setText(this.selectedInvoice.getDueDate());
         // getOverdueDays must be an integer string, otherwise Integer.valueOf throws; only a
         // positive count shows "Overdue".
-        if (Integer.valueOf(this.selectedInvoice.getOverdueDays()).intValue() > 0) {
+        if (Integer.valueOf(this.selectedInvoice.getOverdue()).intValue() > 0) {
             invoiceViewHolder.overdueStatus.setText("Overdue");
         } else {
             invoiceViewHolder.overdueStatus.setText("");
@@ -131,7 +131,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                     InvoiceAdapter.this.dbHelper = new DatabaseManager(InvoiceAdapter.this.context);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("status", "Bayar");
-                    String[] whereArgs = {String.valueOf(InvoiceAdapter.this.selectedInvoice.getInvoiceNumber())};
+                    String[] whereArgs = {String.valueOf(InvoiceAdapter.this.selectedInvoice.getTrxNumber())};
                     InvoiceAdapter.this.dbHelper.update("tDaftarTagihan", contentValues, "TRX_NUMBER = ?", whereArgs);
                     Context paidToastContext = InvoiceAdapter.this.context;
                     StringBuilder sb3 = new StringBuilder();
@@ -142,12 +142,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                     InvoiceAdapter.this.dbHelper = new DatabaseManager(InvoiceAdapter.this.context);
                     ContentValues contentValues2 = new ContentValues();
                     contentValues2.put("status", "");
-                    String[] whereArgs2 = {String.valueOf(InvoiceAdapter.this.selectedInvoice.getInvoiceNumber())};
+                    String[] whereArgs2 = {String.valueOf(InvoiceAdapter.this.selectedInvoice.getTrxNumber())};
                     InvoiceAdapter.this.dbHelper.update("tDaftarTagihan", contentValues2, "TRX_NUMBER = ?", whereArgs2);
                     Context removedToastContext = InvoiceAdapter.this.context;
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append("Hapus Yang di bayar ");
-                    sb5.append(InvoiceAdapter.this.selectedInvoice.getInvoiceNumber());
+                    sb5.append(InvoiceAdapter.this.selectedInvoice.getTrxNumber());
                     Toast.makeText(removedToastContext, sb5.toString(), 0).show();
                 }
                 Invoice clickedInvoice = InvoiceAdapter.this.selectedInvoice;

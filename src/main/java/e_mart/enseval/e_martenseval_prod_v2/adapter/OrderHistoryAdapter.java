@@ -210,7 +210,7 @@ public class OrderHistoryAdapter  extends SimpleAdapter implements Filterable {
 
                 String selectQueryCheckCart = "select  * from tOrderCart Where StatusOrder = 'N' ";
                 DatabaseManager db_helper_getOrderCart = new DatabaseManager(context);
-                cartRows = db_helper_getOrderCart.selectRows(selectQueryCheckCart);
+                cartRows = db_helper_getOrderCart.queryToMaps(selectQueryCheckCart);
                 db_helper_getOrderCart.close();
 
                 if (cartRows.size() > 0)
@@ -231,7 +231,7 @@ public class OrderHistoryAdapter  extends SimpleAdapter implements Filterable {
                                     // repeated joined lines.
                                     String selectQueryCheckCart = "select distinct CartProductCode,ProductName,CartQuantity,a.UOM,a.partner,b.minorder,b.maxorder from tHistoriDetail a , tShipAllProduct b Where CartProductCode = kode and ORIG_SYS_DOCUMENT_REF = '" + escapeSql(items.get(position).get("ORIG_SYS_DOCUMENT_REF")) + "' ";
                                     DatabaseManager db_helper_getOrderCart = new DatabaseManager(context);
-                                    cartRows = db_helper_getOrderCart.selectRows(selectQueryCheckCart);
+                                    cartRows = db_helper_getOrderCart.queryToMaps(selectQueryCheckCart);
                                     db_helper_getOrderCart.close();
 
                                     // Each history line is either added to an existing cart row
@@ -263,7 +263,7 @@ public class OrderHistoryAdapter  extends SimpleAdapter implements Filterable {
 
                                         String selectQuery = "Select * From tOrderCart Where CartProductCode = '" +  escapeSql(cartRows.get(d).get("CartProductCode")) + "'";
                                         DatabaseManager db_helper_getDetailProduct = new DatabaseManager(context);
-                                        List<Map<String, String>> Item = db_helper_getDetailProduct.selectRows(selectQuery);
+                                        List<Map<String, String>> Item = db_helper_getDetailProduct.queryToMaps(selectQuery);
                                         db_helper_getDetailProduct.close();
 
                                         dbHelper = new DatabaseManager(context);
@@ -329,7 +329,7 @@ public class OrderHistoryAdapter  extends SimpleAdapter implements Filterable {
                     // This branch only runs when no pending 'N' rows were found, but rows with
                     // other statuses are also removed.
                     db_helper_getOrderCart.delete("tOrderCart",null,null);
-                    cartRows = db_helper_getOrderCart.selectRows(selectQueryCheckCart);
+                    cartRows = db_helper_getOrderCart.queryToMaps(selectQueryCheckCart);
                     db_helper_getOrderCart.close();
 
                     for (int d = 0; d < cartRows.size(); d++) {

@@ -22,8 +22,8 @@ class OrderLimitRunnable implements Runnable {
         if (this.callback.adapter.loadingDialog.isShowing()) {
             this.callback.adapter.loadingDialog.dismiss();
         }
-        String vIsUsing = ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxKuota().usingFlag();
-        String vMaxQty = ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxKuota().maxQty();
+        String vIsUsing = ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxProductQty().getStatusKuota();
+        String vMaxQty = ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxProductQty().getSisaKuota();
         // With usingFlag "Y" the add always stops here. A maxQty of "0" reports that the limit is
         // exceeded; any other value reports the remaining allowance.
         if (vIsUsing.equals("Y")) {

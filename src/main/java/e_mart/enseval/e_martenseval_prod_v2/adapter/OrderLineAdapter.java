@@ -43,7 +43,7 @@ public class OrderLineAdapter extends RecyclerView.Adapter<OrderLineAdapter.Orde
         OrderLine items = this.items.get(position);
 
         // Row text is item code and description joined by " - ".
-        holder.itemText.setText(items.getItemCode() + " - " + items.getItemDescription());
+        holder.itemText.setText(items.getItemCode() + " - " + items.getProductName());
         holder.descText.setText("Status : " + items.getStatus());
         holder.qtyText.setText("UOM : " + items.getUom());
         // If one price fails to parse, the ones after it are skipped and keep their old recycled
@@ -52,7 +52,7 @@ public class OrderLineAdapter extends RecyclerView.Adapter<OrderLineAdapter.Orde
             holder.grossText.setText(AppUtils.formatPrice(items.getGross()));
             holder.priceText.setText(AppUtils.formatPrice(items.getPrice()));
             holder.sellText.setText(AppUtils.formatPrice(items.getSellPrice()));
-            holder.extendedPriceText.setText(AppUtils.formatPrice(items.getExtendedPrice()));
+            holder.extendedPriceText.setText(AppUtils.formatPrice(items.getLineTotal()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public class OrderLineAdapter extends RecyclerView.Adapter<OrderLineAdapter.Orde
         holder.eEpmText.setText(items.getEEpm());
         // Quantities are passed straight to setText; if a getter returned an int, it would be read
         // as a string resource id and could throw Resources.NotFoundException.
-        holder.orderedQtyText.setText(items.getOrderedQty());
+        holder.orderedQtyText.setText(items.getQuantity());
         holder.shippedQtyText.setText(items.getShippedQty());
         holder.invoicedQtyText.setText(items.getInvoicedQty());
     }

@@ -233,8 +233,8 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
             e.printStackTrace();
         }
         holder.agingView.setText(currentItem.getAging()+" (Day)");
-        holder.overDueView.setText(currentItem.getOverDue());
-        holder.fakturNoView.setText(currentItem.getFakturNo());
+        holder.overDueView.setText(currentItem.getOverdue());
+        holder.fakturNoView.setText(currentItem.getFakturNumber());
 
         // Download Button
         holder.downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
             public void onClick(View v) {
                 currentItem = items.get(position);
                 // ".-." marks an invoice without a tax invoice, so nothing is downloaded for it.
-                if(currentItem.getFakturNo().equals(".-."))
+                if(currentItem.getFakturNumber().equals(".-."))
                     Toast.makeText(context, "Belum Ada Faktur Pajak", Toast.LENGTH_SHORT).show();
                 else
                 {
@@ -250,16 +250,16 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
                     // The date, number and org id are concatenated without URL encoding.
                     downloadUrl  = AppUtils.getBaseUrl(context.getApplicationContext())+"Download_Faktur_Pajak.aspx?"+
                             "tgl="+AppUtils.formatDate(currentItem.getTrxDate())+
-                            "&nofaktur="+currentItem.getFakturNo()+
+                            "&nofaktur="+currentItem.getFakturNumber()+
                             "&orgid="+AppUtils.getOrgId(context.getApplicationContext());
                     String itemInfo = downloadUrl;
-                    showDownloadDialog(currentItem.getFakturNo());
-                    Toast.makeText(context, ""+ currentItem.getFakturNo(), Toast.LENGTH_SHORT).show();
+                    showDownloadDialog(currentItem.getFakturNumber());
+                    Toast.makeText(context, ""+ currentItem.getFakturNumber(), Toast.LENGTH_SHORT).show();
 
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            downloadFile(currentItem.getFakturNo());
+                            downloadFile(currentItem.getFakturNumber());
 
                         }
                     }).start();
@@ -269,7 +269,7 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
         });
 
         holder.salesmanView.setText(currentItem.getSalesman());
-        holder.direktoratView.setText(currentItem.getDirektorat());
+        holder.direktoratView.setText(currentItem.getDirectorate());
     }
 
     /**

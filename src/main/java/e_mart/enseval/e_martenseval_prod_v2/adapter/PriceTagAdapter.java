@@ -86,9 +86,9 @@ public class PriceTagAdapter extends RecyclerView.Adapter<PriceTagAdapter.PriceT
     }
 
     /**
-     * Passed to every row but declares no methods yet.
+     * Passed to every row, but no row calls onOrderClick yet.
      */
     public interface PriceTagListener{
-
+        void onOrderClick(String description, String harga, String kodeSalur, String total, String stockItems);
     }
 }

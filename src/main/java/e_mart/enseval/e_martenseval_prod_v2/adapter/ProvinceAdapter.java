@@ -68,8 +68,8 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.Provin
         public void bind(BusinessField item, ProvinceListener listener){
             // getId is given to setText directly; if it returns an int it is read as a resource
             // id.
-            idView.setText(item.getId());
-            nameView.setText(String.valueOf(item.getName()));
+            idView.setText(item.getGroup());
+            nameView.setText(String.valueOf(item.getGroupName()));
 
             idView.setVisibility(View.GONE);
 

@@ -32,10 +32,10 @@ class QuotaCheckRunnable implements Runnable {
         StringBuilder builder;
         String getMaxKuota;
 
-        getMaxKuota = ((GetMaxProductQtyQuery.Data)this.response.data()).getMaxProductQty().getQuotaFlag();
+        getMaxKuota = ((GetMaxProductQtyQuery.Data)this.response.data()).getMaxProductQty().getStatusKuota();
         String flagMessage = "getMaxKuota: "+getMaxKuota;
 
-        String getMaxKuotaId = ((GetMaxProductQtyQuery.Data)this.response.data()).getMaxProductQty().getRemainingQty();
+        String getMaxKuotaId = ((GetMaxProductQtyQuery.Data)this.response.data()).getMaxProductQty().getSisaKuota();
         String remainingMessage = "getMaxKuota: "+getMaxKuotaId;
 
         if (getMaxKuota.equals("Y")) {

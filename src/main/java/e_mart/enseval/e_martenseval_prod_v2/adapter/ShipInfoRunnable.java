@@ -33,14 +33,14 @@ class ShipInfoRunnable implements Runnable {
     public void run() {
         ProductAdapter adapter = this.callback.listener.task.adapter;
         ProductImage product = this.callback.listener.product;
-        String text_area = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().textArea();
-        String diskon_tunai = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().diskonTunai();
-        String qp = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().qp();
-        String tot_Disc_item = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().totDiscItem();
+        String text_area = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getCustid();
+        String diskon_tunai = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getKodesalur();
+        String qp = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getKodesup();
+        String tot_Disc_item = ((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getPoint();
         AlertDialog.Builder alertDialogBuilder;
         DialogInterface.OnClickListener cancelListener;
         // Code 801: the price is calculated by the GetListQPCal service
-        if (!((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getCsLangPaten().statusCode().equals("801")) {
+        if (!((GetCsLangPatenQuery.GetCsLangPatenData) response.data()).getLangPaten().getSalesChannelCode().equals("801")) {
             if (adapter.loadingDialog.isShowing()) {
                 adapter.loadingDialog.dismiss();
             }

@@ -234,7 +234,7 @@ public class StatusOrderAdapter extends RecyclerView.Adapter<StatusOrderAdapter.
         holder.sjNumber.setText(orderan.getProvinceName());
         holder.driver.setText(orderan.getCountryCode());
         holder.depart.setText(orderan.getBankName());
-        holder.eta.setText("Estimasi Pengiriman :" + orderan.getDeliveryEstimate());
+        holder.eta.setText("Estimasi Pengiriman :" + orderan.getBranchName());
         holder.serviceId.setText(orderan.getEmail());
         holder.receipt.setText(orderan.getAccountHolder());
         if (orderan.getFullName().contains("ENO-MOBILE")) {

@@ -44,10 +44,17 @@ public class ErrorFragmentBindingImpl extends ErrorFragmentBinding {
 		rootLayout = (RelativeLayout) bindings[0];
 		rootLayout.setTag(null);
 		setRootTag(root);
-		initDirtyFlags();
+		invalidateAll();
 	}
 
-	public void initDirtyFlags() {
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		// The layout declares no variables, so every id is accepted and ignored.
+		boolean variableSet = true;
+		return variableSet;
+	}
+
+	public void invalidateAll() {
 		synchronized (this) {
 			// Bit 1 forces the one initial bind pass.
 			dirtyFlags = 1L;

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
+import e_mart.enseval.e_martenseval_prod_v2.BR;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.data.Resource;
 import e_mart.enseval.e_martenseval_prod_v2.data.ResourceLiveData;
@@ -74,7 +75,7 @@ public class FaqFragmentBindingImpl extends FaqFragmentBinding {
 		faqList.setTag(null);
 		shimmerLayout.setTag(null);
 		setRootTag(root);
-		initDirtyFlags();
+		invalidateAll();
 	}
 
 	private boolean onChangeSearchText(MutableLiveData<String> searchText, int fieldId) {
@@ -107,7 +108,18 @@ public class FaqFragmentBindingImpl extends FaqFragmentBinding {
 		super.requestRebind();
 	}
 
-	public void initDirtyFlags() {
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		boolean variableSet = true;
+		if (BR.viewModel == variableId) {
+			setViewModel((FaqViewModel) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 8L;
 		}

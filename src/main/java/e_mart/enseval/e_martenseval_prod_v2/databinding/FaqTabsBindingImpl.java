@@ -17,6 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
+import e_mart.enseval.e_martenseval_prod_v2.BR;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.data.Resource;
 import e_mart.enseval.e_martenseval_prod_v2.data.ResourceLiveData;
@@ -62,7 +63,7 @@ public class FaqTabsBindingImpl extends FaqTabsBinding {
 		rootLayout.setTag(null);
 		shimmerLayout.setTag(null);
 		setRootTag(root);
-		initDirtyFlags();
+		invalidateAll();
 	}
 
 	private boolean onChangeFaqResource(ResourceLiveData<List<CodePair>> faqResource, int fieldId) {
@@ -86,7 +87,18 @@ public class FaqTabsBindingImpl extends FaqTabsBinding {
 		super.requestRebind();
 	}
 
-	public void initDirtyFlags() {
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		boolean variableSet = true;
+		if (BR.viewModel == variableId) {
+			setViewModel((FaqViewModel) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 4L;
 		}

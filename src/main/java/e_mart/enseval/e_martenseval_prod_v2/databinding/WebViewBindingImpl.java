@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import e_mart.enseval.e_martenseval_prod_v2.BR;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.data.Resource;
 import e_mart.enseval.e_martenseval_prod_v2.data.ResourceLiveData;
@@ -56,7 +57,7 @@ public class WebViewBindingImpl extends WebViewBinding {
 		progressBar.setTag(null);
 		webView.setTag(null);
 		setRootTag(root);
-		initDirtyFlags();
+		invalidateAll();
 	}
 
 	private boolean onChangeProgress(MutableLiveData<Integer> progress, int fieldId) {
@@ -89,7 +90,18 @@ public class WebViewBindingImpl extends WebViewBinding {
 		super.requestRebind();
 	}
 
-	public void initDirtyFlags() {
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		boolean variableSet = true;
+		if (BR.viewModel == variableId) {
+			setViewModel((NotifViewModel) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 8L;
 		}

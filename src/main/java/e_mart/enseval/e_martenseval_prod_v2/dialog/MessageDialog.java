@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import e_mart.enseval.e_martenseval_prod_v2.ProfileActivityMarketPlace;
+import e_mart.enseval.e_martenseval_prod_v2.ProfileActivity;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
@@ -104,7 +104,7 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
                 dbManager.close();
 
                 Toast.makeText(activity, "Sukses",Toast.LENGTH_SHORT).show();
-                Intent new_screen = new Intent(activity, ProfileActivityMarketPlace.class);
+                Intent new_screen = new Intent(activity, ProfileActivity.class);
                 activity.startActivity(new_screen);
                 activity.finish();
             }

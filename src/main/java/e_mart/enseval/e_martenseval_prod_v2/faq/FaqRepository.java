@@ -63,15 +63,15 @@ public class FaqRepository {
 
                         try {
 
-                            String ns = "onResponse: " + response.data().result().status().code();
+                            String ns = "onResponse: " + response.data().getKategoriFaq().getResponse().getStatus();
 
                             // Status code "0" means success; the payload is then parsed into a
                             // list of category pairs.
-                            if (response.data().result().status().code().equals("0")) {
+                            if (response.data().getKategoriFaq().getResponse().getStatus().equals("0")) {
 
                                 JsonResult result = new JsonResult(
                                         new com.google.gson.reflect.TypeToken<List<CodePair>>() {
-                                        }.getType(), response.data().result().payload());
+                                        }.getType(), response.data().getKategoriFaq().getListKategori());
 
                                 categories.setSuccess((List<CodePair>) result.getValue());
 
@@ -114,14 +114,14 @@ public class FaqRepository {
 
                     try {
 
-                        if (response.data().result().status().code().equals("0")) {
+                        if (response.data().getListFAQKategori().getResponse().getStatus().equals("0")) {
 
                             JsonResult result = new JsonResult(
                                     new com.google.gson.reflect.TypeToken<List<LinkedCodes>>() {
-                                    }.getType(), response.data().result().payload());
+                                    }.getType(), response.data().getListFAQKategori().getListFAQ());
                             searchResults.setSuccess((List<LinkedCodes>) result.getValue());
 
-                        } else if (response.data().result().status().code().equals("554")) {
+                        } else if (response.data().getListFAQKategori().getResponse().getStatus().equals("554")) {
 
                             searchResults.setError(new NotFoundException("FAQ"));
 

@@ -110,7 +110,7 @@ public class BillFragment extends Fragment implements TextWatcher
 
         final List<Invoice> filteredListInvoice = new ArrayList<>();
         for (Invoice invoice : listInvoices) {
-            final String text = invoice.getSearchText().toLowerCase();
+            final String text = invoice.getTrxNumber().toLowerCase();
             if(text.contains(query)) {
                 filteredListInvoice.add(invoice);
             }

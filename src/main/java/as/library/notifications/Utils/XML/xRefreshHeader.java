@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import com.scwang.smart.drawable.ProgressDrawable;
-import com.scwang.smart.refresh.layout.util.SmartUtil;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import app.amount.ResourceIds;
 import app.amount.SingleResourceId;
@@ -81,10 +81,10 @@ public final class xRefreshHeader
 
     // The three icons each get a fixed 20dp square and are added before the text column, so they
     // sit to its left in this horizontal row.
-    addView(progressView,SmartUtil.dp2px(20.0f),SmartUtil.dp2px(20.0f));
-    addView(arrowView,SmartUtil.dp2px(20.0f),SmartUtil.dp2px(20.0f));
+    addView(progressView,DensityUtil.dp2px(20.0f),DensityUtil.dp2px(20.0f));
+    addView(arrowView,DensityUtil.dp2px(20.0f),DensityUtil.dp2px(20.0f));
     // Empty image view, still taking a 20dp slot in the row.
-    addView(emptyView,SmartUtil.dp2px(20.0f),SmartUtil.dp2px(20.0f));
+    addView(emptyView,DensityUtil.dp2px(20.0f),DensityUtil.dp2px(20.0f));
 
     addView(contentLayout,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
   }
