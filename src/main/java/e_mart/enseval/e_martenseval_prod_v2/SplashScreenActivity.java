@@ -509,7 +509,7 @@ public class SplashScreenActivity extends Activity {
             }
         } else {
             // Without a stored profile, the user has never logged in, so login comes first.
-            intent = new Intent(this, LoginActivity.class);
+            intent = new Intent(this, WelcomeActivity.class);
         }
 
         startActivity(intent);

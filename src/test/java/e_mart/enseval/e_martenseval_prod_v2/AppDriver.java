@@ -1,0 +1,339 @@
+package e_mart.enseval.e_martenseval_prod_v2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric the way a device does: starts the launcher activity, lets the main
+ * looper and the app's background work run, starts each activity the app starts, grants the
+ * permissions it asks for, and prints what the screen shows each time it changes.
+ */
+public class AppDriver {
+    private static final long STEP_MILLIS = 50;
+    private static final long REST_MILLIS = 2000;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<String> screens = new ArrayList<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final PrintStream out;
+    private String lastScreen = "";
+    private int toasts;
+
+    public AppDriver(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the activity the manifest names as the launcher. */
+    public AppDriver launch() {
+        offerServiceBinders();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return this;
+    }
+
+    /** Runs until nothing on the screen has changed for a while, or until maxMillis have passed. */
+    public AppDriver runUntilRest(long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        long restSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+            boolean moved = grantRequestedPermissions() | runStartedServices() | followStartedActivities()
+                    | dropFinishedActivities();
+            String screen = describe();
+            if (moved || !screen.equals(lastScreen)) {
+                restSince = System.currentTimeMillis();
+                if (!screen.equals(lastScreen)) {
+                    lastScreen = screen;
+                    screens.add(screen);
+                    out.println(screen);
+                }
+            } else if (System.currentTimeMillis() - restSince > REST_MILLIS) {
+                break;
+            }
+            sleep(STEP_MILLIS);
+        }
+        return this;
+    }
+
+    /** Clicks the visible view showing this text, in the topmost dialog first, as a person would. */
+    public AppDriver tap(String text) {
+        View view = null;
+        List<Dialog> dialogs = openDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && view == null; i--) {
+            view = find(dialogs.get(i).getWindow().getDecorView(), text);
+        }
+        if (view == null && current() != null) {
+            view = find(current().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("No visible \"" + text + "\" on the screen:\n" + lastScreen);
+        }
+        out.println("> tap \"" + text + "\"");
+        view.performClick();
+        return this;
+    }
+
+    /** Types into the visible text field whose hint or id name is given. */
+    public AppDriver type(String hintOrId, String text) {
+        View root = current().getWindow().getDecorView();
+        EditText field = findField(root, hintOrId);
+        if (field == null) {
+            throw new AssertionError("No field \"" + hintOrId + "\" on the screen:\n" + lastScreen);
+        }
+        out.println("> type \"" + text + "\" into " + hintOrId);
+        field.setText(text);
+        return this;
+    }
+
+    /** The activity on top, or null when the app has closed. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Every screen printed so far. */
+    public List<String> screens() {
+        return screens;
+    }
+
+    private void start(Intent intent) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return;
+        }
+        if (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            out.println("> opens outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("The app starts a class that isn't there: " + intent, e);
+        }
+        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private boolean followStartedActivities() {
+        boolean moved = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            start(next);
+            moved = true;
+        }
+        return moved;
+    }
+
+    /** As the system does for bindService: each of the app's services hands over its own binder. */
+    private void offerServiceBinders() {
+        try {
+            ServiceInfo[] services = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                Intent intent = new Intent().setClassName(app, info.name);
+                Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent)
+                        .create().get();
+                IBinder binder = service.onBind(intent);
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                            intent, new ComponentName(app, info.name), binder);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean runStartedServices() {
+        boolean moved = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            out.println("> service " + next.getComponent().getShortClassName());
+            try {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError("The app starts a service that isn't there: " + next, e);
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
+    private boolean dropFinishedActivities() {
+        boolean moved = false;
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().isFinishing()) {
+                finished.add(controller);
+            }
+        }
+        for (ActivityController<? extends Activity> controller : finished) {
+            boolean wasTop = controller == stack.peek();
+            stack.remove(controller);
+            if (wasTop) {
+                controller.pause();
+            }
+            controller.stop().destroy();
+            moved = true;
+            if (wasTop && !stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+        }
+        return moved;
+    }
+
+    private boolean grantRequestedPermissions() {
+        boolean moved = false;
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            ShadowActivity shadow = shadowOf(controller.get());
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request != null && answered.add(request)) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                out.println("> allow " + String.join(", ", request.requestedPermissions));
+                controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    private String describe() {
+        StringBuilder text = new StringBuilder();
+        Activity activity = current();
+        text.append("== ").append(activity == null ? "(the app has closed)" : activity.getClass().getSimpleName());
+        if (activity != null) {
+            texts(activity.getWindow().getDecorView(), text);
+        }
+        for (Dialog dialog : openDialogs()) {
+            text.append("\n  [dialog]");
+            texts(dialog.getWindow().getDecorView(), text);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            text.append("\n  [toast] ").append(ShadowToast.getTextOfLatestToast());
+        }
+        return text.toString();
+    }
+
+    private static List<Dialog> openDialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                open.add(dialog);
+            }
+        }
+        return open;
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            text.append("\n  [").append(((TextInputLayout) view).getHint()).append("]");
+        } else if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence shown = textView.getText();
+            if (shown.length() == 0 && view instanceof EditText && textView.getHint() != null) {
+                text.append("\n  ").append("[").append(textView.getHint()).append("]");
+            } else if (shown.length() > 0) {
+                text.append("\n  ").append(shown.toString().trim().replace("\n", " / "));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findField(View view, String hintOrId) {
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            boolean byHint = field.getHint() != null && hintOrId.contentEquals(field.getHint());
+            boolean byId = view.getId() != View.NO_ID
+                    && hintOrId.equals(view.getResources().getResourceEntryName(view.getId()));
+            if (view.isShown() && (byHint || byId)) {
+                return field;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findField(group.getChildAt(i), hintOrId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package e_mart.enseval.e_martenseval_prod_v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.net.Uri;
+
+import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The app's start, from the launcher, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String serverUrl = app.getString(R.string.server_url);
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(Uri.parse(serverUrl).getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void freshInstallReachesLoginThroughTheChecks() {
+        AppDriver driver = new AppDriver(System.out).launch().runUntilRest(20000);
+        driver.tap("Nanti").runUntilRest(20000);
+        driver.tap("Lewati").runUntilRest(20000);
+
+        assertEquals(LoginActivity.class, driver.current().getClass());
+        // The server list came from the stub server, which names itself in it.
+        assertEquals(serverUrl, rows("select * from tServer").get(0).get("url"));
+    }
+
+    @Test
+    public void returningUserWithASavedShipToReachesTheHomeScreen() {
+        loggedIn("budi", "200001");
+
+        AppDriver driver = new AppDriver(System.out).launch().runUntilRest(20000);
+        driver.tap("Nanti").runUntilRest(20000);
+
+        assertEquals(MainActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void revokedAccessEmptiesTheTablesAndCloses() {
+        loggedIn("rina", "200001");
+
+        AppDriver driver = new AppDriver(System.out).launch().runUntilRest(20000);
+        driver.tap("Nanti").runUntilRest(20000);
+        driver.tap("Ok").runUntilRest(20000);
+
+        assertNull(driver.current());
+        assertTrue(rows("select * from tProfil").isEmpty());
+    }
+
+    private void loggedIn(String username, String shipto) {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        DatabaseManager database = new DatabaseManager(app);
+        ContentValues profile = new ContentValues();
+        profile.put("username", username);
+        profile.put("custno", "100001");
+        profile.put("shipto", shipto);
+        database.insert("tProfil", profile);
+        ContentValues row = new ContentValues();
+        row.put("shipto_id", shipto);
+        row.put("cust_id", "100001");
+        row.put("p_type", "SHIP_TO");
+        database.insert("tShipto", row);
+        database.close();
+    }
+
+    private List<Map<String, String>> rows(String query) {
+        DatabaseManager database = new DatabaseManager(app);
+        List<Map<String, String>> rows = database.queryToMaps(query);
+        database.close();
+        return rows;
+    }
+}
