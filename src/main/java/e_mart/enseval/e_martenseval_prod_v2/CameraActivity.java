@@ -382,7 +382,7 @@ public class CameraActivity extends AppCompatActivity
                 // A failed photo sets "1" (connection error) or "2" (parse error) and the loop goes on
                 try
                 {
-                    HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.example/BFASetDataTrxWS.asmx");
+                    HttpTransportSE androidHttpTransport = new HttpTransportSE(AppUtils.getBaseUrl(getApplicationContext()) + "BFASetDataTrxWS.asmx");
                     androidHttpTransport.call("http://tempuri.org/SetPhotoSurvey", envelope);
 
                     SoapPrimitive response = (SoapPrimitive) envelope.getResponse();

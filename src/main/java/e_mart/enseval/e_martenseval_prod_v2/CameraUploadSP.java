@@ -631,7 +631,7 @@ public class CameraUploadSP extends AppCompatActivity {
 
         // On success the response must carry both errorCode and errorDesc; a missing key throws
         // JSONException and skips the local bookkeeping.
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.orders.example/prekursor/CheckOut/createpo", poJson, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, AppUtils.getBaseUrl(getApplicationContext()) + "prekursor/CheckOut/createpo", poJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

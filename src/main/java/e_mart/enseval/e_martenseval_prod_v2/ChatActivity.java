@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.multidex.MultiDex;
 
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+
 public class ChatActivity extends AppCompatActivity
 {
     WebView webView;
@@ -68,7 +70,7 @@ public class ChatActivity extends AppCompatActivity
                 return true;
             }
         });
-        webView.loadUrl("https://chat.example/ChatEmos.aspx");
+        webView.loadUrl(AppUtils.getBaseUrl(this) + "ChatEmos.aspx");
     }
 
 

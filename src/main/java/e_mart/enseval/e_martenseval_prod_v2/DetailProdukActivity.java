@@ -707,7 +707,7 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
                             // Path segments are concatenated as is, with no URL encoding, in the
                             // order ship-to, item, org, order UOM, product, list price, login
                             // code.
-                            String url = "https://service.example/API_QP_EMOS/v1/GetListQP/" + AppUtils.getShipTo(getApplicationContext()) + "/" + itemCode + "/" + AppUtils.getOrgId(getApplicationContext()) + "/" + orderUom + "/" + productCode + "/" + harga + "/" + loginCode;
+                            String url = AppUtils.getBaseUrl(getApplicationContext()) + "API_QP_EMOS/v1/GetListQP/" + AppUtils.getShipTo(getApplicationContext()) + "/" + itemCode + "/" + AppUtils.getOrgId(getApplicationContext()) + "/" + orderUom + "/" + productCode + "/" + harga + "/" + loginCode;
                             StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(final String response) {

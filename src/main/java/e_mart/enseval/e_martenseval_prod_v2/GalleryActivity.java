@@ -49,7 +49,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener{
                 String encodedImage = GalleryActivity.this.encodeImage(bitmap);
                 HashMap<String, String> data = new HashMap<String, String>();
                 data.put("image", encodedImage);
-                String url = "http://upload.example/ImageUpload/upload.php";
+                String url = AppUtils.getBaseUrl(GalleryActivity.this) + "ImageUpload/upload.php";
                 String result = this.client.post(url, data);
                 return result;
             }

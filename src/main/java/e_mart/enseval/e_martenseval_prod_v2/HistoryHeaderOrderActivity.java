@@ -61,7 +61,7 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 	 */
 	public void loadHistory() {
 		if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-			this.url = "https://orders12.shop.example/PRODHeaderHistory.aspx?shipid=" + AppUtils.getShipToId(getApplicationContext());
+			this.url = AppUtils.getBaseUrl(getApplicationContext()) + "PRODHeaderHistory.aspx?shipid=" + AppUtils.getShipToId(getApplicationContext());
 			new LoadOrdersTask().execute(new String[0]);
 		} else {
 			AppUtils.showAlert(this, "Warning", "Please check your connection");

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.multidex.MultiDex;
 
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+
 /**
  * Shows the privacy-policy page in a WebView with JavaScript enabled.
  */
@@ -67,7 +69,7 @@ public class KebijakanActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Kebijakan Privasi");
         this.webView = (WebView) findViewById(R.id.webview1);
-        loadPage("https://orders2.shop.example/PRODGetKebijakanPrivasi.aspx");
+        loadPage(AppUtils.getBaseUrl(getApplicationContext()) + "PRODGetKebijakanPrivasi.aspx");
     }
 
     @Override

@@ -449,7 +449,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 			public void onClick(View arg0) {
 				progressDialog.setMessage("Proses...");
 				progressDialog.show();
-				StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://sandboxdev.example/External/api/subdist/GetGroupName", new com.android.volley.Response.Listener<String>() {
+				StringRequest stringRequest = new StringRequest(Request.Method.POST, AppUtils.getBaseUrl(getApplicationContext()) + "External/api/subdist/GetGroupName", new com.android.volley.Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						try {

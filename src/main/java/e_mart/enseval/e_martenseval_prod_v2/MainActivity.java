@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         webView.clearCache(true);
         // The slider page is keyed by customer number and ship-to id. Caches and history are
         // cleared first, so each launch loads a fresh page.
-        webView.loadUrl("https://service.example/Payment/slider.aspx?custnumber=" + AppUtils.getCustomerNumber(getApplicationContext()) + "&shipto=" + AppUtils.getShipToId(getApplicationContext()));
+        webView.loadUrl(AppUtils.getBaseUrl(getApplicationContext()) + "Payment/slider.aspx?custnumber=" + AppUtils.getCustomerNumber(getApplicationContext()) + "&shipto=" + AppUtils.getShipToId(getApplicationContext()));
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -691,7 +691,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             case R.id.Promo:
                 intent = new Intent(getApplicationContext(), PromoActivity.class);
-                intent.putExtra("vurl", "https://service.example/payment/promo.aspx?custnumber=" + AppUtils.getCustomerNumber(getApplicationContext()) + "&shipto=" + AppUtils.getShipToId(getApplicationContext()));
+                intent.putExtra("vurl", AppUtils.getBaseUrl(getApplicationContext()) + "payment/promo.aspx?custnumber=" + AppUtils.getCustomerNumber(getApplicationContext()) + "&shipto=" + AppUtils.getShipToId(getApplicationContext()));
                 break;
             case R.id.btn_hubungi_kami:
                 intent = new Intent(this, HelpActivity.class);

@@ -213,7 +213,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
         webview.clearHistory();
         webview.clearFormData();
         webview.clearCache(true);
-        webview.loadUrl("https://service2.app.example/emos_slider_bembayaran.aspx?custnumber="+AppUtils.getCustNumber(getApplicationContext())+ "&shipto="+AppUtils.getShipTo(getApplicationContext()));
+        webview.loadUrl(AppUtils.getBaseUrl(getApplicationContext()) + "emos_slider_bembayaran.aspx?custnumber="+AppUtils.getCustNumber(getApplicationContext())+ "&shipto="+AppUtils.getShipTo(getApplicationContext()));
 
         // deviceId is set either way before fetchPoint and checkMaintenance log events with it.
         if (ContextCompat.checkSelfPermission(this,
@@ -274,7 +274,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), PromoActivity.class);
-                intent.putExtra("vurl", "https://service3.app.example/payment/promoemos.aspx?custnumber="+AppUtils.getCustNumber(getApplicationContext())+ "&shipto="+AppUtils.getShipTo(getApplicationContext()));
+                intent.putExtra("vurl", AppUtils.getBaseUrl(getApplicationContext()) + "payment/promoemos.aspx?custnumber="+AppUtils.getCustNumber(getApplicationContext())+ "&shipto="+AppUtils.getShipTo(getApplicationContext()));
                 startActivity(intent);
             }
         });

@@ -769,7 +769,7 @@ public class MainActivityPembelian extends AppCompatActivity implements Navigati
             finish();
             return;
         } else if (id == R.id.Promo) {
-            String baseUrl = "https://shop-service.example/payment/promoemos.aspx?custnumber=";
+            String baseUrl = AppUtils.getBaseUrl(getApplicationContext()) + "payment/promoemos.aspx?custnumber=";
             intent = new Intent(getApplicationContext(), PromoActivity.class);
             intent.putExtra("vurl", baseUrl + AppUtils.getCustomerNumber(getApplicationContext()) + "&shipto=" + AppUtils.getShipToId(getApplicationContext()));
         } else if (id == R.id.list_all_new) {
@@ -828,7 +828,7 @@ public class MainActivityPembelian extends AppCompatActivity implements Navigati
         webView.clearHistory();
         webView.clearFormData();
         webView.clearCache(true);
-        webView.loadUrl("https://shop-service.example/Payment/slideremos.aspx?custnumber=" + AppUtils.getCustomerNumber(getApplicationContext()) + "&shipto=" + AppUtils.getShipToId(getApplicationContext()));
+        webView.loadUrl(AppUtils.getBaseUrl(getApplicationContext()) + "Payment/slideremos.aspx?custnumber=" + AppUtils.getCustomerNumber(getApplicationContext()) + "&shipto=" + AppUtils.getShipToId(getApplicationContext()));
 
         if (!permissionHelper.hasCameraPermission()) {
             permissionHelper.requestCameraPermission();

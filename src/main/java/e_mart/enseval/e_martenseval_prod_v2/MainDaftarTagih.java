@@ -350,7 +350,7 @@ public class MainDaftarTagih extends AppCompatActivity {
                     }
                     String tag_json_obj = logTag;
                     JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                            "https://api.payments.example/emos/CheckOutPayment",paymentRequest,
+                            AppUtils.getBaseUrl(getApplicationContext()) + "emos/CheckOutPayment",paymentRequest,
                             new Response.Listener<JSONObject>() {
 
                                 @Override

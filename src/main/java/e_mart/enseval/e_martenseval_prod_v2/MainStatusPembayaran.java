@@ -34,7 +34,7 @@ public class MainStatusPembayaran extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pilihbank_webkit);
 		MultiDex.install(this);
-		pageUrl = "https://shop-service.example/payment/listhistorypembayaran.aspx?custno=" + AppUtils.getCustomerNo(getApplicationContext()) + "&orgid=" + AppUtils.getOrgId(getApplicationContext());
+		pageUrl = AppUtils.getBaseUrl(getApplicationContext()) + "payment/listhistorypembayaran.aspx?custno=" + AppUtils.getCustomerNo(getApplicationContext()) + "&orgid=" + AppUtils.getOrgId(getApplicationContext());
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);

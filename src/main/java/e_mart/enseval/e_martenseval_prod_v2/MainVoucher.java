@@ -34,7 +34,7 @@ public class MainVoucher extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pilihbank_webkit);
 		MultiDex.install(this);
-		pageUrl = "https://shop-service.example/redeemcoin/listkupon.aspx?custno=" + AppUtils.getCustomerNo(getApplicationContext()) + "&orgid=" + AppUtils.getOrgId(getApplicationContext());
+		pageUrl = AppUtils.getBaseUrl(getApplicationContext()) + "redeemcoin/listkupon.aspx?custno=" + AppUtils.getCustomerNo(getApplicationContext()) + "&orgid=" + AppUtils.getOrgId(getApplicationContext());
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);

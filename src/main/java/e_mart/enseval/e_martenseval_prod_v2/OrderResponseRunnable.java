@@ -69,7 +69,7 @@ class OrderResponseRunnable implements Runnable {
                 finish.show();
             } else {
                 String url;
-                url = "https://qp-service.example/API_QP_EMOS/v1/GetListQPCal/"
+                url = AppUtils.getBaseUrl(requestCallback.checkRunnable.quotaCallback.clickListener.activity.getApplicationContext()) + "API_QP_EMOS/v1/GetListQPCal/"
                         + AppUtils.getShipTo(requestCallback.checkRunnable.quotaCallback.clickListener.activity.getApplicationContext()) + "/" + hazard + "/"
                         + AppUtils.getCustomerId(requestCallback.checkRunnable.quotaCallback.clickListener.activity.getApplicationContext()) + "/" + requestCallback.checkRunnable.quotaCallback.clickListener.activity.orderUom + "/"
                         + requestCallback.checkRunnable.quotaCallback.clickListener.activity.productCode + "/" + ((int)Double.parseDouble(requestCallback.checkRunnable.quotaCallback.clickListener.activity.harga)) + "/"

@@ -37,7 +37,7 @@ class QpAddToCartDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         final DetailProdukActivity activity = responseRunnable.requestCallback.checkRunnable.quotaCallback.clickListener.activity;
         // The same request as for a first add, with the combined quantity as the last segment.
-        String url = "https://qp-service.example/API_QP_EMOS/v1/GetListQPCal/"
+        String url = AppUtils.getBaseUrl(activity.getApplicationContext()) + "API_QP_EMOS/v1/GetListQPCal/"
                 + AppUtils.getShipTo(activity.getApplicationContext()) + "/" + hazard + "/"
                 + AppUtils.getCustomerId(activity.getApplicationContext()) + "/" + activity.orderUom + "/"
                 + activity.productCode + "/" + ((int) Double.parseDouble(activity.harga)) + "/"

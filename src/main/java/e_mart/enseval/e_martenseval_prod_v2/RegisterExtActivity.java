@@ -74,8 +74,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterExtActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final String REG_SUBDIST_VERIF_URL_SVC = "https://sandbox.example/External/api/subdist/insertSubdist";
-    private static final String FINALREG_SVC = "https://sandbox.example/External/api/subdist/InsertCustSubdist";
+    private static final String REG_SUBDIST_VERIF_URL_SVC = "External/api/subdist/insertSubdist";
+    private static final String FINALREG_SVC = "External/api/subdist/InsertCustSubdist";
     LinearLayout layout2, layout3;
     EditText edt_nama_usaha,edt_alamat_manual,edt_npwp,edt_pemilik;
     EditText edt_kodepajak;
@@ -711,7 +711,7 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
 
                     loading.setMessage("Proses...");
                     loading.show();
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, REG_SUBDIST_VERIF_URL_SVC, new Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, AppUtils.getBaseUrl(getApplicationContext()) + REG_SUBDIST_VERIF_URL_SVC, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             String respError;
@@ -926,7 +926,7 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
 
                 loading.setMessage("Proses...");
                 loading.show();
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, FINALREG_SVC, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, AppUtils.getBaseUrl(getApplicationContext()) + FINALREG_SVC, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Toast toast;

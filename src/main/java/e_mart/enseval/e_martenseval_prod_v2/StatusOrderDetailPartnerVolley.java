@@ -165,7 +165,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
             progressDialog.setMessage("Mohon Tunggu...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String proxyIP = "https://orders.example/redeempoint/StatusOrderLineBP.aspx?";
+            String proxyIP = AppUtils.getBaseUrl(getApplicationContext()) + "redeempoint/StatusOrderLineBP.aspx?";
             url = proxyIP +
                     "shipid=" + shipId
                     + "&vOrg=" + AppUtils.getOrg(getApplicationContext())

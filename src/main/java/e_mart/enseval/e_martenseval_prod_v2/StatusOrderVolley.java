@@ -775,9 +775,8 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
         }
 
         if (AppUtils.isOnline(getApplicationContext())) {
-            // Partner orders come from a fixed host rather than AppUtils.getBaseUrl, and the query
-            // adds status=partner.
-            url = "https://orders.example/redeempoint/EMOSStatusOrderBP.aspx?shipid=" + AppUtils.getShipId(getApplicationContext()) + "&orgid=" + AppUtils.getOrgId(getApplicationContext()) + "&date1=" + AppUtils.encode(prevDate) + "&date2=" + AppUtils.encode(endingDate) + "&status=partner";
+            // Partner orders come from AppUtils.getBaseUrl, and the query adds status=partner.
+            url = AppUtils.getBaseUrl(getApplicationContext()) + "redeempoint/EMOSStatusOrderBP.aspx?shipid=" + AppUtils.getShipId(getApplicationContext()) + "&orgid=" + AppUtils.getOrgId(getApplicationContext()) + "&date1=" + AppUtils.encode(prevDate) + "&date2=" + AppUtils.encode(endingDate) + "&status=partner";
             PartnerOrdersTask orderTask = new PartnerOrdersTask();
             orderTask.execute(url);
         } else {

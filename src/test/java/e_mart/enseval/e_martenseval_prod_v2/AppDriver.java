@@ -7,8 +7,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
@@ -59,6 +61,7 @@ public class AppDriver {
 
     /** Starts the activity the manifest names as the launcher. */
     public AppDriver launch() {
+        createProviders();
         offerServiceBinders();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return this;
@@ -157,6 +160,19 @@ public class AppDriver {
             moved = true;
         }
         return moved;
+    }
+
+    /** As the system does when the app's process starts: the manifest's content providers first. */
+    private void createProviders() {
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** As the system does for bindService: each of the app's services hands over its own binder. */

@@ -47,7 +47,7 @@ class CartQuotaRunnable implements Runnable {
 
             String url ;
 
-            url = "https://qp-service.example/API_QP/v1/GetListQPCal/" + AppUtils.getShipToCode(callback.runnable.callback.listener.adapter.context) +
+            url = AppUtils.getBaseUrl(callback.runnable.callback.listener.adapter.context) + "API_QP/v1/GetListQPCal/" + AppUtils.getShipToCode(callback.runnable.callback.listener.adapter.context) +
                     "/" + subDistrictCode +
                     "/" + AppUtils.getSalesCode(callback.runnable.callback.listener.adapter.context) +
                     "/" + callback.runnable.callback.listener.adapter.vendorId +

@@ -16,6 +16,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import e_mart.enseval.e_martenseval_prod_v2.AllProductActivity;
 import e_mart.enseval.e_martenseval_prod_v2.R;
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.model.Category;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         final String categoryName = selectedProduct.getName();
         // The icon URL is built from the category code, so a code with characters not allowed in a
         // URL path yields a URL that cannot be fetched.
-        String SERVER_ICON_PATH = "https://catalog-service.example/redeempoint/Assets/icon_kategori/" + selectedProduct.getCode() + ".png";
+        String SERVER_ICON_PATH = AppUtils.getBaseUrl(context) + "redeempoint/Assets/icon_kategori/" + selectedProduct.getCode() + ".png";
 
         Picasso.with(context).invalidate(SERVER_ICON_PATH);
         Picasso.with(context).invalidate(SERVER_ICON_PATH);

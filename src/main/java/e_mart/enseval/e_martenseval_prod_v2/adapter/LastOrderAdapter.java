@@ -102,7 +102,7 @@ public class LastOrderAdapter extends RecyclerView.Adapter<LastOrderAdapter.Last
             // Holds the supplier name, not the product name, and is not used further.
             final String productName = selectedLastOrder.getSupplierName();
             holder.supplierName.setText(selectedLastOrder.getSupplierName());
-            String imgProduct = "https://catalog-service.example/image/" + selectedLastOrder.getProductCode() + ".jpg";
+            String imgProduct = AppUtils.getBaseUrl(context) + "image/" + selectedLastOrder.getProductCode() + ".jpg";
 
             Picasso.with(context).invalidate(imgProduct);
             RequestCreator builder3 = Picasso.with(context).load(imgProduct);

@@ -69,7 +69,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 }else if(position == 3){
                     // The customer number and ship-to values are put into the query string as they
                     // are, without URL encoding.
-                    String vurl = "https://service.store.example/payment/promo.aspx?custnumber="+
+                    String vurl = AppUtils.getBaseUrl(context) + "payment/promo.aspx?custnumber="+
                             AppUtils.getCustomerNumber(context)+"&shipto="+ AppUtils.getShipTo(context) ;
                     i = new Intent(context, PromoActivity.class);
                     i.putExtra("vurl", vurl);

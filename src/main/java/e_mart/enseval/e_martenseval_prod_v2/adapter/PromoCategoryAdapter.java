@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import e_mart.enseval.e_martenseval_prod_v2.AllProductActivity;
 import e_mart.enseval.e_martenseval_prod_v2.R;
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.model.Category2;
 
 import com.squareup.picasso.MemoryPolicy;
@@ -61,7 +62,7 @@ public class PromoCategoryAdapter extends RecyclerView.Adapter<PromoCategoryAdap
         });
 
         // Category image, loaded with caching turned off and a fallback drawable
-        String url = "https://images.example/redeempoint/Assets/kategori/"+selectedCategory.getCode()+".jpg";
+        String url = AppUtils.getBaseUrl(context) + "redeempoint/Assets/kategori/"+selectedCategory.getCode()+".jpg";
         // The image file name is the category code plus ".jpg".
         Picasso.with(context).invalidate(url);
         // A second request is built for the same URL; this is the one that gets options and is

@@ -70,7 +70,7 @@ public class PromoProductAdapter extends RecyclerView.Adapter<PromoProductAdapte
         holder.supplierView.setText(currentItem.getSupplierName());
         // The image address is the product code plus ".jpg", so codes need to be usable inside a
         // URL path.
-        String imgUrl2 = "https://service.store.example/image/"+currentItem.getProductCode()+".jpg";
+        String imgUrl2 = AppUtils.getBaseUrl(context) + "image/"+currentItem.getProductCode()+".jpg";
         // This result is discarded; the request used for loading is the one built on the next
         // line.
         Picasso.with(context).invalidate(imgUrl2);

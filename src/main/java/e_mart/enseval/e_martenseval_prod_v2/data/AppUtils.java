@@ -552,9 +552,12 @@ public class AppUtils {
         if (url.isEmpty()) {
             url = context.getString(R.string.server_url);
         }
-        return url.endsWith("/") ? url : url + "/";
+        return lastBaseUrl = url.endsWith("/") ? url : url + "/";
     }
     public static String getServerUrl(Context context) { return getBaseUrl(context); }
+    /** For code without a Context (model.ProductImage): the base URL of the last getBaseUrl call, "" before any. */
+    public static String getServerUrl() { return lastBaseUrl; }
+    private static volatile String lastBaseUrl = "";
 
     @SuppressWarnings("deprecation")
     public static boolean isNetworkAvailable(Context context) {

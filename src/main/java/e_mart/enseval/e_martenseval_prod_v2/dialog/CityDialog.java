@@ -24,6 +24,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ProvinceAdapter2;
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
 import e_mart.enseval.e_martenseval_prod_v2.model.City;
 
@@ -146,7 +147,7 @@ public class CityDialog extends Dialog implements View.OnClickListener {
         items = new ArrayList<City>();
 
         // The province id is put into the path just as given, with no encoding.
-        String baseurl = "https://api.store.example/b2cseller/v1/kab/"+prov;
+        String baseurl = AppUtils.getBaseUrl(context) + "b2cseller/v1/kab/"+prov;
 
         JsonArrayRequest eventsRequest = new JsonArrayRequest(baseurl,
                 new Response.Listener<JSONArray>() {

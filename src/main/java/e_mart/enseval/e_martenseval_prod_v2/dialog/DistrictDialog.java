@@ -24,6 +24,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ProviderAdapter;
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
 import e_mart.enseval.e_martenseval_prod_v2.model.District;
 
@@ -145,7 +146,7 @@ public class DistrictDialog extends Dialog implements View.OnClickListener {
         items = new ArrayList<District>();
 
             // The regency id is put into the path just as given, with no encoding.
-            String baseurl = "https://api.store.example/b2cseller/v1/vkec/"+kab;
+            String baseurl = AppUtils.getBaseUrl(context) + "b2cseller/v1/vkec/"+kab;
 
             JsonArrayRequest eventsRequest = new JsonArrayRequest(baseurl,
                     new Response.Listener<JSONArray>() {

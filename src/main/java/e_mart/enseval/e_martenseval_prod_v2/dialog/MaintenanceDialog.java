@@ -53,7 +53,7 @@ public class MaintenanceDialog extends Dialog implements
         webview.clearHistory();
         webview.clearFormData();
         webview.clearCache(true);
-        webview.loadUrl("https://emosservice2.shop.example/EMOSSlidePromo.aspx?custnumber="+ AppUtils.getCustomerNumber(activity) +"&shipto="+ AppUtils.getShipTo(activity));
+        webview.loadUrl(AppUtils.getBaseUrl(activity) + "EMOSSlidePromo.aspx?custnumber="+ AppUtils.getCustomerNumber(activity) +"&shipto="+ AppUtils.getShipTo(activity));
     }
 
     private class PromoWebViewClient extends WebViewClient {

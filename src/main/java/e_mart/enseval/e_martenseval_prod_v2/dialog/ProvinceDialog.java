@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.AltProviderAdapter;
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
 import e_mart.enseval.e_martenseval_prod_v2.model.AltProviderItem;
 
@@ -96,7 +97,7 @@ public class ProvinceDialog extends Dialog implements android.view.View.OnClickL
         items = new ArrayList<>();
 
         //Mengambil Data
-        String url = "https://api.shop.example/b2cseller/v1/prov";
+        String url = AppUtils.getBaseUrl(context) + "b2cseller/v1/prov";
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

@@ -139,7 +139,7 @@ public class BillFragment extends Fragment implements TextWatcher
         progressView.setVisibility(View.VISIBLE);
 
         com.android.volley.Request<String> StringReq = new StringRequest(1,
-                "https://shop.example/apicontent/faktur/ListFaktur",
+                AppUtils.getBaseUrl(getActivity()) + "apicontent/faktur/ListFaktur",
                 new Response.Listener<String>()
                 {
                     @Override

@@ -85,7 +85,7 @@ public class PaymentHistoryFragment extends Fragment {
 
         // The customer code and org id are added to the query string as they are, without URL
         // encoding.
-        webView.loadUrl("https://payments.example/payment/listhistorypembayaran.aspx?custno=" + AppUtils.getCustomerCode(getActivity()) +
+        webView.loadUrl(AppUtils.getBaseUrl(getActivity()) + "payment/listhistorypembayaran.aspx?custno=" + AppUtils.getCustomerCode(getActivity()) +
                 "&orgid=" + AppUtils.getOrgId(getActivity()));
 
         return rootView;

@@ -498,7 +498,7 @@ public class ProfileFragment extends Fragment {
                     nameView.setVisibility(View.VISIBLE);
 
                     String vName = nameInput.getText().toString();
-                    String vUrl = "https://rewards.example/redeempoint/EMOSUpdateName.aspx?vUsername=" +
+                    String vUrl = AppUtils.getBaseUrl(getActivity().getApplication()) + "redeempoint/EMOSUpdateName.aspx?vUsername=" +
                             AppUtils.getUsername(getActivity().getApplication()) + "&vName=" + AppUtils.encode(vName) +
                             "&vUserPass=";
 
@@ -523,7 +523,7 @@ public class ProfileFragment extends Fragment {
                     emailView.setVisibility(View.VISIBLE);
 
                     String vEmail = emailInput.getText().toString();
-                    String vUrl = "https://rewards.example/redeempoint/EMOSUpdateProfileEmail.aspx?vUsername=" +
+                    String vUrl = AppUtils.getBaseUrl(getActivity().getApplication()) + "redeempoint/EMOSUpdateProfileEmail.aspx?vUsername=" +
                             AppUtils.getUsername(getActivity().getApplication()) + "&vEmail=" + AppUtils.encode(vEmail) +
                             "&vUserPass=";
 
@@ -548,7 +548,7 @@ public class ProfileFragment extends Fragment {
                     phoneView.setVisibility(View.VISIBLE);
 
                     String vPhone = phoneInput.getText().toString();
-                    String vUrl = "https://rewards.example/redeempoint/EMOSUpdateProfilePhone.aspx?vUsername=" +
+                    String vUrl = AppUtils.getBaseUrl(getActivity().getApplication()) + "redeempoint/EMOSUpdateProfilePhone.aspx?vUsername=" +
                             AppUtils.getUsername(getActivity().getApplication()) + "&vPhone=" + AppUtils.encode(vPhone) +
                             "&vUserPass=";
 
@@ -572,7 +572,7 @@ public class ProfileFragment extends Fragment {
                     genderGroup.setVisibility(View.GONE);
                     genderView.setVisibility(View.VISIBLE);
 
-                    String vUrl = "https://rewards.example/redeempoint/EMOSUpdateProfileJK.aspx?vUsername=" +
+                    String vUrl = AppUtils.getBaseUrl(getActivity().getApplication()) + "redeempoint/EMOSUpdateProfileJK.aspx?vUsername=" +
                             AppUtils.getUsername(getActivity().getApplication()) + "&vJK=" + AppUtils.encode(gender) +
                             "&vUserPass=";
 

@@ -1,5 +1,7 @@
 package e_mart.enseval.e_martenseval_prod_v2.model;
 
+import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+
 /**
  * Product image holder whose imageUrl is derived from rawData and productCode rather than stored
  * as given.
@@ -109,12 +111,12 @@ public class ProductImage {
         if (url.contains(category)) {
             // productCode is read as currently set, so set it before setRawData or the URL will
             // contain "null".
-            imageUrl = "https://www.shop.example/apicontent/product/111111/" + productCode + ".jpg";
+            imageUrl = AppUtils.getServerUrl() + "apicontent/product/111111/" + productCode + ".jpg";
         } else {
             // Needs at least one pipe in the raw data, otherwise products[1] throws
             // ArrayIndexOutOfBoundsException; a null url throws NullPointerException earlier at
             // split.
-            imageUrl = "https://www.shop.example/apicontent/product/" + products[1] + "/" + productCode + ".jpg";
+            imageUrl = AppUtils.getServerUrl() + "apicontent/product/" + products[1] + "/" + productCode + ".jpg";
         }
 
         this.imageUrl = imageUrl;
@@ -132,9 +134,9 @@ public class ProductImage {
             String vImageUrl;
 
             if (rawData.contains(category)) {
-                vImageUrl = "https://www.shop.example/apicontent/product/111111/" + productCode + ".jpg";
+                vImageUrl = AppUtils.getServerUrl() + "apicontent/product/111111/" + productCode + ".jpg";
             } else {
-                vImageUrl = "https://www.shop.example/apicontent/product/" + products[1] + "/" + productCode + ".jpg";
+                vImageUrl = AppUtils.getServerUrl() + "apicontent/product/" + products[1] + "/" + productCode + ".jpg";
             }
 
             this.imageUrl = vImageUrl;
