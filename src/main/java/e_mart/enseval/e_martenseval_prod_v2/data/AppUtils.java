@@ -27,6 +27,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import e_mart.enseval.e_martenseval_prod_v2.GPS.LocationService;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.model.CartItem;
 
@@ -512,11 +513,10 @@ public class AppUtils {
     public static String getLinkWebKas(Context context) { return getBaseUrl(context); }
     public static String getLinkLainLain(Context context) { return getBaseUrl(context); }
 
-    /** Starts GPS.LocationService by name, so this class does not need it to compile. */
+    /** Starts GPS.LocationService, which stores the device's location fixes in tLocation. */
     public static void startLocationService(Context context) {
         try {
-            context.startService(new Intent().setClassName(context,
-                    "e_mart.enseval.e_martenseval_prod_v2.GPS.LocationService"));
+            context.startService(new Intent(context, LocationService.class));
         } catch (RuntimeException e) {
             Log.w(TAG, "location service not started", e);
         }
