@@ -14,12 +14,17 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
+import e_mart.enseval.e_martenseval_prod_v2.preference.AppPreferences;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -61,6 +66,8 @@ public class AppDriver {
 
     /** Starts the activity the manifest names as the launcher. */
     public AppDriver launch() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's wall clock, as the java.time/Calendar clock
+        forgetSingletons(AppPreferences.class, CacheManager.class);
         createProviders();
         offerServiceBinders();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -101,18 +108,53 @@ public class AppDriver {
         if (view == null && current() != null) {
             view = find(current().getWindow().getDecorView(), text);
         }
+        if (view == null && current() != null) {
+            view = current().getWindow().getDecorView().findViewById(
+                    app.getResources().getIdentifier(text, "id", app.getPackageName()));
+        }
         if (view == null) {
             throw new AssertionError("No visible \"" + text + "\" on the screen:\n" + lastScreen);
         }
         out.println("> tap \"" + text + "\"");
+        click(view);
+        return this;
+    }
+
+    /** As a finger does: the view if it takes clicks, else the list row or the clickable view it lies in. */
+    private static void click(View view) {
+        for (View v = view; !view.isClickable() && v != null;
+                v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
         view.performClick();
+    }
+
+    /** Presses the back button. */
+    public AppDriver back() {
+        out.println("> back");
+        current().onBackPressed();
         return this;
     }
 
     /** Types into the visible text field whose hint or id name is given. */
     public AppDriver type(String hintOrId, String text) {
-        View root = current().getWindow().getDecorView();
-        EditText field = findField(root, hintOrId);
+        EditText field = null;
+        List<Dialog> dialogs = openDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && field == null; i--) {
+            field = findField(dialogs.get(i).getWindow().getDecorView(), hintOrId);
+        }
+        if (field == null) {
+            field = findField(current().getWindow().getDecorView(), hintOrId);
+        }
         if (field == null) {
             throw new AssertionError("No field \"" + hintOrId + "\" on the screen:\n" + lastScreen);
         }
@@ -160,6 +202,19 @@ public class AppDriver {
             moved = true;
         }
         return moved;
+    }
+
+    /** A new process: the app's singletons made by earlier tests in this JVM hold their old Application. */
+    private static void forgetSingletons(Class<?>... types) {
+        try {
+            for (Class<?> type : types) {
+                java.lang.reflect.Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** As the system does when the app's process starts: the manifest's content providers first. */
@@ -324,6 +379,10 @@ public class AppDriver {
     }
 
     private static EditText findField(View view, String hintOrId) {
+        if (view instanceof TextInputLayout && view.isShown() && ((TextInputLayout) view).getHint() != null
+                && hintOrId.contentEquals(((TextInputLayout) view).getHint())) {
+            return ((TextInputLayout) view).getEditText();
+        }
         if (view instanceof EditText) {
             EditText field = (EditText) view;
             boolean byHint = field.getHint() != null && hintOrId.contentEquals(field.getHint());

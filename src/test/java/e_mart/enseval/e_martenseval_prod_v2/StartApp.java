@@ -11,8 +11,9 @@ import stubserver.StubServer;
 
 /**
  * Not a test: starts the app from its launcher against the stub server and prints each screen
- * until the app rests (README: "Start the app"). -Dtaps="Nanti,Lewati" taps those texts, one each
- * time the app rests, as a person would.
+ * until the app rests (README: "Start the app"). -Dtaps="Nanti,Lewati" taps those texts (or view ids),
+ * one each time the app rests, as a person would; "field=text" types into the field of that hint or id,
+ * and "<back>" presses back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -23,8 +24,13 @@ public class StartApp {
         try {
             AppDriver driver = new AppDriver(System.out).launch().runUntilRest(30000);
             for (String text : System.getProperty("taps", "").split(",")) {
-                if (!text.trim().isEmpty()) {
-                    driver.tap(text.trim()).runUntilRest(30000);
+                String step = text.trim();
+                if (step.equals("<back>")) {
+                    driver.back().runUntilRest(30000);
+                } else if (step.contains("=")) {
+                    driver.type(step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+                } else if (!step.isEmpty()) {
+                    driver.tap(step).runUntilRest(30000);
                 }
             }
         } finally {
