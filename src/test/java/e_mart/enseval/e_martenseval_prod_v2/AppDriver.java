@@ -2,10 +2,12 @@ package e_mart.enseval.e_martenseval_prod_v2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.preference.AppPreferences;
 
 import java.io.PrintStream;
@@ -58,6 +62,7 @@ public class AppDriver {
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final PrintStream out;
     private String lastScreen = "";
+    private EditText lastField;
     private int toasts;
 
     public AppDriver(PrintStream out) {
@@ -74,12 +79,47 @@ public class AppDriver {
         return this;
     }
 
+    /** Opens a screen with the intent its caller in the app builds; as a new process when nothing runs yet. */
+    public AppDriver open(Intent intent) {
+        if (stack.isEmpty()) {
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+            forgetSingletons(AppPreferences.class, CacheManager.class);
+            createProviders();
+            offerServiceBinders();
+        }
+        start(intent.getComponent() == null ? intent : intent.setPackage(app.getPackageName()));
+        return this;
+    }
+
+    /** The state that a login and a chosen ship-to leave: the profile row and the ship-to, permissions granted. */
+    public static void signedIn(String username, String shipto) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        DatabaseManager database = new DatabaseManager(app);
+        ContentValues profile = new ContentValues();
+        profile.put("username", username);
+        profile.put("custno", "100001");
+        profile.put("shipto", shipto);
+        database.insert("tProfil", profile);
+        ContentValues row = new ContentValues();
+        row.put("shipto_id", shipto);
+        row.put("cust_id", "100001");
+        row.put("p_type", "SHIP_TO");
+        database.insert("tShipto", row);
+        database.close();
+    }
+
     /** Runs until nothing on the screen has changed for a while, or until maxMillis have passed. */
     public AppDriver runUntilRest(long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
         long restSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+            if (current() != null) {
+                computeScroll(current().getWindow().getDecorView()); // as each frame does: drawers and scrollers move
+            }
             boolean moved = grantRequestedPermissions() | runStartedServices() | followStartedActivities()
                     | dropFinishedActivities();
             String screen = describe();
@@ -160,6 +200,14 @@ public class AppDriver {
         }
         out.println("> type \"" + text + "\" into " + hintOrId);
         field.setText(text);
+        lastField = field;
+        return this;
+    }
+
+    /** Presses the keyboard's action key (search, done) on the field typed into last. */
+    public AppDriver enter() {
+        out.println("> enter");
+        lastField.onEditorAction(lastField.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         return this;
     }
 
@@ -366,6 +414,9 @@ public class AppDriver {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim())) {
             return view;
         }
+        if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
+            return view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -402,6 +453,16 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
+        }
     }
 
     private static void sleep(long millis) {

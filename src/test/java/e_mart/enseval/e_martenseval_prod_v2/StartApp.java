@@ -13,7 +13,7 @@ import stubserver.StubServer;
  * Not a test: starts the app from its launcher against the stub server and prints each screen
  * until the app rests (README: "Start the app"). -Dtaps="Nanti,Lewati" taps those texts (or view ids),
  * one each time the app rests, as a person would; "field=text" types into the field of that hint or id,
- * and "<back>" presses back.
+ * "<back>" presses back and "<enter>" presses the keyboard's action key on the field typed into last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -27,6 +27,8 @@ public class StartApp {
                 String step = text.trim();
                 if (step.equals("<back>")) {
                     driver.back().runUntilRest(30000);
+                } else if (step.equals("<enter>")) {
+                    driver.enter().runUntilRest(30000);
                 } else if (step.contains("=")) {
                     driver.type(step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
                 } else if (!step.isEmpty()) {

@@ -3,11 +3,8 @@ package e_mart.enseval.e_martenseval_prod_v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
 import android.net.Uri;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
@@ -54,7 +51,7 @@ public class StartTest {
 
     @Test
     public void returningUserWithASavedShipToReachesTheHomeScreen() {
-        loggedIn("budi", "200001");
+        AppDriver.signedIn("budi", "200001");
 
         AppDriver driver = new AppDriver(System.out).launch().runUntilRest(20000);
         driver.tap("Nanti").runUntilRest(20000);
@@ -64,7 +61,7 @@ public class StartTest {
 
     @Test
     public void revokedAccessEmptiesTheTablesAndCloses() {
-        loggedIn("rina", "200001");
+        AppDriver.signedIn("rina", "200001");
 
         AppDriver driver = new AppDriver(System.out).launch().runUntilRest(20000);
         driver.tap("Nanti").runUntilRest(20000);
@@ -72,24 +69,6 @@ public class StartTest {
 
         assertNull(driver.current());
         assertTrue(rows("select * from tProfil").isEmpty());
-    }
-
-    private void loggedIn(String username, String shipto) {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        DatabaseManager database = new DatabaseManager(app);
-        ContentValues profile = new ContentValues();
-        profile.put("username", username);
-        profile.put("custno", "100001");
-        profile.put("shipto", shipto);
-        database.insert("tProfil", profile);
-        ContentValues row = new ContentValues();
-        row.put("shipto_id", shipto);
-        row.put("cust_id", "100001");
-        row.put("p_type", "SHIP_TO");
-        database.insert("tShipto", row);
-        database.close();
     }
 
     private List<Map<String, String>> rows(String query) {
