@@ -52,6 +52,7 @@ public final class StubServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, String> contentTypes = new HashMap<>();
     private final Map<String, Operation> operations = new HashMap<>();
+    private SubscriptionSocket subscriptions;
 
     private StubServer(HttpServer http, Store store) {
         this.http = http;
@@ -61,6 +62,7 @@ public final class StubServer {
         new LogEndpoints(store).register(this);
         new ShiptoOrderEndpoints(store).register(this);
         new PiutangPromoEndpoints(store).register(this);
+        new HelpPushEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */
@@ -72,6 +74,8 @@ public final class StubServer {
             StubServer server = new StubServer(http, store);
             http.createContext("/", server::dispatch);
             http.start();
+            // GraphQL subscriptions (the app's subscription_url): a WebSocket on the next port.
+            server.subscriptions = new SubscriptionSocket(port == 0 ? 0 : port + 1, server::run);
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException("stub server could not start on port " + port
@@ -85,6 +89,7 @@ public final class StubServer {
     }
 
     public void stop() {
+        subscriptions.stop();
         http.stop(0);
     }
 
@@ -175,10 +180,24 @@ public final class StubServer {
             throw new IllegalArgumentException("unknown GraphQL operation: " + name);
         }
         JsonElement variables = call.get("variables");
+        JsonObject given = variables != null && variables.isJsonObject() ? variables.getAsJsonObject() : new JsonObject();
+        if (!given.has("userID") && !req.header("userID").isEmpty()) {
+            given.addProperty("userID", req.header("userID")); // the push-inbox credentials' user
+        }
         JsonObject reply = new JsonObject();
-        reply.add("data", operation.handle(variables != null && variables.isJsonObject()
-                ? variables.getAsJsonObject() : new JsonObject()));
+        reply.add("data", operation.handle(given));
         return reply.toString();
+    }
+
+    /** A subscription's operation, run as a query is, one at a time on the shared store. */
+    private JsonObject run(String name, JsonObject variables) throws Exception {
+        Operation operation = operations.get(name);
+        if (operation == null) {
+            throw new IllegalArgumentException("unknown GraphQL operation: " + name);
+        }
+        synchronized (store) {
+            return operation.handle(variables);
+        }
     }
 
     /** The body's operationName, else Apollo's X-APOLLO-OPERATION-NAME header. */

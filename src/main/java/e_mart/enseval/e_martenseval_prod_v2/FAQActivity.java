@@ -3,6 +3,7 @@ package e_mart.enseval.e_martenseval_prod_v2;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -182,6 +183,13 @@ public class FAQActivity extends AppCompatActivity implements SearchView.OnQuery
 
     }
 
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_find, menu);
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setOnQueryTextListener(this);
+        return true;
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

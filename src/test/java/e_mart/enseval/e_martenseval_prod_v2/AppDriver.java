@@ -36,13 +36,16 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +62,7 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> screens = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final PrintStream out;
     private String lastScreen = "";
@@ -285,9 +289,8 @@ public class AppDriver {
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
             for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
                 Intent intent = new Intent().setClassName(app, info.name);
-                Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent)
-                        .create().get();
-                IBinder binder = service.onBind(intent);
+                ServiceController<? extends Service> controller = service(info.name, intent);
+                IBinder binder = controller.get().onBind(intent);
                 if (binder != null) {
                     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                             intent, new ComponentName(app, info.name), binder);
@@ -296,6 +299,14 @@ public class AppDriver {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** As the system does: one running instance per service, which both bindService and startService reach. */
+    private ServiceController<? extends Service> service(String name, Intent intent) throws ClassNotFoundException {
+        if (!services.containsKey(name)) {
+            services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+        }
+        return services.get(name);
     }
 
     private boolean runStartedServices() {
@@ -307,8 +318,7 @@ public class AppDriver {
             }
             out.println("> service " + next.getComponent().getShortClassName());
             try {
-                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
-                        .create().startCommand(0, 1);
+                service(next.getComponent().getClassName(), next).withIntent(next).startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError("The app starts a service that isn't there: " + next, e);
             }

@@ -41,7 +41,7 @@ public class TotalOverdueService extends Service {
         String bday = AppUtils.getBirthDate(getApplicationContext());
         String format = bday.substring(0, 6);
         if (format.equals(today)){
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
             mBuilder.setSmallIcon(R.drawable.ic_logo_emos);
             mBuilder.setContentTitle("Ucapan");

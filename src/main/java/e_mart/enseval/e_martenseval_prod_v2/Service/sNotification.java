@@ -73,9 +73,9 @@ public class sNotification extends Service {
         notificationThread = new Thread(this::runNotificationTask);
         messageThread = new Thread(this::runMessageTask);
 
-        tokenThread.run();
-        notificationThread.run();
-        messageThread.run();
+        tokenThread.start();
+        notificationThread.start();
+        messageThread.start();
     }
 
     @Override

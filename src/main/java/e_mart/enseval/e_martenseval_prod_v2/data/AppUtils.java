@@ -28,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import e_mart.enseval.e_martenseval_prod_v2.GPS.LocationService;
+import e_mart.enseval.e_martenseval_prod_v2.Service.TrackingService;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.model.CartItem;
 
@@ -521,7 +522,11 @@ public class AppUtils {
             Log.w(TAG, "location service not started", e);
         }
     }
-    public static void startLocationUpdates(Context context) { startLocationService(context); }
+    /** The position recorder and the service that takes up the fixes it has not sent yet. */
+    public static void startLocationUpdates(Context context) {
+        startLocationService(context);
+        context.startService(new Intent(context, TrackingService.class));
+    }
 
     // ---------------------------------------------------------------- dates
 

@@ -3,15 +3,15 @@ package e_mart.enseval.e_martenseval_prod_v2.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson reads JSON key b into firstCode and c into secondCode; changing a key string breaks parsing
- * of existing payloads.
+ * Gson reads a FAQ category's code into firstCode and its name into secondCode (the keys of
+ * GetKategoriFaqQuery.ListKategori, which FaqRepository hands over).
  */
 public class CodePair {
 
-    @SerializedName("b")
+    @SerializedName("code")
     private String firstCode;
 
-    @SerializedName("c")
+    @SerializedName("name")
     private String secondCode;
 
     public String getFirstCode() {

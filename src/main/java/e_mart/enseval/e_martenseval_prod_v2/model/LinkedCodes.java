@@ -3,21 +3,21 @@ package e_mart.enseval.e_martenseval_prod_v2.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson maps the single-letter JSON keys b, c and d to these fields; renaming a field is safe,
- * changing a key is not.
+ * Gson maps a FAQ entry's question, answer and kategori (the keys of GetListFAQKategoriQuery.ListFAQ,
+ * which FaqRepository hands over) to these fields.
  */
 public class LinkedCodes {
 
-    @SerializedName("c")
+    @SerializedName("answer")
     private String secondaryCode;
 
-    @SerializedName("b")
+    @SerializedName("question")
     private String primaryCode;
 
     /**
      * tertiaryCode is filled by Gson but has no getter.
      */
-    @SerializedName("d")
+    @SerializedName("kategori")
     private String tertiaryCode;
 
     public String getSecondaryCode() {
