@@ -13,7 +13,8 @@ import static stubserver.Store.str;
  * Stand-in for the server's help pages and the push-inbox counters (server.md §14): the FAQ list,
  * the privacy-policy page, the support chat page (messages kept in "logs" as kind "chat"), and the
  * GraphQL counters GetAmountMessage / GetAmountNotification and their subscriptions, which count the
- * user's unread rows of the seed's "inbox" list by kind (MESSAGE or NOTIFICATION).
+ * user's unread rows of the seed's "inbox" list by kind (MESSAGE or NOTIFICATION); SaveNotificationToken
+ * keeps the user's push token.
  */
 final class HelpPushEndpoints {
 
@@ -34,6 +35,31 @@ final class HelpPushEndpoints {
         server.operation("GetAmountNotification", vars -> amount("GetAmountNotification", "NOTIFICATION", vars));
         server.operation("SubscribeAmountMessage", vars -> amount("SubscribeAmountMessage", "MESSAGE", vars));
         server.operation("SubscribeAmountNotification", vars -> amount("SubscribeAmountNotification", "NOTIFICATION", vars));
+        server.operation("SaveNotificationToken", this::saveToken);
+    }
+
+    /** The user's push token (one per user) goes into "pushTokens"; status 0, or 1 without a user or token. */
+    JsonObject saveToken(JsonObject vars) {
+        String user = vars.has("userID") ? vars.get("userID").getAsString() : "";
+        String token = vars.has("token") ? vars.get("token").getAsString() : "";
+        JsonObject response = Wire.typed("Response");
+        if (user.isEmpty() || token.isEmpty()) {
+            response.addProperty("status", 1);
+            response.addProperty("errMsg", "userID atau token kosong");
+        } else {
+            store.list("pushTokens").remove(store.first("pushTokens", "username", user));
+            JsonObject row = new JsonObject();
+            row.addProperty("username", user);
+            row.addProperty("token", token);
+            store.list("pushTokens").add(row);
+            response.addProperty("status", 0);
+            response.addProperty("errMsg", "");
+        }
+        JsonObject result = Wire.typed("SaveNotificationToken");
+        result.add("response", response);
+        JsonObject data = new JsonObject();
+        data.add("SaveNotificationToken", result);
+        return data;
     }
 
     /** A1: Label2 + {"info":[{"Q","A"}]} from the seed's "faq" rows. */

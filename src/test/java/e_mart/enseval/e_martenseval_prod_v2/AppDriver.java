@@ -11,11 +11,16 @@ import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +46,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,6 +70,10 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> screens = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final String PLAY_SERVICES = "com.google.android.gms";
+    private static final String TOKEN_REQUEST = "com.google.iid.TOKEN_REQUEST";
+    private final Set<Intent> tokenRequests = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final String installToken = UUID.randomUUID().toString();
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final PrintStream out;
     private String lastScreen = "";
@@ -77,6 +88,7 @@ public class AppDriver {
     public AppDriver launch() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's wall clock, as the java.time/Calendar clock
         forgetSingletons(AppPreferences.class, CacheManager.class);
+        installPlayServices();
         createProviders();
         offerServiceBinders();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -88,6 +100,7 @@ public class AppDriver {
         if (stack.isEmpty()) {
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             forgetSingletons(AppPreferences.class, CacheManager.class);
+            installPlayServices();
             createProviders();
             offerServiceBinders();
         }
@@ -125,7 +138,7 @@ public class AppDriver {
                 computeScroll(current().getWindow().getDecorView()); // as each frame does: drawers and scrollers move
             }
             boolean moved = grantRequestedPermissions() | runStartedServices() | followStartedActivities()
-                    | dropFinishedActivities();
+                    | dropFinishedActivities() | answerTokenRequests();
             String screen = describe();
             if (moved || !screen.equals(lastScreen)) {
                 restSince = System.currentTimeMillis();
@@ -307,6 +320,42 @@ public class AppDriver {
             services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
         }
         return services.get(name);
+    }
+
+    /**
+     * Stand-in for Google Play services, which a device has and this host doesn't: its instance-ID
+     * service answers Firebase's token requests with this install's token (not Firebase's servers).
+     */
+    private void installPlayServices() {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = PLAY_SERVICES;
+        playServices.versionCode = 1;
+        playServices.requestedPermissions = new String[] {"com.google.android.c2dm.permission.SEND"};
+        playServices.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        packages.installPackage(playServices);
+        ComponentName instanceIds = new ComponentName(PLAY_SERVICES, PLAY_SERVICES + ".iid.InstanceIdReceiver");
+        packages.addReceiverIfNotPresent(instanceIds);
+        packages.addIntentFilterForReceiver(instanceIds, new IntentFilter(TOKEN_REQUEST));
+    }
+
+    private boolean answerTokenRequests() {
+        boolean moved = false;
+        for (Intent request : shadowOf(app).getBroadcastIntents()) {
+            if (TOKEN_REQUEST.equals(request.getAction()) && tokenRequests.add(request)) {
+                Message reply = Message.obtain();
+                reply.obj = new Intent("com.google.android.c2dm.intent.REGISTRATION")
+                        .putExtra("registration_id", request.getStringExtra("kid") + installToken);
+                try {
+                    ((Messenger) request.getParcelableExtra("google.messenger")).send(reply);
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+                out.println("> Play services: token for this install");
+                moved = true;
+            }
+        }
+        return moved;
     }
 
     private boolean runStartedServices() {

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -103,6 +104,19 @@ public class HelpPushTest {
         assertEquals("Pesanan dikirim", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredForTheUser() {
+        AppDriver driver = purchaseHome();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("new");
+        driver.runUntilRest(20000);
+
+        // NotificationTokenManager keeps the token once the server has taken it (status 0).
+        SharedPreferences credentials = app.getSharedPreferences("NotificationsCredentials", Context.MODE_PRIVATE);
+        assertEquals("budi", credentials.getString("userID", ""));
+        assertEquals("0", credentials.getString("isHasNotificationToken", ""));
+        assertTrue(credentials.getString("notificationToken", "").length() > 0);
     }
 
     @Test
