@@ -213,8 +213,10 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
                     pointButton.setVisibility(View.VISIBLE);
 
                 } else {
-                    usernameCaptionView.setText("username");
-                    custnoCaptionView.setText("custno");
+                    // The one option's amount and label; the amount is also what Simpan checks.
+                    usernameCaptionView.setText(list.get(0).get("username"));
+                    custnoCaptionView.setText(list.get(0).get("custno"));
+                    pointButton.setText(list.get(0).get("username"));
                     pointOptionsLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -409,11 +411,16 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
                 String totalPoinApos = pointButton.getText().toString();
                 String Namapengambil = pickerNameInput.getText().toString();
                 // Parses the balance passed in the "point" extra and the current button text as
-                // whole numbers. A null extra, or non-numeric button text (such as the "Pilih
-                // Point" caption before a choice is made), throws here before any field is
-                // checked.
-                Integer totalPointAmbil = Integer.parseInt(totalPoint.trim());
-                Integer TotalPointAmbilApos = Integer.valueOf(totalPoinApos);
+                // whole numbers. Without a balance, or before a choice is made ("Pilih Point"),
+                // nothing is sent.
+                Integer totalPointAmbil, TotalPointAmbilApos;
+                try {
+                    totalPointAmbil = Integer.parseInt(totalPoint.trim());
+                    TotalPointAmbilApos = Integer.valueOf(totalPoinApos);
+                } catch (NullPointerException | NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Pilih Point", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
 
                 // Names of 3 to 50 characters pass. The isEmpty test is already covered by the

@@ -91,6 +91,11 @@ public class MainPointActivity extends AppCompatActivity implements View.OnClick
                 startActivity(i);
             }
         });
+        // The homes' voice command hands this screen the balance ("point"), which only the
+        // phone-credit screen reads: with it, "Ambil Point" opens that screen.
+        TextView ambilPointView = (TextView) findViewById(R.id.btnAmbilPoint);
+        ambilPointView.setVisibility(getIntent().hasExtra("point") ? View.VISIBLE : View.GONE);
+        ambilPointView.setOnClickListener(this);
         redeemCustomerView = (TextView) findViewById(R.id.txt_customer_number);
         redeemCustomerView.setText(AppUtils.getCustomerLabel(getApplicationContext()));
 
@@ -104,7 +109,9 @@ public class MainPointActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-
+        Intent i = new Intent(this, AmbilPointActivity.class);
+        i.putExtra("point", getIntent().getStringExtra("point"));
+        startActivity(i);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -121,7 +121,8 @@ public class ClaimRedeemCFragment extends Fragment {
             super.onPostExecute(content);
             try {
                 if (TextUtils.isEmpty(content) || content.contains("error")){
-
+                    errorView.setVisibility(View.VISIBLE);
+                    return;
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -118,7 +118,8 @@ public class ClaimRedeemPFragment extends Fragment {
             super.onPostExecute(content);
             try {
                 if (TextUtils.isEmpty(content) || content.contains("error")){
-
+                    errorView.setVisibility(View.VISIBLE);
+                    return;
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -159,6 +159,8 @@ public class EditProfileDialog extends DialogFragment {
                     updateVal.put("userhp", value);
                 } else if (type.equals("JK")) {
                     updateVal.put("jeniskelamin", value);
+                } else if (type.equals("TglLahir")) {
+                    updateVal.put("tgllahir", value);
                 }
 
                 dbMgr.update("tProfil", updateVal, "username = ?", new String[]{String.valueOf(username)});

@@ -456,10 +456,10 @@ public class ProfileFragment extends Fragment {
 
             if (strJenisKelamin.equals("P")) {
                 genderView.setText("Man");
-                maleRadio.isChecked();
+                maleRadio.setChecked(true);
             } else {
                 genderView.setText("Woman");
-                femaleRadio.isChecked();
+                femaleRadio.setChecked(true);
             }
 
             birthDateView.setText(strDateofBirth);
@@ -596,7 +596,12 @@ public class ProfileFragment extends Fragment {
                     birthDateButton.setVisibility(View.GONE);
                     birthDateView.setVisibility(View.VISIBLE);
 
-                    showEditDialog("", "", "", "");
+                    String vTglLahir = birthDateButton.getText().toString();
+                    String vUrl = AppUtils.getBaseUrl(getActivity().getApplication()) + "redeempoint/EMOSUpdateProfileTglLahir.aspx?vUsername=" +
+                            AppUtils.getUsername(getActivity().getApplication()) + "&vTglLahir=" + AppUtils.encode(vTglLahir) +
+                            "&vUserPass=";
+
+                    showEditDialog(vUrl, AppUtils.getUsername(getActivity().getApplication()), vTglLahir, "TglLahir");
                 }
             }
         });

@@ -119,6 +119,8 @@ public class RedeemWebFragment extends Fragment {
             super.onPostExecute(result);
             try{
                 if (TextUtils.isEmpty(result)||result.contains("error")) {
+                    errorLayout.setVisibility(View.VISIBLE);
+                    return;
                 }
             }catch (NullPointerException e){
                 e.printStackTrace();
