@@ -255,7 +255,8 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
 
 
         // userId and shipto go through encodeParam, while the other values go through escapeParam.
-        // Every parameter is joined straight into the query string.
+        // Every parameter is joined straight into the query string; vstatus " N " is written
+        // encoded, as a URL can't hold the spaces.
         String uri = AppUtils.getBaseUrl(getApplicationContext()) + "PRODSetAmbilPoint.aspx?" +
                 "username=" + AppUtils.encodeParam(userId) + "" +
                 "&shipto=" + AppUtils.encodeParam(shipto) + "" +
@@ -264,7 +265,7 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
                 "&namapengambil=" + AppUtils.escapeParam(pickerName) + "" +
                 "&notelp=" + AppUtils.escapeParam(phoneNumber) + "" +
                 "&ambil=" + AppUtils.escapeParam(point) + "" +
-                "&vstatus= N ";
+                "&vstatus=%20N%20";
 
         submitTask = new SubmitPointTask();
         submitTask.execute(new String[]{uri});
