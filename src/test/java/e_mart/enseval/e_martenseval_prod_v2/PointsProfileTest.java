@@ -20,10 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +128,35 @@ public class PointsProfileTest {
             assertNull(shadowOf(web).getLastLoadedUrl());
             assertEquals(View.VISIBLE, ((View) web.getParent()).findViewById(R.id.lyt_gagal).getVisibility());
         }
+    }
+
+    @Test
+    public void aSingleOptionIsShownAndSentAsTheAmount() throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_SEED)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray options = new JsonArray();
+        options.add(seed.getAsJsonArray("pointOptions").get(1));
+        seed.add("pointOptions", options);
+        Path oneOption = Files.createTempFile("seed", ".json");
+        Files.write(oneOption, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty(StubServer.SEED_PROPERTY, oneOption.toString());
+        try {
+            server = StubServer.start(Uri.parse(serverUrl).getPort());
+        } finally {
+            System.clearProperty(StubServer.SEED_PROPERTY);
+        }
+
+        AppDriver.signedIn("budi", "200001");
+        AppDriver driver = new AppDriver(System.out)
+                .open(new Intent(app, MainPointActivity.class).putExtra("point", "2200")).runUntilRest(20000);
+        driver.tap("Ambil Point").runUntilRest(20000);
+        String screen = driver.screens().get(driver.screens().size() - 1);
+        assertTrue(screen, screen.contains("1000") && screen.contains("Pulsa Rp 10.000"));
+        driver.type("Nama pengambil", "Budi Santoso").type("Nomor telepon", "081200000001");
+        driver.tap("Simpan").runUntilRest(20000);
+        String history = get(redeemUrl("P", "H"));
+        assertTrue(history, history.contains("Saldo Point: <b id=\"saldo\">1200</b>"));
     }
 
     @Test
