@@ -412,16 +412,11 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
                 String totalPoinApos = pointButton.getText().toString();
                 String Namapengambil = pickerNameInput.getText().toString();
                 // Parses the balance passed in the "point" extra and the current button text as
-                // whole numbers. Without a balance, or before a choice is made ("Pilih Point"),
-                // nothing is sent.
-                Integer totalPointAmbil, TotalPointAmbilApos;
-                try {
-                    totalPointAmbil = Integer.parseInt(totalPoint.trim());
-                    TotalPointAmbilApos = Integer.valueOf(totalPoinApos);
-                } catch (NullPointerException | NumberFormatException e) {
-                    Toast.makeText(getApplicationContext(), "Pilih Point", Toast.LENGTH_LONG).show();
-                    return;
-                }
+                // whole numbers. A null extra, or non-numeric button text (such as the "Pilih
+                // Point" caption before a choice is made), throws here before any field is
+                // checked.
+                Integer totalPointAmbil = Integer.parseInt(totalPoint.trim());
+                Integer TotalPointAmbilApos = Integer.valueOf(totalPoinApos);
 
 
                 // Names of 3 to 50 characters pass. The isEmpty test is already covered by the

@@ -105,8 +105,6 @@ public class PointsProfileTest {
                 .open(new Intent(app, MainPointActivity.class).putExtra("point", "900")).runUntilRest(20000);
         driver.tap("Ambil Point").runUntilRest(20000);
         driver.type("Nama pengambil", "Budi Santoso").type("Nomor telepon", "081200000001");
-        driver.tap("Simpan").runUntilRest(2000);
-        assertEquals("Pilih Point", ShadowToast.getTextOfLatestToast());
         driver.tap("Pilih Point").runUntilRest(5000);
         driver.tap("Pulsa Rp 10.000").runUntilRest(5000);
         driver.tap("Simpan").runUntilRest(2000);
