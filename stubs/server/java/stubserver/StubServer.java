@@ -63,6 +63,7 @@ public final class StubServer {
         new ShiptoOrderEndpoints(store).register(this);
         new PiutangPromoEndpoints(store).register(this);
         new HelpPushEndpoints(store).register(this);
+        new PointsProfileEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */
