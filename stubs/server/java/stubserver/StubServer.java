@@ -52,6 +52,8 @@ public final class StubServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, String> contentTypes = new HashMap<>();
     private final Map<String, Operation> operations = new HashMap<>();
+    /** The GraphQL call being answered, for operations that read its headers (e.g. the push userID). */
+    Request request;
 
     private StubServer(HttpServer http, Store store) {
         this.http = http;
@@ -61,6 +63,7 @@ public final class StubServer {
         new LogEndpoints(store).register(this);
         new ShiptoOrderEndpoints(store).register(this);
         new PiutangPromoEndpoints(store).register(this);
+        new RecoveryEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */
@@ -169,6 +172,7 @@ public final class StubServer {
     /** POST /graphql: {"operationName","variables","query"} in, {"data":{...}} out; an unknown operation is a fault. */
     private String graphql(Request req) throws Exception {
         JsonObject call = req.json();
+        request = req;
         String name = operationName(call, req);
         Operation operation = operations.get(name);
         if (operation == null) {

@@ -34,7 +34,7 @@ public class ForgetPINActivity extends AppCompatActivity {
     TextView messageText;
     private ProgressDialog progressDialog;
     private ResetPinTask resetTask;
-    String requestUrl,pinMethod;
+    String requestUrl,pinMethod = "EMAIL";
     public void requestPin(String vUser,String type){
         requestUrl=AppUtils.getBaseUrl(getApplicationContext())+"PRODGetForgetPINV2WA.aspx?inputparam="+Uri.encode(vUser)+"&Type="+type;
         resetTask = new ResetPinTask();

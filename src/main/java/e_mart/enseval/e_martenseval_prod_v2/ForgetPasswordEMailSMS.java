@@ -41,7 +41,7 @@ public class ForgetPasswordEMailSMS extends AppCompatActivity{
     String requestUrl;
 
 
-    String sendMethod;
+    String sendMethod = "EMAIL";
 
 
     private ProgressDialog progressDialog;

@@ -265,7 +265,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 			database = new DatabaseManager (getApplicationContext());
 			String profileColumns[] = DatabaseHelper.PROFILE_COLUMNS;
 			parsedRows = RowParser.parseRows(profileData, profileDelimiters, profileColumns);
-			database.delete("tProfil", null, null);
+			if(parsedRows.size() > 0) {
+				database.delete("tProfil", null, null);
+			}
 			int totalRows = database.insertAll("tProfil", parsedRows, profileColumns);
 			if(totalRows > 0 && totalRows == parsedRows.size()) {
 				executed = true;
