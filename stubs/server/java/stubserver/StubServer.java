@@ -62,6 +62,7 @@ public final class StubServer {
         new LogEndpoints(store).register(this);
         new ShiptoOrderEndpoints(store).register(this);
         new PiutangPromoEndpoints(store).register(this);
+        new RecoveryEndpoints(store).register(this);
         new HelpPushEndpoints(store).register(this);
         new PointsProfileEndpoints(store).register(this);
     }
