@@ -131,7 +131,7 @@ final class LogEndpoints {
         return "OK";
     }
 
-    private int used(String code, String shipto, JsonObject quota) {
+    int used(String code, String shipto, JsonObject quota) {
         Set<String> orders = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         for (JsonObject order : store.where("orders", "shipto", shipto)) {
             String date = str(order, "orderDate");
@@ -150,7 +150,7 @@ final class LogEndpoints {
     }
 
     /** Whether a yyyy-MM-dd day lies in the quota's periodStart..periodEnd (an open end when blank). */
-    private static boolean inPeriod(JsonObject quota, String day) {
+    static boolean inPeriod(JsonObject quota, String day) {
         String start = str(quota, "periodStart");
         String end = str(quota, "periodEnd");
         return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);

@@ -23,8 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public final class StubServer {
 
@@ -52,6 +54,8 @@ public final class StubServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, String> contentTypes = new HashMap<>();
     private final Map<String, Operation> operations = new HashMap<>();
+    /** Routes whose path goes on with parameters after their segment (e.g. GetListQPCal/{shipto}/...). */
+    private final Set<String> pathRoutes = new HashSet<>();
 
     private StubServer(HttpServer http, Store store) {
         this.http = http;
@@ -61,6 +65,7 @@ public final class StubServer {
         new LogEndpoints(store).register(this);
         new ShiptoOrderEndpoints(store).register(this);
         new PiutangPromoEndpoints(store).register(this);
+        new CatalogueEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */
@@ -110,6 +115,12 @@ public final class StubServer {
         contentTypes.put(routeKey(fileName), contentType);
     }
 
+    /** Registers an application/json endpoint whose path carries parameters after this segment (any case). */
+    void jsonPath(String segment, Endpoint endpoint) {
+        json(segment, endpoint);
+        pathRoutes.add(routeKey(segment));
+    }
+
     /** Registers a GraphQL operation by its operationName. */
     void operation(String name, Operation operation) {
         operations.put(name, operation);
@@ -118,6 +129,9 @@ public final class StubServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String key = routeKey(exchange.getRequestURI().getPath());
+            for (String segment : exchange.getRequestURI().getPath().split("/")) {
+                key = pathRoutes.contains(routeKey(segment)) ? routeKey(segment) : key;
+            }
             String method = exchange.getRequestMethod();
             if (!routes.containsKey(key)) {
                 send(exchange, 404, "text/plain; charset=utf-8", "Not Found");

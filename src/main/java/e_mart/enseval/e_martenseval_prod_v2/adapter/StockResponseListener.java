@@ -49,7 +49,7 @@ class StockResponseListener implements com.android.volley.Response.Listener<Stri
                         String vHna = object.getString("HNA");
                         String vKodeSalur = object.getString("KODE_SALUR");
                         String vTotal = object.getString("TOTAL");
-                        this.task.adapter.hnaPrice = AppUtils.decodeValue(vHna, "123456");
+                        this.task.adapter.hnaPrice = AppUtils.decodeValue(vHna, "YOUR_PRICE_KEY");
                         this.task.adapter.totalQty = vTotal;
                         this.task.adapter.kodeSalur = vKodeSalur;
                         // Strips ".00" so the stock parses as an int. For example, "120.00"

@@ -1,0 +1,169 @@
+package e_mart.enseval.e_martenseval_prod_v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+
+import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Issue 14: the catalogue, adding to the cart from it, and the product detail, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+        AppDriver.signedIn("budi", "200001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void catalogueListsSearchesAndOpensASubCategory() {
+        AppDriver driver = allProducts();
+
+        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("4 Produk"));
+        driver.type("Cari produk", "prd003").runUntilRest(5000);
+        assertTrue(last(driver).contains("Amoxicillin 500 mg Kapsul") && !last(driver).contains("PRD001"));
+        driver.tap("Obat Bebas").runUntilRest(10000);
+
+        assertEquals("OB01", driver.current().getIntent().getStringExtra("kode"));
+        assertTrue(last(driver).contains("2 Produk") && last(driver).contains("Pseudoefedrin 60 mg Tablet"));
+    }
+
+    @Test
+    public void addingFromTheListPricesThroughTheQpDiscount() {
+        AppDriver driver = allProducts();
+        driver.type("Cari produk", "prd003").runUntilRest(5000);
+        driver.type("Jumlah", "12").tap("Tambah").runUntilRest(20000);
+
+        // 12 x 48000, less 12 x the 5% per-unit discount of the seed's QP rule for 10-49 units.
+        Map<String, String> row = rows("select * from tOrderCart where CartProductCode = 'PRD003'").get(0);
+        assertEquals("12", row.get("CartQuantity"));
+        assertEquals(547200, Double.parseDouble(row.get("CartSubTotal")), 0.001);
+        assertEquals(576000, Double.parseDouble(row.get("totalFinal")), 0.001);
+        assertTrue(saw(driver, "12 Item Amoxicillin 500 mg Kapsul Masuk Keranjang"));
+    }
+
+    @Test
+    public void addingChecksQuotaMultiplesLimitAndTheRowInTheCart() {
+        AppDriver driver = allProducts();
+        driver.tap("Tambah").runUntilRest(3000);
+        assertTrue(saw(driver, "Minimal Order Anda Adalah 1"));
+
+        driver.type("Cari produk", "prd002").runUntilRest(5000);
+        driver.type("Jumlah", "7").tap("Tambah").runUntilRest(3000);
+        assertTrue(saw(driver, "Order Harus Kelipatan  5"));
+        // The quota of 20 for this ship-to, less the 5 units of its order in the period.
+        driver.type("Jumlah", "20").tap("Tambah").runUntilRest(20000);
+        assertTrue(last(driver).contains("Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah 15"));
+        driver.tap("Ya").runUntilRest(3000);
+
+        driver.type("Cari produk", "prd001").runUntilRest(5000);
+        driver.type("Jumlah", "60").tap("Tambah").runUntilRest(20000);
+        assertTrue(last(driver).contains("Apakah Anda yakin membeli produk Paracetamol 500 mg Tablet lebih dari 50"));
+        driver.tap("Ya").runUntilRest(5000);
+        driver.type("Jumlah", "6").tap("Tambah").runUntilRest(20000);
+        assertTrue(last(driver).contains("Anda Sudah Order Paracetamol 500 mg Tablet"));
+        driver.tap("Ya").runUntilRest(5000);
+
+        List<Map<String, String>> cart = rows("select * from tOrderCart");
+        assertEquals(1, cart.size());
+        assertEquals("66", cart.get(0).get("CartQuantity"));
+        assertEquals("1650000", cart.get(0).get("CartSubTotal"));
+    }
+
+    @Test
+    public void detailShowsDescriptionStockAndDiscountsAndAddsToTheCart() {
+        AppDriver driver = allProducts();
+        driver.type("Cari produk", "prd003").runUntilRest(5000);
+        driver.tap("Gambar produk").runUntilRest(20000);
+
+        assertEquals(DetailProdukActivity.class, driver.current().getClass());
+        String shown = last(driver);
+        assertTrue(shown.contains("Antibiotik golongan penisilin.") && shown.contains("PT Indofarma"));
+        assertTrue(shown.contains("Stock Tersedia") && shown.contains("List Diskon"));
+        assertTrue(shown.contains("Disc 5 % : 10 - 49") && shown.contains("Periode : 2024-01-01 - 2030-12-31"));
+        driver.tap("Gambar produk").runUntilRest(5000);
+        driver.type("Jumlah", "4").tap("Tambah ke Keranjang").runUntilRest(20000);
+
+        assertTrue(saw(driver, "4 Item Amoxicillin 500 mg Kapsul Masuk Keranjang"));
+        assertEquals("4", rows("select CartQuantity from tOrderCart where CartProductCode = 'PRD003'").get(0).get("CartQuantity"));
+    }
+
+    @Test
+    public void detailShowsAnEmptyStockAndRefusesBelowTheMinimumOrOverTheQuota() {
+        AppDriver driver = allProducts();
+        driver.type("Cari produk", "prd004").runUntilRest(5000);
+        driver.tap("Gambar produk").runUntilRest(20000);
+        assertTrue(last(driver).contains("Stock Kosong") && last(driver).contains("Mitra Sehat Farma"));
+        driver.tap("Tambah ke Keranjang").runUntilRest(3000);
+        assertTrue(saw(driver, "Minimal Order Anda Adalah 1"));
+
+        driver.back().runUntilRest(3000);
+        driver.type("Cari produk", "prd002").runUntilRest(5000);
+        driver.tap("Gambar produk").runUntilRest(20000);
+        driver.type("Jumlah", "20").tap("Tambah ke Keranjang").runUntilRest(20000);
+
+        assertTrue(last(driver).contains("Sisa kuota PRD002 adalah 15"));
+        assertTrue(rows("select * from tOrderCart").isEmpty());
+    }
+
+    /** The home's "Order" tile (CategoryAdapter position 0) opens every product; its categories came with the home. */
+    private AppDriver allProducts() {
+        DatabaseManager database = new DatabaseManager(app);
+        String[][] categories = {{"OB01", "Obat", "Obat Bebas", "OB"}, {"OB02", "Obat", "Obat Keras", "OB"},
+            {"VT01", "Vitamin", "Vitamin", "VT"}};
+        for (String[] c : categories) {
+            ContentValues row = new ContentValues();
+            row.put("kode_kat", c[0]);
+            row.put("nama_kat", c[1]);
+            row.put("subnama_kat", c[2]);
+            row.put("kode_master", c[3]);
+            database.insert("tKategori", row);
+        }
+        database.close();
+        Intent intent = new Intent(app, AllProductActivity.class);
+        intent.putExtra("kode", "-");
+        intent.putExtra("namekat", "-");
+        intent.putExtra("kd_product", "");
+        return new AppDriver(System.out).open(intent).runUntilRest(20000);
+    }
+
+    /** Whether any screen so far showed the text (a toast shows on one screen only). */
+    private static boolean saw(AppDriver driver, String text) {
+        return driver.screens().stream().anyMatch(screen -> screen.contains(text));
+    }
+
+    private static String last(AppDriver driver) {
+        return driver.screens().get(driver.screens().size() - 1);
+    }
+
+    private List<Map<String, String>> rows(String query) {
+        DatabaseManager database = new DatabaseManager(app);
+        List<Map<String, String>> rows = database.queryToMaps(query);
+        database.close();
+        return rows;
+    }
+}
