@@ -32,6 +32,19 @@ public class CatalogueTest {
     public void startServer() {
         server = StubServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
         AppDriver.signedIn("budi", "200001");
+        // The categories the home screen stores (tKategori) for the sub-category strip.
+        DatabaseManager database = new DatabaseManager(app);
+        String[][] categories = {{"OB01", "Obat", "Obat Bebas", "OB"}, {"OB02", "Obat", "Obat Keras", "OB"},
+            {"VT01", "Vitamin", "Vitamin", "VT"}};
+        for (String[] c : categories) {
+            ContentValues row = new ContentValues();
+            row.put("kode_kat", c[0]);
+            row.put("nama_kat", c[1]);
+            row.put("subnama_kat", c[2]);
+            row.put("kode_master", c[3]);
+            database.insert("tKategori", row);
+        }
+        database.close();
     }
 
     @After
@@ -56,7 +69,8 @@ public class CatalogueTest {
     public void addingFromTheListPricesThroughTheQpDiscount() {
         AppDriver driver = allProducts();
         driver.type("Cari produk", "prd003").runUntilRest(5000);
-        driver.type("Jumlah", "12").tap("Tambah").runUntilRest(20000);
+        driver.type("Jumlah", "12").tap("Tambah");
+        until(driver, "Masuk Keranjang");
 
         // 12 x 48000, less 12 x the 5% per-unit discount of the seed's QP rule for 10-49 units.
         Map<String, String> row = rows("select * from tOrderCart where CartProductCode = 'PRD003'").get(0);
@@ -76,16 +90,16 @@ public class CatalogueTest {
         driver.type("Jumlah", "7").tap("Tambah").runUntilRest(3000);
         assertTrue(saw(driver, "Order Harus Kelipatan  5"));
         // The quota of 20 for this ship-to, less the 5 units of its order in the period.
-        driver.type("Jumlah", "20").tap("Tambah").runUntilRest(20000);
-        assertTrue(last(driver).contains("Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah 15"));
+        driver.type("Jumlah", "20").tap("Tambah");
+        assertTrue(until(driver, "Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah 15"));
         driver.tap("Ya").runUntilRest(3000);
 
         driver.type("Cari produk", "prd001").runUntilRest(5000);
-        driver.type("Jumlah", "60").tap("Tambah").runUntilRest(20000);
-        assertTrue(last(driver).contains("Apakah Anda yakin membeli produk Paracetamol 500 mg Tablet lebih dari 50"));
+        driver.type("Jumlah", "60").tap("Tambah");
+        assertTrue(until(driver, "Apakah Anda yakin membeli produk Paracetamol 500 mg Tablet lebih dari 50"));
         driver.tap("Ya").runUntilRest(5000);
-        driver.type("Jumlah", "6").tap("Tambah").runUntilRest(20000);
-        assertTrue(last(driver).contains("Anda Sudah Order Paracetamol 500 mg Tablet"));
+        driver.type("Jumlah", "6").tap("Tambah");
+        assertTrue(until(driver, "Anda Sudah Order Paracetamol 500 mg Tablet"));
         driver.tap("Ya").runUntilRest(5000);
 
         List<Map<String, String>> cart = rows("select * from tOrderCart");
@@ -98,7 +112,8 @@ public class CatalogueTest {
     public void detailShowsDescriptionStockAndDiscountsAndAddsToTheCart() {
         AppDriver driver = allProducts();
         driver.type("Cari produk", "prd003").runUntilRest(5000);
-        driver.tap("Gambar produk").runUntilRest(20000);
+        driver.tap("Gambar produk");
+        until(driver, "List Diskon");
 
         assertEquals(DetailProdukActivity.class, driver.current().getClass());
         String shown = last(driver);
@@ -106,9 +121,9 @@ public class CatalogueTest {
         assertTrue(shown.contains("Stock Tersedia") && shown.contains("List Diskon"));
         assertTrue(shown.contains("Disc 5 % : 10 - 49") && shown.contains("Periode : 2024-01-01 - 2030-12-31"));
         driver.tap("Gambar produk").runUntilRest(5000);
-        driver.type("Jumlah", "4").tap("Tambah ke Keranjang").runUntilRest(20000);
+        driver.type("Jumlah", "4").tap("Tambah ke Keranjang");
 
-        assertTrue(saw(driver, "4 Item Amoxicillin 500 mg Kapsul Masuk Keranjang"));
+        assertTrue(until(driver, "4 Item Amoxicillin 500 mg Kapsul Masuk Keranjang"));
         assertEquals("4", rows("select CartQuantity from tOrderCart where CartProductCode = 'PRD003'").get(0).get("CartQuantity"));
     }
 
@@ -116,39 +131,69 @@ public class CatalogueTest {
     public void detailShowsAnEmptyStockAndRefusesBelowTheMinimumOrOverTheQuota() {
         AppDriver driver = allProducts();
         driver.type("Cari produk", "prd004").runUntilRest(5000);
-        driver.tap("Gambar produk").runUntilRest(20000);
-        assertTrue(last(driver).contains("Stock Kosong") && last(driver).contains("Mitra Sehat Farma"));
+        driver.tap("Gambar produk");
+        assertTrue(until(driver, "Stock Kosong") && last(driver).contains("Mitra Sehat Farma"));
         driver.tap("Tambah ke Keranjang").runUntilRest(3000);
         assertTrue(saw(driver, "Minimal Order Anda Adalah 1"));
 
         driver.back().runUntilRest(3000);
         driver.type("Cari produk", "prd002").runUntilRest(5000);
-        driver.tap("Gambar produk").runUntilRest(20000);
-        driver.type("Jumlah", "20").tap("Tambah ke Keranjang").runUntilRest(20000);
+        driver.tap("Gambar produk");
+        until(driver, "Stock Tersedia");
+        driver.type("Jumlah", "20").tap("Tambah ke Keranjang");
 
-        assertTrue(last(driver).contains("Sisa kuota PRD002 adalah 15"));
+        assertTrue(until(driver, "Sisa kuota PRD002 adalah 15"));
         assertTrue(rows("select * from tOrderCart").isEmpty());
     }
 
-    /** The home's "Order" tile (CategoryAdapter position 0) opens every product; its categories came with the home. */
-    private AppDriver allProducts() {
+    @Test
+    public void catalogueShowsThePromoListTheLicenceBannerAndAFailedFetch() {
+        // MainActivityPembelian's "all promo products" link.
+        Intent promo = new Intent(app, AllProductPromoActivity.class);
+        promo.putExtra("kode", "PP");
+        promo.putExtra("namekat", "Product Promo");
+        promo.putExtra("kd_product", "");
+        AppDriver driver = new AppDriver(System.out).open(promo).runUntilRest(20000);
+        assertTrue(last(driver).contains("1 Produk") && last(driver).contains("Amoxicillin 500 mg Kapsul"));
+        assertTrue(!last(driver).contains("Izin SIKA/SIPA"));
+
+        // The customer profile's licence dates, as the profile tab stores them: SIKA has expired.
+        ContentValues licence = new ContentValues();
+        licence.put("sika", "2020-01-31");
+        licence.put("sipa", "2030-01-31");
         DatabaseManager database = new DatabaseManager(app);
-        String[][] categories = {{"OB01", "Obat", "Obat Bebas", "OB"}, {"OB02", "Obat", "Obat Keras", "OB"},
-            {"VT01", "Vitamin", "Vitamin", "VT"}};
-        for (String[] c : categories) {
-            ContentValues row = new ContentValues();
-            row.put("kode_kat", c[0]);
-            row.put("nama_kat", c[1]);
-            row.put("subnama_kat", c[2]);
-            row.put("kode_master", c[3]);
-            database.insert("tKategori", row);
-        }
+        database.insert("tProfilCustomer", licence);
+        // A ship-to the server doesn't know for this customer.
+        ContentValues shipto = new ContentValues();
+        shipto.put("shipto", "299999");
+        database.update("tProfil", shipto, null, null);
         database.close();
+        driver.open(orderTile()).runUntilRest(20000);
+        assertTrue(last(driver).contains("Izin SIKA/SIPA Anda sudah kadaluarsa"));
+        driver.tap("Muat Ulang");
+
+        assertTrue(until(driver, "Coba Lagi"));
+    }
+
+    private AppDriver allProducts() {
+        return new AppDriver(System.out).open(orderTile()).runUntilRest(20000);
+    }
+
+    /** The intent of the home's "Order" tile (CategoryAdapter position 0): every product. */
+    private Intent orderTile() {
         Intent intent = new Intent(app, AllProductActivity.class);
         intent.putExtra("kode", "-");
         intent.putExtra("namekat", "-");
         intent.putExtra("kd_product", "");
-        return new AppDriver(System.out).open(intent).runUntilRest(20000);
+        return intent;
+    }
+
+    /** Runs until a screen shows the text: the server calls of a chain may take longer than one rest. */
+    private static boolean until(AppDriver driver, String text) {
+        for (int i = 0; i < 6 && !saw(driver, text); i++) {
+            driver.runUntilRest(10000);
+        }
+        return saw(driver, text);
     }
 
     /** Whether any screen so far showed the text (a toast shows on one screen only). */
