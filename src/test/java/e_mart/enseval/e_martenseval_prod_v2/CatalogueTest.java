@@ -56,7 +56,7 @@ public class CatalogueTest {
     public void catalogueListsSearchesAndOpensASubCategory() {
         AppDriver driver = allProducts();
 
-        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("4 Produk"));
+        assertTrue(last(driver).contains("4 Produk"));
         driver.type("Cari produk", "prd003").runUntilRest(5000);
         assertTrue(last(driver).contains("Amoxicillin 500 mg Kapsul") && !last(driver).contains("PRD001"));
         driver.tap("Obat Bebas").runUntilRest(10000);
@@ -78,6 +78,14 @@ public class CatalogueTest {
         assertEquals(547200, Double.parseDouble(row.get("CartSubTotal")), 0.001);
         assertEquals(576000, Double.parseDouble(row.get("totalFinal")), 0.001);
         assertTrue(saw(driver, "12 Item Amoxicillin 500 mg Kapsul Masuk Keranjang"));
+
+        driver.type("Jumlah", "40").tap("Tambah");
+        assertTrue(until(driver, "Anda Sudah Order Amoxicillin 500 mg Kapsul"));
+        driver.tap("Ya");
+        assertTrue(until(driver, "Di Tambahkan 52 Pada Amoxicillin 500 mg Kapsul"));
+        // The row's 52 units reach the Rp 3.000-per-unit rule from 50 units.
+        row = rows("select * from tOrderCart where CartProductCode = 'PRD003'").get(0);
+        assertEquals(52 * 48000 - 52 * 3000, Double.parseDouble(row.get("CartSubTotal")), 0.001);
     }
 
     @Test
@@ -144,6 +152,13 @@ public class CatalogueTest {
 
         assertTrue(until(driver, "Sisa kuota PRD002 adalah 15"));
         assertTrue(rows("select * from tOrderCart").isEmpty());
+
+        // Without the server: the plain Activity shows the AppCompat alert, which its theme allows.
+        server.stop();
+        driver.back().runUntilRest(3000);
+        driver.tap("Gambar produk");
+        assertTrue(until(driver, "TimeoutError and No Connection Error"));
+        server = StubServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
     }
 
     @Test
