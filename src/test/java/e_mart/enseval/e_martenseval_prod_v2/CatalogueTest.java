@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -129,6 +130,7 @@ public class CatalogueTest {
         assertTrue(shown.contains("Stock Tersedia") && shown.contains("List Diskon"));
         assertTrue(shown.contains("Disc 5 % : 10 - 49") && shown.contains("Periode : 2024-01-01 - 2030-12-31"));
         driver.tap("Gambar produk").runUntilRest(5000);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_imageView_detailOrderPrekursor).isShown());
         driver.type("Jumlah", "4").tap("Tambah ke Keranjang");
 
         assertTrue(until(driver, "4 Item Amoxicillin 500 mg Kapsul Masuk Keranjang"));
