@@ -79,12 +79,13 @@ final class LogEndpoints {
         return data;
     }
 
-    /** so (an SO number, or a delivery note for driver ratings), user, score, comment, label, source. */
+    /** so (an SO number, or the delivery note or invoice for driver ratings), user, score, comment, label, source. */
     String rating(Request req) {
         JsonObject entry = log(req, "rating");
         String so = req.value("so");
         for (JsonObject order : store.objects("orders")) {
-            if (!so.isEmpty() && (so.equalsIgnoreCase(str(order, "soNumber")) || so.equalsIgnoreCase(str(order, "sjNo")))) {
+            if (!so.isEmpty() && (so.equalsIgnoreCase(str(order, "soNumber")) || so.equalsIgnoreCase(str(order, "sjNo"))
+                    || so.equalsIgnoreCase(str(order, "invoiceNo")))) {
                 if (!order.has("ratings") || !order.get("ratings").isJsonArray()) {
                     order.add("ratings", new JsonArray());
                 }

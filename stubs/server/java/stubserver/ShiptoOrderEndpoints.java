@@ -128,12 +128,12 @@ final class ShiptoOrderEndpoints {
     }
 
     /** A field for the Label2 JSON, where a "~" would read as "no data" (server.md §0.2). */
-    private static String text(JsonObject o, String field) {
+    static String text(JsonObject o, String field) {
         return str(o, field).replace('~', '-');
     }
 
     /** "yyyy-MM-dd HH:mm:ss" as "dd-MM-yyyy HH:mm:ss"; any other form unchanged. */
-    private static String listedDate(String stored) {
+    static String listedDate(String stored) {
         try {
             return LocalDateTime.parse(stored, STORED).format(LISTED);
         } catch (DateTimeParseException e) {
@@ -141,7 +141,7 @@ final class ShiptoOrderEndpoints {
         }
     }
 
-    private static BigDecimal decimal(JsonObject o, String field) {
+    static BigDecimal decimal(JsonObject o, String field) {
         try {
             return new BigDecimal(str(o, field).trim());
         } catch (NumberFormatException e) {
@@ -150,11 +150,11 @@ final class ShiptoOrderEndpoints {
     }
 
     /** A numeric field as plain digits ("0" when absent). */
-    private static String number(JsonObject o, String field) {
+    static String number(JsonObject o, String field) {
         return plain(decimal(o, field));
     }
 
-    private static String plain(BigDecimal value) {
+    static String plain(BigDecimal value) {
         return value.signum() == 0 ? "0" : value.stripTrailingZeros().toPlainString();
     }
 }

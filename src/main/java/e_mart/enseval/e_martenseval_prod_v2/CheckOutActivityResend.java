@@ -185,8 +185,8 @@ public class CheckOutActivityResend extends AppCompatActivity {
               parameters.put("vbillid", AppUtils.getBillToId(getApplicationContext()));
               parameters.put("vorgid", AppUtils.getOrgId(getApplicationContext()));
               parameters.put("vnewpO", poNumber);
-              parameters.put("vtop", top);
-              parameters.put("vorigsys", AppUtils.getOrigSys(getApplicationContext()));
+              parameters.put("vtop", paymentMethod);
+              parameters.put("vorigsys", origSys);
               parameters.put("vmessage", orderDetails);
               parameters.put("vCount", String.valueOf(itemCount));
               parameters.put("vpaymentMethod", paymentMethod);

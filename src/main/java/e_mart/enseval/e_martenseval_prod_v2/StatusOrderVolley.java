@@ -595,6 +595,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
                                 // from order_source_id.
                                 account.setFullName(obj.getString("order_source_id"));
                                 account.setBankAccount(obj.getString("order_source_id"));
+                                account.setEmail(obj.getString("dilayani"));
                                 account.setMobile(source);
 
                                 orderCount = orderCount + 1;

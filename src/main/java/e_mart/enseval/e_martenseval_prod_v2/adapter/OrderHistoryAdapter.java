@@ -91,9 +91,9 @@ public class OrderHistoryAdapter  extends SimpleAdapter implements Filterable {
                     String constraint = text.toString().toLowerCase();
                     for (int i = 0; i < allItems.size(); i++) {
                         Map<String,String> data = allItems.get(i);
-                        String pn = data.get("prodname");
-                        // The match is a case-insensitive substring test on "prodname". For
-                        // example, "para" matches "Paracetamol 500".
+                        String pn = data.get("no_po");
+                        // The match is a case-insensitive substring test on the PO number the
+                        // row shows.
                         if (pn.toString().toLowerCase().contains(constraint.toString())) {
                             filteredData.add(data);
                         }

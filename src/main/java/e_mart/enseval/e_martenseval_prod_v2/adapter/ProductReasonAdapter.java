@@ -70,9 +70,7 @@ public class ProductReasonAdapter extends SimpleAdapter implements Filterable {
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < originalData.size(); i++) {
                         filterableString = originalData.get(i);
-                        // The filter reads "prodname", but rows are drawn from "name_prod"; rows
-                        // without "prodname" throw here.
-                        String txtDesc = filterableString.get("prodname");
+                        String txtDesc = filterableString.get("name_prod");
 
                         if (txtDesc.toString().toLowerCase().contains(constraint.toString())) {
                             FilteredArrayOrigin.add(filterableString);
