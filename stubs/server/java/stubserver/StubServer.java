@@ -70,6 +70,7 @@ public final class StubServer {
         new HelpPushEndpoints(store).register(this);
         new PointsProfileEndpoints(store).register(this);
         new CatalogueEndpoints(store).register(this);
+        new OrderStatusEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */
