@@ -11,8 +11,9 @@ import java.time.temporal.ChronoUnit;
 import static stubserver.Store.str;
 
 /**
- * The receivables of one age bucket (the Piutang_* screens; server.md §11 leaves their call open,
- * so the path is this server's choice) and the promo list page (§5 W2, PromoActivity).
+ * The receivables by age (server.md §11 K1), the receivables of one age bucket (the Piutang_*
+ * screens; §11 leaves their call open, so the path is this server's choice), the tax-invoice PDF
+ * (K2) and the promo list page (§5 W2, PromoActivity).
  */
 final class PiutangPromoEndpoints {
 
@@ -23,6 +24,8 @@ final class PiutangPromoEndpoints {
     static final String DETAIL_MARKERS = "!@#$%^&*()";
     /** The tax-invoice number of an invoice that has none (adapter/PiutangAdapter). */
     static final String NO_FAKTUR = ".-.";
+    /** tTotalPiutang markers (PiutangActivity, PiutangFragment): the five bucket sums in bucket order. */
+    static final String TOTAL_MARKERS = "@!&*|";
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
 
@@ -33,9 +36,67 @@ final class PiutangPromoEndpoints {
     }
 
     void register(StubServer server) {
+        server.aspx("PRODGetPiutangEnc2.aspx", this::piutangTotals);
         server.aspx("PRODGetPiutangDetail.aspx", this::piutangDetail);
+        server.aspx("Download_Faktur_Pajak.aspx", this::fakturPajak);
         server.aspx("promo.aspx", this::promoPage);
         server.aspx("promoemos.aspx", this::promoPage);
+    }
+
+    /**
+     * K1 ?custno&orgid: one row of the five bucket sums of the customer's open invoices (remaining,
+     * "0" for an empty bucket), encrypted with the customer number as key; "error" for an unknown
+     * customer.
+     */
+    String piutangTotals(Request req) {
+        JsonObject customer = store.customer(req.value("custno"));
+        if (customer == null) {
+            return Wire.label1("error");
+        }
+        String orgId = req.value("orgid");
+        BigDecimal[] sums = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        for (JsonObject invoice : store.where("invoices", "custno", str(customer, "custno"))) {
+            if (open(invoice) && (orgId.isEmpty() || orgId.equalsIgnoreCase(str(invoice, "orgId")))) {
+                int bucket = bucket(invoice, LocalDate.now());
+                sums[bucket - 1] = sums[bucket - 1].add(new BigDecimal(str(invoice, "remaining").trim()));
+            }
+        }
+        Wire.Rows row = new Wire.Rows(TOTAL_MARKERS);
+        row.add(sums[0].toPlainString(), sums[1].toPlainString(), sums[2].toPlainString(), sums[3].toPlainString(), sums[4].toPlainString());
+        return Wire.label1(Codec.encrypt(row.toString(), str(customer, "custno")));
+    }
+
+    /**
+     * K2 ?tgl&nofaktur&orgid: a one-page PDF of the tax invoice numbered nofaktur (ASCII only, so
+     * its length is its byte count); "error" when no invoice carries that number.
+     */
+    String fakturPajak(Request req) {
+        JsonObject invoice = store.first("invoices", "fakturPajak", req.value("nofaktur"));
+        if (invoice == null) {
+            return "error";
+        }
+        JsonObject customer = store.customer(str(invoice, "custno"));
+        String[] lines = {"FAKTUR PAJAK " + str(invoice, "fakturPajak"), "Tanggal: " + str(invoice, "trxDate"),
+            "Tagihan: " + str(invoice, "trxNumber"), "Pembeli: " + str(customer, "name"), "NPWP: " + str(customer, "npwp"),
+            "Jumlah: " + str(invoice, "amount")};
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replaceAll("[^ -~]", "?").replace("\\", "\\\\")
+                    .replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        return pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
     }
 
     /**

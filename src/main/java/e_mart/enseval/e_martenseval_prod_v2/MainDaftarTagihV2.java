@@ -72,7 +72,7 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
     try {
       refreshRunnable = new Runnable() {
         public void run() {
-          cartCount = AppUtils.getCartCount(getApplicationContext());
+          cartCount = AppUtils.getTagihanCount(getApplicationContext());
           totalAmount = AppUtils.getTotalAmount(getApplicationContext());
           balance = SessionPrefs.getTotalUtang(getApplicationContext());
           // An empty stored debt becomes "0.0" so that Double.valueOf below has a number to parse.
@@ -102,7 +102,7 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
           }
 
           // Rescheduling happens on every pass, including passes where the amounts are empty, so
-          // the views keep tracking changes to the cart and session.
+          // the views keep tracking changes to the ticked bills and session.
           handler.postDelayed(refreshRunnable, 500);
         }
       };
@@ -266,12 +266,13 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
           bills = db.queryToMaps("select * from tDaftarTagihan Where status = 'Bayar'  ");
 
           db.close();
+          details = new JSONArray();
           if(bills.size() >0){
             for(int x = 0; x < bills.size(); x++){
               try {
                 // Each bill marked 'Bayar' becomes one detail entry, using its remaining amount
-                // ("sisa") as HargaTotal. The details array is a field, so entries from an earlier
-                // tap in the same activity are still present.
+                // ("sisa") as HargaTotal. The details array is reset above on each tap, so entries
+                // from an earlier tap are not sent again.
                 details.put(buildTransactionJson(bills.get(x).get("TRX_NUMBER"),bills.get(x).get("sisa"),bills.get(x).get("FR_TRX_DATE"),bills.get(x).get("FR_DUE_DATE")));
               } catch (JSONException e) {
                 e.printStackTrace();

@@ -82,9 +82,9 @@ public class InvoiceAdapter2 extends RecyclerView.Adapter<InvoiceAdapter2.Invoic
         holder.overdueStatusView.setVisibility(View.GONE);
         SimpleDateFormat dateFormats = new SimpleDateFormat("dd-MMM-yyyy");
 
-        // getAging must hold an integer string; a null or non-numeric value throws
-        // NumberFormatException while binding.
-        if(Integer.parseInt(selectedInvoice.getAging())>0){
+        // Only an invoice past its due date (overdue days above 0) is labelled "Overdue"; getOverdue
+        // must hold an integer string, else NumberFormatException is thrown while binding.
+        if(Integer.parseInt(selectedInvoice.getOverdue())>0){
             holder.overdueStatusView.setText("Overdue");
             holder.overdueStatusView.setVisibility(View.VISIBLE);
         }else {
