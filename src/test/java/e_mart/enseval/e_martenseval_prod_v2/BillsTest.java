@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 
 import java.io.File;
@@ -58,8 +60,8 @@ public class BillsTest {
     @Test
     public void billsFromTheHomeMenuArePaidOnTheBankPageAndLeaveTheList() {
         driver.open(new Intent(app, MainDaftarTagih.class)).runUntilRest(20000); // CategoryAdapter:69
-        driver.tap("INV2401001").runUntilRest(5000);
-        driver.tap("INV2611002").runUntilRest(5000);
+        tick("INV2401001");
+        tick("INV2611002");
         assertEquals("2", text(R.id.item_text));
         assertEquals("Rp.3.500.000,00", text(R.id.item_count));
 
@@ -72,23 +74,25 @@ public class BillsTest {
         assertEquals(MainActivity.class, driver.current().getClass());
 
         driver.open(new Intent(app, MainDaftarTagih.class)).runUntilRest(20000);
-        assertFalse(screen().contains("INV2401001"));
-        assertTrue(screen().contains("INV2612003"));
+        driver.type("Cari", "INV2401001").runUntilRest(5000);
+        assertEquals(0, listed());
+        driver.type("Cari", "INV2612003").runUntilRest(5000);
+        assertEquals(1, listed());
     }
 
     @Test
     public void paymentHomeSendsOnlyTheBillsTickedAtTheSecondPay() throws Exception {
         driver.open(new Intent(app, MainDaftarTagihV2.class)).runUntilRest(20000); // MenuAdapter:62
-        driver.tap("INV2611002").runUntilRest(5000);
-        driver.tap("INV2612003").runUntilRest(5000);
+        tick("INV2611002");
+        tick("INV2612003");
         assertEquals("2", text(R.id.item_text));
         // Meanwhile another phone of the customer puts INV2611002 into a payment.
         post(serverUrl + "emos/CheckOutPayment", "{\"CustomerNumber\":\"100001\",\"TotalHarga\":\"1000000\","
                 + "\"Detail\":[{\"TrxNumber\":\"INV2611002\",\"HargaTotal\":\"1000000\"}]}");
 
         driver.tap("Bayar").runUntilRest(20000);
-        assertTrue(screen().contains("[toast] Tagihan INV2611002 sudah dalam pembayaran"));
-        driver.tap("INV2611002").runUntilRest(5000);
+        assertTrue(shown("[toast] Tagihan INV2611002 sudah dalam pembayaran"));
+        tick("INV2611002"); // unticks it
         driver.tap("Bayar").runUntilRest(20000);
         assertEquals(PilihBankActivity.class, driver.current().getClass());
     }
@@ -109,10 +113,14 @@ public class BillsTest {
     @Test
     public void payNeedsMoreThanTenThousandAndOnlyPastDueBillsShowOverdue() {
         driver.open(new Intent(app, MainDaftarTagih.class)).runUntilRest(20000);
-        assertEquals(2, screen().split("\n  Overdue").length - 1); // INV2401001, INV2611002
+        driver.type("Cari", "INV2401001").runUntilRest(5000);
+        assertTrue(screen().contains("\n  Overdue"));
+        driver.type("Cari", "INV3012004").runUntilRest(5000); // due in 2030
+        assertEquals(1, listed());
+        assertFalse(screen().contains("\n  Overdue"));
 
         driver.tap("Bayar").runUntilRest(5000);
-        assertTrue(screen().contains("[toast] Nilai Pembayaran Minimal 10.000"));
+        assertTrue(shown("[toast] Nilai Pembayaran Minimal 10.000"));
         assertEquals(MainDaftarTagih.class, driver.current().getClass());
     }
 
@@ -178,8 +186,23 @@ public class BillsTest {
         assertEquals(MainDaftarTagih.class, driver.current().getClass());
     }
 
+    /** Finds the bill with the search field (by its digits) and taps its row. */
+    private void tick(String invoice) {
+        driver.type("Cari", invoice.substring(3)).runUntilRest(5000);
+        driver.tap(invoice).runUntilRest(5000);
+    }
+
+    /** The bills the list shows. */
+    private int listed() {
+        return ((RecyclerView) driver.current().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
     private String text(int id) {
         return ((TextView) driver.current().findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(String text) {
+        return driver.screens().stream().anyMatch(screen -> screen.contains(text));
     }
 
     private String screen() {
