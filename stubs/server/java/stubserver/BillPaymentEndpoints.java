@@ -15,6 +15,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -180,7 +181,7 @@ final class BillPaymentEndpoints {
     /** B4 ?custno&orgid: the customer's payments, newest first. */
     String historyPage(Request req) {
         List<JsonObject> payments = new ArrayList<>(store.where("payments", "custno", req.value("custno")));
-        java.util.Collections.reverse(payments);
+        Collections.reverse(payments);
         return page("Status Pembayaran", payments.isEmpty() ? "<p>Belum ada pembayaran.</p>" : table(payments));
     }
 
