@@ -98,9 +98,9 @@ public class CatalogueTest {
         driver.type("Cari produk", "prd002").runUntilRest(5000);
         driver.type("Jumlah", "7").tap("Tambah").runUntilRest(3000);
         assertTrue(saw(driver, "Order Harus Kelipatan  5"));
-        // The quota of 20 for this ship-to, less the 5 units of its order in the period.
+        // The quota of 20 for this ship-to, less the 5 and 4 units of its orders in the period.
         driver.type("Jumlah", "20").tap("Tambah");
-        assertTrue(until(driver, "Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah 15"));
+        assertTrue(until(driver, "Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah 11"));
         driver.tap("Ya").runUntilRest(3000);
 
         driver.type("Cari produk", "prd001").runUntilRest(5000);
@@ -152,7 +152,7 @@ public class CatalogueTest {
         until(driver, "Stock Tersedia");
         driver.type("Jumlah", "20").tap("Tambah ke Keranjang");
 
-        assertTrue(until(driver, "Sisa kuota PRD002 adalah 15"));
+        assertTrue(until(driver, "Sisa kuota PRD002 adalah 11"));
         assertTrue(rows("select * from tOrderCart").isEmpty());
 
         // Without the server: the plain Activity shows the AppCompat alert, which its theme allows.
