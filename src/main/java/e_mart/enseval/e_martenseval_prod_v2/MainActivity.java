@@ -380,8 +380,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 // Every dot is reset before the selected one is marked, so only one dot shows as
-                // active. dotViews must hold at least dotCount entries and cover every pager
-                // position.
+                // active. No dots are made while the pager has no pages of its own.
+                if (dotViews == null) {
+                    return;
+                }
                 for (int i = 0; i < dotCount; i++) {
                     dotViews[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.nonactive_dot));
                 }
@@ -775,8 +777,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onFailure(com.apollographql.apollo.exception.ApolloException e) {
                         String error = e.toString();
                         // The failure callback dismisses the loading dialog created by
-                        // MaintenanceTask. loadingDialog must already exist by then.
-                        if (loadingDialog.isShowing()) {
+                        // MaintenanceTask, when that has been created by then.
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }
@@ -789,9 +791,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             @Override
                             public void run() {
                                 // Only the first video is shown, and only when the result code is
-                                // "0". A success result is expected to carry at least one video.
+                                // "0". A success result is expected to carry at least one video;
+                                // the dialog counts down the video's duration in seconds.
                                 if (response.data().getVideoList().response.status.equals("0")) {
-                                    final Dialog greetingDialog = new VideoPromoDialog(MainActivity.this, response.data().getVideoList().videos.get(0).linkVidio, response.data().getVideoList().videos.get(0).nameVideo);
+                                    final Dialog greetingDialog = new VideoPromoDialog(MainActivity.this, response.data().getVideoList().videos.get(0).linkVidio, response.data().getVideoList().videos.get(0).duration);
                                     greetingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     greetingDialog.show();
                                 }

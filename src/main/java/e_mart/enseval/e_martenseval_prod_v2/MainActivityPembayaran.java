@@ -171,12 +171,13 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
 
 
     /**
-     * The caller must hold READ_PHONE_STATE. This only runs after that permission is granted.
+     * This only runs after READ_PHONE_STATE is granted; AppUtils.getDeviceId falls back to the
+     * Android id where the system no longer gives out the IMEI.
      */
     @SuppressLint("MissingPermission")
     private void loadDeviceId() {
         telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        deviceId = telephonyManager.getDeviceId();
+        deviceId = AppUtils.getDeviceId(getApplicationContext());
 
     }
 

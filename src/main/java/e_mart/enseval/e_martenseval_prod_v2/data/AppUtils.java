@@ -713,8 +713,9 @@ public class AppUtils {
         post(context, "log/survey", params("user", user, "name", name, "email", email, "phone", phone,
                 "rating", rating, "comment", comment, "region", region, "channel", channel));
     }
+    /** FeedbackDialog's order: user, email, phone, full name, rating label, comment, company, channel. */
     public static void submitFeedback(Context context, String a, String b, String c, String d, String e, String f,
-            String g, String h) { sendSurvey(context, a, b, c, d, e, f, g, h); }
+            String g, String h) { sendSurvey(context, a, d, b, c, e, f, g, h); }
 
     /** A rating of an order or its delivery (log/rating): the SO (or delivery note), who, score, comment, label and source. */
     public static void submitRating(Context context, String order, String user, String score, String comment, String label, String source) {
