@@ -56,12 +56,14 @@ final class HomeEndpoints {
 
     /**
      * H1 ?custnumber(&shipto): the customer's running notice text (Maintenance / Informasi / Promo
-     * ...); "User Non Aktif" for an unknown or no longer active customer; else "Tidak Ada Info".
+     * ...); "User Non Aktif" for an unknown or no longer active customer, or one whose app access
+     * was switched off (appAccess "N"); else "Tidak Ada Info".
      */
     String notice(Request req) {
         String custno = req.value("custnumber").trim();
         JsonObject customer = store.customer(custno);
-        if (customer == null || !str(customer, "status").equalsIgnoreCase("ACTIVE")) {
+        if (customer == null || !str(customer, "status").equalsIgnoreCase("ACTIVE")
+                || str(customer, "appAccess").equalsIgnoreCase("N")) {
             return Wire.label1("User Non Aktif");
         }
         for (JsonObject notice : running("notices")) {

@@ -472,4 +472,39 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** As the page's script does: calls method() of the JavaScript interface that the screen's WebView offers under name. */
+    public AppDriver callPage(String name, String method) {
+        out.println("> page calls " + name + "." + method + "()");
+        android.webkit.WebView webView = findWebView(current().getWindow().getDecorView());
+        Object bridge = shadowOf(webView).getJavascriptInterface(name);
+        try {
+            bridge.getClass().getMethod(method).invoke(bridge);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return this;
+    }
+
+    /** As the activity the screen started for a result (by its action) returns: RESULT_OK with data. */
+    public AppDriver answer(String action, Intent data) {
+        out.println("> " + action + " answers " + data.getExtras());
+        shadowOf(current()).receiveResult(new Intent(action), Activity.RESULT_OK, data);
+        return this;
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
