@@ -263,6 +263,12 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
         addressText.setText(AppUtils.getAddress(getApplicationContext()));
         pointProgress = (ProgressBar) this.findViewById(R.id.progress_point);
         retryImage = (ImageView) this.findViewById(R.id.item_ulang_point);
+        retryImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchPoint();
+            }
+        });
         pointDetailLayout.setVisibility(View.GONE);
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -983,6 +989,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                     retryImage.setVisibility(View.VISIBLE);
                     pointDetailLayout.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();;
+                    return;
                 }
             } catch (NullPointerException npe) {
                 npe.printStackTrace();

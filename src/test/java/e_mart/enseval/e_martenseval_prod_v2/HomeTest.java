@@ -101,6 +101,17 @@ public class HomeTest {
         driver.tap("item_ulang_point").runUntilRest(10000);
         assertEquals("25", text(driver, R.id.txt_total_coin));
         assertEquals("170", text(driver, R.id.txt_total_point));
+
+        // The payment home's balance (its coins) the same way.
+        signIn("eko", "100001", "200001", "N", "Y");
+        driver = new AppDriver(System.out)
+                .open(new Intent(app, PilihBankActivity.class).putExtra("vurl", serverUrl)).runUntilRest(20000);
+        server.stop();
+        driver.callPage("Android", "nextScreen").runUntilRest(20000);
+        assertEquals(android.view.View.VISIBLE, driver.current().findViewById(R.id.item_ulang_point).getVisibility());
+        server = StubServer.start(Uri.parse(serverUrl).getPort());
+        driver.tap("item_ulang_point").runUntilRest(10000);
+        assertEquals("25", text(driver, R.id.txt_total_point));
     }
 
     @Test
