@@ -2,6 +2,7 @@ package e_mart.enseval.e_martenseval_prod_v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -64,6 +65,10 @@ public class HomeTest {
                 "Mitra Sehat Farma", "Obat Bebas", "Alat Kesehatan", "Flash Sale Jumat", "Vitamin C 1000 mg Tablet"}) {
             assertTrue(shown, screen.contains(shown));
         }
+        // A partner's logo opens the partner's page.
+        androidx.recyclerview.widget.RecyclerView partners = driver.current().findViewById(R.id.my_recycler_view_partner);
+        partners.getChildAt(0).findViewById(R.id.image).performClick();
+        assertEquals("https://mitrasehat.example/", shadowOf(app).peekNextStartedActivity().getDataString());
         driver.tap("Promo").runUntilRest(20000);
         assertEquals(PromoActivity.class, driver.current().getClass());
         driver.back().runUntilRest(20000);
