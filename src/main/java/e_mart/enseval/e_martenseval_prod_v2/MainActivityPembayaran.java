@@ -171,12 +171,13 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
 
 
     /**
-     * The caller must hold READ_PHONE_STATE. This only runs after that permission is granted.
+     * This only runs after READ_PHONE_STATE is granted; AppUtils.getDeviceId falls back to the
+     * Android id where the system no longer gives out the IMEI.
      */
     @SuppressLint("MissingPermission")
     private void loadDeviceId() {
         telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        deviceId = telephonyManager.getDeviceId();
+        deviceId = AppUtils.getDeviceId(getApplicationContext());
 
     }
 
@@ -262,6 +263,12 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
         addressText.setText(AppUtils.getAddress(getApplicationContext()));
         pointProgress = (ProgressBar) this.findViewById(R.id.progress_point);
         retryImage = (ImageView) this.findViewById(R.id.item_ulang_point);
+        retryImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchPoint();
+            }
+        });
         pointDetailLayout.setVisibility(View.GONE);
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -982,6 +989,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                     retryImage.setVisibility(View.VISIBLE);
                     pointDetailLayout.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();;
+                    return;
                 }
             } catch (NullPointerException npe) {
                 npe.printStackTrace();
