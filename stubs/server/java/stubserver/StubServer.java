@@ -61,6 +61,7 @@ public final class StubServer {
         new LogEndpoints(store).register(this);
         new ShiptoOrderEndpoints(store).register(this);
         new PiutangPromoEndpoints(store).register(this);
+        new RegisterEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */

@@ -171,6 +171,12 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
                     String placeText = place.getName().toString();
 
                     if (pickerRequestCode == 0) {
+                        // The picked place is what Simpan Lokasi saves until the geocoder names the spot
+                        // (without a geocoder answer it saved "null  null").
+                        address = placeName;
+                        country = "";
+                        longitudeText = String.valueOf(selectedLatLng.longitude);
+                        latitudeText = String.valueOf(selectedLatLng.latitude);
                         pickUpFromView.setText(placeName);
 
                         pickUpAddrView.setText("Location Address : " + placeName);

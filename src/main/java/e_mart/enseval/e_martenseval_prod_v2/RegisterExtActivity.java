@@ -157,6 +157,7 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
         edt_alamat_manual = (EditText) findViewById(R.id.edt_alamat_manual);
         edt_npwp = (EditText)  findViewById(R.id.edt_npwp);
         edt_pemilik = (EditText) findViewById(R.id.edt_pemilik);
+        edt_kodepajak = (EditText) findViewById(R.id.edt_kodepajak);
         btn_copy = (Button) findViewById(R.id.btn_copy);
         edt_alamat = (TextView) findViewById(R.id.edt_alamat);
         input_kode_pos = (EditText) findViewById(R.id.input_kode_pos);
@@ -256,7 +257,7 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
                         btn_provinsi.setText(SessionPrefs.getProvName(getBaseContext()));
                         province = SessionPrefs.getProvId(getBaseContext());
                         regency = SessionPrefs.getCachedTextM(getBaseContext());
-                        district = SessionPrefs.getCachedTextM(getBaseContext());
+                        district = SessionPrefs.getCachedTextA(getBaseContext());
                         btn_bidangusaha.setText(SessionPrefs.getGroupName(getBaseContext()));
                         sales_channel_code = SessionPrefs.getGroup(getBaseContext());
                         edt_alamat.setText(SessionPrefs.getLocation(getBaseContext()));

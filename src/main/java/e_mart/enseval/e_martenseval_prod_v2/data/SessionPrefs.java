@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
  * <p>
  * The registration pickers: CityDialog stores the regency (city) id and name as Y and Z,
  * DistrictDialog the district id and name as A and B. RegisterExtActivity reads them back as M
- * (regency id), N (regency name) and O (district name), and clears those three as D, E and F. The
- * district id (A) is stored but read by no one.
+ * (regency id), N (regency name), A (district id) and O (district name), and clears them as D, E
+ * and F (the district's id and name).
  */
 public class SessionPrefs {
 
@@ -88,11 +88,13 @@ public class SessionPrefs {
 
     public static String getCachedTextO(Context context) { return get(context, DISTRICT_NAME); }
 
+    public static String getCachedTextA(Context context) { return get(context, DISTRICT_ID); }
+
     public static void clearCachedTextD(Context context) { clear(context, REGENCY_ID); }
 
     public static void clearCachedTextE(Context context) { clear(context, REGENCY_NAME); }
 
-    public static void clearCachedTextF(Context context) { clear(context, DISTRICT_NAME); }
+    public static void clearCachedTextF(Context context) { clear(context, DISTRICT_NAME, DISTRICT_ID); }
 
     /** The address picked on the map, with its coordinates; getLocation gives the address. */
     public static void setLocation(Context context, String address, String longitude, String latitude) {

@@ -106,6 +106,7 @@ public class GroupSelectDialog extends Dialog implements View.OnClickListener {
                 }
                 context.startActivity(intent);
                 SessionPrefs.clearGroupList(context);
+                dismiss();
             }
         });
 
