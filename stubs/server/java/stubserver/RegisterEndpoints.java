@@ -86,7 +86,8 @@ final class RegisterEndpoints {
     /**
      * R6 {namalang, alamat, postalcode, city, saleschannelcode, saleschanneldesc}: 4444 when a
      * customer of that name and address exists; 1111 when a field is missing or no sub-distributor
-     * serves the city; otherwise a new pending customer and the sub-distributors of its city.
+     * serves the city; otherwise a new pending customer and the sub-distributors of its city. Every
+     * reply names shiptoCust, which the app reads before the code.
      */
     String insertSubdist(Request req) {
         JsonObject body = req.json();
@@ -95,12 +96,12 @@ final class RegisterEndpoints {
         String city = str(body, "city").trim();
         for (JsonObject c : store.objects("customers")) {
             if (str(c, "name").trim().equalsIgnoreCase(name) && str(c, "address").trim().equalsIgnoreCase(address)) {
-                return code("4444").toString();
+                return outlet("4444", str(c, "custno")).toString();
             }
         }
         List<JsonObject> serving = store.where("subdists", "city", city);
         if (name.isEmpty() || address.isEmpty() || serving.isEmpty()) {
-            return code("1111").toString();
+            return outlet("1111", "").toString();
         }
         JsonObject customer = new JsonObject();
         customer.addProperty("custno", nextNumber("customers", "custno"));
@@ -123,8 +124,7 @@ final class RegisterEndpoints {
             entry.addProperty("product", str(s, "product"));
             list.add(entry);
         }
-        JsonObject reply = code("0000");
-        reply.addProperty("shiptoCust", str(customer, "custno"));
+        JsonObject reply = outlet("0000", str(customer, "custno"));
         reply.add("listSubdist", list);
         return reply.toString();
     }
@@ -255,6 +255,12 @@ final class RegisterEndpoints {
         JsonArray array = new JsonArray();
         objects.forEach(array::add);
         return array;
+    }
+
+    private static JsonObject outlet(String errorCode, String custno) {
+        JsonObject reply = code(errorCode);
+        reply.addProperty("shiptoCust", custno);
+        return reply;
     }
 
     private static JsonObject code(String errorCode) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -51,7 +52,8 @@ public class RegisterTest {
         assertEquals(KebijakanActivity.class, driver.current().getClass());
         driver.back().runUntilRest(5000);
 
-        fillMainForm(driver, "wulansari");
+        fillMainForm(driver, "wulan@example.com", "100001");
+        driver.tap("Pembelian").runUntilRest(2000);
         driver.tap("btnRegister").runUntilRest(10000);
         assertEquals(FinishRegisterActivity.class, driver.current().getClass());
 
@@ -70,7 +72,8 @@ public class RegisterTest {
         driver.tap("Kirim").runUntilRest(10000);
         assertEquals(RegisterExtActivity.class, driver.current().getClass());
 
-        fillStepOne(driver, "Apotek Maju Jaya", "Jl. Kemang Raya No. 10");
+        fillStepOne(driver, "Apotek Maju Jaya", "Jl. Kemang Raya No. 10", "Kota Jakarta Selatan");
+        pick(driver, "input_kec", "Pasar Minggu");
         driver.tap("edt_alamat").runUntilRest(5000);
         assertEquals(MapsActivityReg.class, driver.current().getClass());
         placeSearchAnswers();
@@ -89,17 +92,62 @@ public class RegisterTest {
         assertEquals(FinishRegisterActivity.class, driver.current().getClass());
     }
 
-    private static void fillStepOne(AppDriver driver, String name, String address) {
+    private static void fillStepOne(AppDriver driver, String name, String address, String regency) {
         driver.tap("txt_bidangusaha").runUntilRest(5000);
         driver.tap("APOTEK").runUntilRest(2000);
         driver.type("Nama usaha", name).type("NPWP", "09.876.543.2-101.000").type("Nama pemilik", "Siti Rahma")
                 .type("Alamat", address).type("Kode pos", "12730");
-        driver.tap("btn_provinsi").runUntilRest(5000);
-        driver.tap("DKI Jakarta").runUntilRest(2000);
-        driver.tap("input_kota").runUntilRest(5000);
-        driver.tap("Kota Jakarta Selatan").runUntilRest(2000);
-        driver.tap("input_kec").runUntilRest(5000);
-        driver.tap("Pasar Minggu").runUntilRest(2000);
+        pick(driver, "btn_provinsi", "DKI Jakarta");
+        pick(driver, "input_kota", regency);
+    }
+
+    /** Opens a picker and taps a row of its list. */
+    private static void pick(AppDriver driver, String button, String row) {
+        driver.tap(button).runUntilRest(5000);
+        driver.tap(row).runUntilRest(2000);
+    }
+
+    @Test
+    public void groupListNeedsAChoiceOrTheNotYetServedBox() {
+        AppDriver driver = new AppDriver(System.out).open(new Intent(app, LoginActivity.class)).runUntilRest(10000);
+        driver.tap("Daftar").runUntilRest(10000);
+        driver.tap("Kirim").runUntilRest(2000);
+        assertEquals("Pilih minimal 1 distributor", ShadowToast.getTextOfLatestToast());
+
+        driver.tap("Belum ada layanan di daerah saya").tap("Kirim").runUntilRest(10000);
+        assertEquals(RegisterExtActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void mainFormNeedsARoleAFreeEmailAndAKnownCustomer() {
+        AppDriver driver = new AppDriver(System.out).open(new Intent(app, RegisterActivity.class)).runUntilRest(10000);
+        fillMainForm(driver, "budi@example.com", "999999");
+        driver.tap("btnRegister").runUntilRest(2000);
+        assertEquals("Isi Bagian Anda!", ShadowToast.getTextOfLatestToast());
+
+        driver.tap("Pembelian").tap("btnRegister").runUntilRest(10000);
+        assertEquals("Your Email Exists!", ShadowToast.getTextOfLatestToast());
+
+        driver.type("Email", "wulan@example.com").tap("btnRegister").runUntilRest(10000);
+        assertEquals("Your customer number not found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(RegisterActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void subDistributorStepOneNeedsADistrictAServedCityAndANewOutlet() {
+        AppDriver driver = new AppDriver(System.out).open(new Intent(app, RegisterExtActivity.class)).runUntilRest(10000);
+        fillStepOne(driver, "Apotek Cahaya Sehat", "Jl. Kebon Sirih No. 5", "Kota Jakarta Pusat");
+        driver.tap("Lanjut").runUntilRest(2000);
+        assertEquals("Masukkan Kecamatan", ShadowToast.getTextOfLatestToast());
+
+        pick(driver, "input_kec", "Gambir");
+        driver.tap("Lanjut").runUntilRest(10000);
+        assertEquals(" Gagal", ShadowToast.getTextOfLatestToast()); // no distributor serves the city
+
+        driver.type("Nama usaha", "Apotek Sehat Sentosa").type("Alamat", "Jl. Merdeka No. 1");
+        driver.tap("Lanjut").runUntilRest(10000);
+        // The choice dialog: an outlet of that name and address is registered.
+        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("[dialog]\n  Batal\n  Bukan"));
     }
 
     private static void fillStepTwo(AppDriver driver, String userId) {
@@ -118,13 +166,12 @@ public class RegisterTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(PICK_PLACE), search);
     }
 
-    private static void fillMainForm(AppDriver driver, String username) {
-        driver.type("Nama lengkap", "Wulan Sari").type("Email", "wulan@example.com").type("Nomor HP", "081299990001");
+    private static void fillMainForm(AppDriver driver, String email, String customerNumber) {
+        driver.type("Nama lengkap", "Wulan Sari").type("Email", email).type("Nomor HP", "081299990001");
         driver.tap("txt_tgllahir").runUntilRest(2000);
         driver.tap("OK").runUntilRest(2000);
-        driver.type("Username", username).type("Password", "Sehat2024!").type("Ulangi password", "Sehat2024!");
-        driver.type("Nama perusahaan / apotek", "Apotek Sehat Sentosa").type("Nomor pelanggan", "100001")
+        driver.type("Username", "wulansari").type("Password", "Sehat2024!").type("Ulangi password", "Sehat2024!");
+        driver.type("Nama perusahaan / apotek", "Apotek Sehat Sentosa").type("Nomor pelanggan", customerNumber)
                 .type("Nama pemilik", "Budi Santoso");
-        driver.tap("Pembelian").runUntilRest(2000);
     }
 }
