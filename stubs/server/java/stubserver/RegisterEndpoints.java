@@ -177,9 +177,10 @@ final class RegisterEndpoints {
     }
 
     /**
-     * R9: the new user of the customer, ACTIVE when settings.autoActivateUsers is set (login then
-     * still waits for a pending customer), else PENDING; a pending customer takes the company,
-     * owner and NPWP given. "Error" for a taken user name, e-mail or phone or an unknown customer.
+     * R9: the new user of the customer, ACTIVE when settings.autoActivateUsers is set, else
+     * PENDING; a pending customer takes the company, owner and NPWP given and, under the same
+     * setting, is activated once it has ship-tos (distributors chosen in R7). "Error" for a taken
+     * user name, e-mail or phone or an unknown customer.
      */
     String registerUser(Request req) {
         String username = req.value("vusername").trim();
@@ -203,7 +204,8 @@ final class RegisterEndpoints {
         user.addProperty("pembelian", req.value("fPembelian"));
         user.addProperty("pembayaran", req.value("fPembayaran"));
         user.addProperty("penjualan", req.value("fPenjualan"));
-        user.addProperty("status", bool(store.settings(), "autoActivateUsers") ? "ACTIVE" : "PENDING");
+        boolean activate = bool(store.settings(), "autoActivateUsers");
+        user.addProperty("status", activate ? "ACTIVE" : "PENDING");
         user.addProperty("companyName", req.value("vnamaperusahaan"));
         user.addProperty("ownerName", req.value("vnama_pemilik"));
         store.list("users").add(user);
@@ -212,6 +214,9 @@ final class RegisterEndpoints {
             customer.addProperty("ownerName", req.value("vnama_pemilik"));
             if (!req.value("vnpwp").equals("null")) {
                 customer.addProperty("npwp", req.value("vnpwp"));
+            }
+            if (activate && !store.where("shiptos", "custno", str(customer, "custno")).isEmpty()) {
+                customer.addProperty("status", "ACTIVE");
             }
         }
         return Wire.label1("Sukses");
