@@ -204,7 +204,7 @@ public class RegisterActivity extends AppCompatActivity {
 						customerNumberValid = "N";
 					} else if(customerNumber.length() >15 ){
 						customerNumberInput.requestFocus();
-						customerNumberInput.setError("Cutomer Number maksimal 10 huruf");
+						customerNumberInput.setError("Cutomer Number maksimal 15 huruf");
 						customerNumberValid = "N";
 					} else {
 						customerNumberValid = "Y";
@@ -593,7 +593,7 @@ public class RegisterActivity extends AppCompatActivity {
 						companyNameInput.setError("Nama perusahaan minimal 5 huruf &  maksimal 50 huruf");
 					} else if (customerNumber.isEmpty() || customerNumber.length() <4 || customerNumber.length() >15 ) {
 						customerNumberInput.requestFocus();
-						customerNumberInput.setError("Customer Number minimal 4 huruf &  maksimal 7 huruf");
+						customerNumberInput.setError("Customer Number minimal 4 huruf &  maksimal 15 huruf");
 					} else if (ownerName.isEmpty() || ownerName.length() <5 || ownerName.length() >50 ) {
 						ownerNameInput.requestFocus();
 						ownerNameInput.setError("Nama Pemilik minimal 5 huruf &  maksimal 50 huruf");
