@@ -73,6 +73,7 @@ public final class StubServer {
         new OrderStatusEndpoints(store).register(this);
         new BillPaymentEndpoints(store).register(this);
         new HomeEndpoints(store).register(this);
+        new RegisterEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */
