@@ -25,6 +25,8 @@ final class Request {
     final String method;
     final String path;
     final String body;
+    /** The body as it came, for binary uploads. */
+    final byte[] raw;
     private final Headers headers;
     private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
@@ -32,7 +34,8 @@ final class Request {
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getPath();
         headers = exchange.getRequestHeaders();
-        body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        raw = readAll(exchange.getRequestBody());
+        body = new String(raw, StandardCharsets.UTF_8);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         if (header("Content-Type").toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded")) {
             parseForm(body, params);

@@ -52,6 +52,8 @@ public final class StubServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, String> contentTypes = new HashMap<>();
     private final Map<String, Operation> operations = new HashMap<>();
+    /** Paths whose last segment is a value (REST-style, storage files): routed by a segment before it. */
+    private final Map<String, Endpoint> segmentRoutes = new HashMap<>();
 
     private StubServer(HttpServer http, Store store) {
         this.http = http;
@@ -61,6 +63,7 @@ public final class StubServer {
         new LogEndpoints(store).register(this);
         new ShiptoOrderEndpoints(store).register(this);
         new PiutangPromoEndpoints(store).register(this);
+        new CartEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */
@@ -110,6 +113,22 @@ public final class StubServer {
         contentTypes.put(routeKey(fileName), contentType);
     }
 
+    /** Registers a JSON endpoint for every path with this segment (any case) before its last one, e.g. storage/a/b.jpg. */
+    void segment(String name, Endpoint endpoint) {
+        segmentRoutes.put(name.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    private Endpoint bySegment(String path) {
+        String[] segments = path.split("/");
+        for (int i = 0; i < segments.length - 1; i++) {
+            Endpoint endpoint = segmentRoutes.get(segments[i].toLowerCase(Locale.ROOT));
+            if (endpoint != null) {
+                return endpoint;
+            }
+        }
+        return null;
+    }
+
     /** Registers a GraphQL operation by its operationName. */
     void operation(String name, Operation operation) {
         operations.put(name, operation);
@@ -119,7 +138,10 @@ public final class StubServer {
         try {
             String key = routeKey(exchange.getRequestURI().getPath());
             String method = exchange.getRequestMethod();
-            if (!routes.containsKey(key)) {
+            Endpoint bySegment = routes.containsKey(key) ? null : bySegment(exchange.getRequestURI().getPath());
+            if (bySegment != null && ("PUT".equals(method) || "GET".equals(method) || "POST".equals(method))) {
+                send(exchange, 200, JSON, answer(bySegment, exchange));
+            } else if (!routes.containsKey(key)) {
                 send(exchange, 404, "text/plain; charset=utf-8", "Not Found");
             } else if (!"GET".equals(method) && !"POST".equals(method)) {
                 send(exchange, 405, "text/plain; charset=utf-8", "Method Not Allowed");

@@ -1,0 +1,135 @@
+package e_mart.enseval.e_martenseval_prod_v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+
+import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The cart, the checkout gate and sending orders, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private static final String MITRA = "SUB|SUB01|PT Mitra Sehat Distribusi|Jakarta|MITRA SEHAT|Y|7 Hari";
+    /** The payment dialog's choices (KeranjangActivityNew.showPaymentDialog). */
+    private static final String CREDIT = "Credit\nSesuai dengan TOP yang ditentukan";
+    private static final String CASH = "Cash\nDibayar saat barang diterima";
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+        AppDriver.signedIn("budi", "200001");
+        // The ship-to details and the bill-to, as ShiptoActivity stores them from PRODGetShipto.aspx.
+        DatabaseManager database = new DatabaseManager(app);
+        ContentValues shipto = new ContentValues();
+        shipto.put("cust_name", "Apotek Sehat Sentosa");
+        shipto.put("address", "Jl. Merdeka No. 1");
+        shipto.put("city", "Jakarta");
+        shipto.put("phone", "0215550001");
+        shipto.put("org_id", "101");
+        shipto.put("kode_salur", "AP");
+        database.update("tShipto", shipto, "shipto_id = ?", new String[] {"200001"});
+        shipto.put("shipto_id", "200000");
+        shipto.put("cust_id", "100001");
+        shipto.put("p_type", "BILL_TO");
+        database.insert("tShipto", shipto);
+        database.close();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void checkoutGateAsksPaymentPoAndOverduePayDate() {
+        cartRow("PRD002", "Vitamin C 1000 mg Tablet", "A", 40000, 5, "ENSEVAL|");
+        AppDriver driver = openCart();
+        driver.tap("Checkout (1)").runUntilRest(5000);
+        driver.tap(CREDIT).type("Nomor PO", "PO/77").tap("Kirim").runUntilRest(20000);
+        // budi's customer has invoices past due: the pay date and note come first.
+        assertEquals(KonfirmasiOverDueActivity.class, driver.current().getClass());
+        driver.tap("txt_tglbayar").runUntilRest(3000).tap("OK").runUntilRest(3000);
+        driver.type("Keterangan", "Transfer Jumat").tap("Kirim").runUntilRest(20000);
+
+        assertEquals(CheckOutActivity.class, driver.current().getClass());
+        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("PO-77"));
+    }
+
+    @Test
+    public void sendingAnOrderStoresItAndMovesTheCartToHistory() {
+        cartRow("PRD020", "Minyak Kayu Putih 60 ml", "A", 18000, 12, MITRA);
+        AppDriver driver = openCart();
+        driver.tap("Checkout (1)").runUntilRest(5000);
+        driver.tap(CASH).tap("Kirim").runUntilRest(20000);
+        // A partner-only cart skips the overdue confirmation.
+        assertEquals(CheckOutActivity.class, driver.current().getClass());
+        driver.tap("Kirim Pesanan").runUntilRest(20000);
+
+        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("No. Order Anda : EMOS-200001-"));
+        assertTrue(rows("select * from tOrderCart").isEmpty());
+        assertEquals("Y", rows("select * from tHistori").get(0).get("StatusOrder"));
+        assertEquals("PRD020", rows("select * from tHistoriDetail").get(0).get("CartProductCode"));
+        String sent = HttpFetcher.fetch(app.getString(R.string.server_url) + "PRODTrackingOrder.aspx?shipid=200001&po="
+                + rows("select * from tHistori").get(0).get("no_po"));
+        assertTrue(sent, sent.contains("MITRA SEHAT"));
+    }
+
+    private AppDriver openCart() {
+        // MainActivity's cart icon (MainActivity:353) opens the cart with a plain intent.
+        return new AppDriver(System.out).open(new Intent(app, KeranjangActivityNew.class)).runUntilRest(20000);
+    }
+
+    /** A row as adding to the cart leaves it (adapter/ItemPriceResponseRunnable). */
+    private void cartRow(String code, String name, String itemId, int price, int qty, String partner) {
+        ContentValues row = new ContentValues();
+        row.put("CartOrderOwner", "budi");
+        row.put("CartProductCode", code);
+        row.put("ProductName", name);
+        row.put("ITEM_ID", itemId);
+        row.put("StatusOrder", "N");
+        row.put("CartPrice", price);
+        row.put("CartQuantity", qty);
+        row.put("CartSubTotal", String.valueOf((double) price * qty));
+        row.put("totalFinal", String.valueOf((double) price * qty));
+        row.put("UOM", "BOX");
+        row.put("Diskon", "0");
+        row.put("DiskonTunai", "0");
+        row.put("totalDiskon", "100");
+        row.put("totalDPP", "0");
+        row.put("totalPPN", "0");
+        row.put("CartPartner", partner);
+        row.put("qty_max", "100");
+        row.put("qty_min", "1");
+        row.put("ket_uom", "BOX");
+        row.put("CartUpdate", "12/12/202609:00:00");
+        DatabaseManager database = new DatabaseManager(app);
+        database.insert("tOrderCart", row);
+        database.close();
+    }
+
+    private List<Map<String, String>> rows(String query) {
+        DatabaseManager database = new DatabaseManager(app);
+        List<Map<String, String>> rows = database.queryToMaps(query);
+        database.close();
+        return rows;
+    }
+}
