@@ -60,6 +60,24 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void cartEditsAQuantityThroughTheQpDiscountAndDeletesARow() {
+        cartRow("PRD001", "Paracetamol 500 mg Tablet", "A", 25000, 4, "ENSEVAL|");
+        cartRow("PRD020", "Minyak Kayu Putih 60 ml", "A", 18000, 12, MITRA);
+        AppDriver driver = openCart();
+        assertTrue(driver.screens().get(0).contains("MITRA SEHAT"));
+        driver.tap("Ubah Jumlah").runUntilRest(3000);
+        driver.type("Jumlah", "10").tap("Ubah").runUntilRest(20000);
+        // Paracetamol is priced through the QP calculation for this ship-to: 5% off from 10 boxes.
+        Map<String, String> row = rows("select * from tOrderCart where CartProductCode = 'PRD001'").get(0);
+        assertEquals("10", row.get("CartQuantity"));
+        assertEquals(237500.0, Double.parseDouble(row.get("CartSubTotal")), 0.001);
+
+        driver.tap("Hapus Produk").runUntilRest(3000).tap("Ya").runUntilRest(20000);
+        assertEquals(1, rows("select * from tOrderCart").size());
+        assertEquals(KeranjangActivityNew.class, driver.current().getClass());
+    }
+
+    @Test
     public void checkoutGateAsksPaymentPoAndOverduePayDate() {
         cartRow("PRD002", "Vitamin C 1000 mg Tablet", "A", 40000, 5, "ENSEVAL|");
         AppDriver driver = openCart();

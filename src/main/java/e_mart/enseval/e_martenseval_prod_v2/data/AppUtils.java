@@ -364,17 +364,17 @@ public class AppUtils {
     public static double getEnsevalTotal(Context context, String owner) { return cartSum(context, "CartSubTotal", ENSEVAL, owner); }
     public static double getPartnerTotal(Context context, String owner) { return cartSum(context, "CartSubTotal", PARTNER, owner); }
 
-    /** The cart before discounts: the sum of CartSubTotal. */
+    /** The cart before discounts: the sum of totalFinal (the writers keep qty × price there, the net in CartSubTotal). */
     public static String getGrandTotal(Context context, String owner) {
-        return String.valueOf(cartSum(context, "CartSubTotal", "", owner));
+        return String.valueOf(cartSum(context, "totalFinal", "", owner));
     }
     public static String getSubTotal(Context context, String owner) { return getGrandTotal(context, owner); }
     public static String getCartSubTotal(Context context, String owner) { return getGrandTotal(context, owner); }
     public static String getTotal(Context context, String owner) { return getGrandTotal(context, owner); }
 
-    /** The cart after discounts: the sum of totalFinal (the screens show grand total minus this as the discount). */
+    /** The cart after discounts: the sum of CartSubTotal (the screens show grand total minus this as the discount). */
     public static String getNetTotal(Context context, String owner) {
-        return String.valueOf(cartSum(context, "totalFinal", "", owner));
+        return String.valueOf(cartSum(context, "CartSubTotal", "", owner));
     }
     public static String getCartDiscount(Context context, String owner) { return getNetTotal(context, owner); }
     public static String getTotalDiscount(Context context, String owner) { return getNetTotal(context, owner); }
