@@ -588,15 +588,14 @@ public class CameraUploadSP extends AppCompatActivity {
 
     }
 
-    /**
-     * These are fields, so the line array keeps growing across calls; a second send in the same
-     * activity would resend earlier lines along with the new ones.
-     */
+    /** The precursor order and its lines, built anew by each send. */
     JSONObject poJson=new JSONObject();
     JSONArray lineJson=new JSONArray();
 
     public void sendPrecursorOrder(){
 
+        poJson=new JSONObject();
+        lineJson=new JSONArray();
         cartItems = new ArrayList<>();
 
         DatabaseManager mDH = new DatabaseManager(getApplicationContext());

@@ -472,4 +472,13 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** As the gallery or camera app does: answers the current screen's last request that went outside the app. */
+    public AppDriver answer(int resultCode, Intent data) {
+        ShadowActivity shadow = shadowOf(current());
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        out.println("> answer " + request.intent.getAction() + " with " + data);
+        shadow.receiveResult(request.intent, resultCode, data);
+        return this;
+    }
 }

@@ -2,8 +2,11 @@ package e_mart.enseval.e_martenseval_prod_v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +14,8 @@ import android.net.Uri;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -109,6 +114,36 @@ public class CartCheckoutTest {
         String sent = HttpFetcher.fetch(app.getString(R.string.server_url) + "PRODTrackingOrder.aspx?shipid=200001&po="
                 + rows("select * from tHistori").get(0).get("no_po"));
         assertTrue(sent, sent.contains("MITRA SEHAT"));
+    }
+
+    @Test
+    public void precursorOrderSendsThePhotoOfTheOrderLetterThenTheRegularLines() throws Exception {
+        cartRow("PRD010", "Pseudoefedrin 60 mg Tablet", "P", 60000, 2, "ENSEVAL|");
+        cartRow("PRD001", "Paracetamol 500 mg Tablet", "A", 25000, 4, "ENSEVAL|");
+        AppDriver driver = openCart();
+        driver.tap("Checkout (2)").runUntilRest(5000);
+        driver.tap(CREDIT).type("Nomor PO", "SP-9").tap("Kirim").runUntilRest(20000);
+        // The cart holds a precursor line: the order letter comes first.
+        assertEquals(CameraUploadSP.class, driver.current().getClass());
+        driver.tap("Galeri").runUntilRest(3000).answer(Activity.RESULT_OK, new Intent().setData(picture())).runUntilRest(5000);
+        driver.tap("Kirim Pesanan").runUntilRest(30000);
+
+        assertTrue(rows("select * from tOrderCart").isEmpty());
+        assertEquals(2, rows("select * from tHistori where StatusOrder = 'Y'").size());
+        String precursor = HttpFetcher.fetch(app.getString(R.string.server_url) + "PRODTrackingOrder.aspx?shipid=200001&po=SP-9-P");
+        String regular = HttpFetcher.fetch(app.getString(R.string.server_url) + "PRODTrackingOrder.aspx?shipid=200001&po=SP-9");
+        assertTrue(precursor, precursor.contains("order_number"));
+        assertTrue(regular, regular.contains("order_number"));
+    }
+
+    /** A picture in the gallery, as a content Uri the picker hands back. */
+    private Uri picture() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        return uri;
     }
 
     private AppDriver openCart() {
