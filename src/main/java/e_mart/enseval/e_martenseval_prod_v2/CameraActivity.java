@@ -267,6 +267,7 @@ public class CameraActivity extends AppCompatActivity
     public class UploadPhotoTask extends AsyncTask<Void, Void, String>
     {
         String resultMessage = "";
+        boolean sent;
 
         @Override
         protected String doInBackground(Void... params)
@@ -393,10 +394,10 @@ public class CameraActivity extends AppCompatActivity
                         values.put("AmbilPhoto" , "Y");
 
                         dbHelper = new DatabaseManager(getApplicationContext());
-                        dbHelper.update("tEmosPhoto" , values, null, null);
+                        dbHelper.update("tEmosPhoto" , values, "idPhoto = ?", new String[] {data.get(i).get("idPhoto")});
                         dbHelper.close();
 
-                        finish();
+                        sent = true;
                     }
                 }
                 catch (IOException e)
@@ -414,9 +415,9 @@ public class CameraActivity extends AppCompatActivity
         @Override
         public void onPostExecute(String resultMessage)
         {
-            if (resultMessage.equalsIgnoreCase(""))
+            if (sent)
             {
-
+                finish();
             }
             else
             {

@@ -16,6 +16,8 @@ import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -134,6 +136,29 @@ public class CartCheckoutTest {
         String regular = HttpFetcher.fetch(app.getString(R.string.server_url) + "PRODTrackingOrder.aspx?shipid=200001&po=SP-9");
         assertTrue(precursor, precursor.contains("order_number"));
         assertTrue(regular, regular.contains("order_number"));
+    }
+
+    @Test
+    public void poPhotoIsTakenAndUploaded() throws Exception {
+        cartRow("PRD002", "Vitamin C 1000 mg Tablet", "A", 40000, 5, "ENSEVAL|");
+        AppDriver driver = openCart();
+        driver.tap("Checkout (1)").runUntilRest(5000);
+        driver.type("Nomor PO", "PO-88").tap("Unggah PO").runUntilRest(5000);
+        assertEquals(CameraActivity.class, driver.current().getClass());
+        driver.tap("Ambil Foto").runUntilRest(3000);
+        // The camera app writes the photo where the app asked it to.
+        Map<String, String> photo = rows("select * from tEmosPhoto").get(0);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        File file = new File(photo.get("Path"));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        driver.answer(Activity.RESULT_OK, null).runUntilRest(5000);
+        driver.tap("Unggah").runUntilRest(20000);
+
+        assertEquals("Y", rows("select * from tEmosPhoto").get(0).get("AmbilPhoto"));
+        assertEquals(KeranjangActivityNew.class, driver.current().getClass());
     }
 
     /** A picture in the gallery, as a content Uri the picker hands back. */
