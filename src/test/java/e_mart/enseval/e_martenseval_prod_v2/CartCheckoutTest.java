@@ -85,6 +85,23 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void olderCartRefreshesPricesEditsAndDeletesByProductCode() {
+        cartRow("PRD002", "Vitamin C 1000 mg Tablet", "A", 0, 3, "ENSEVAL|");
+        // The purchase home's cart icon (MainActivityPembelian:1092) opens the older cart.
+        AppDriver driver = new AppDriver(System.out).open(new Intent(app, KeranjangActivity.class)).runUntilRest(20000);
+        Map<String, String> row = rows("select * from tOrderCart").get(0);
+        assertEquals("40000", row.get("CartPrice"));
+        assertEquals(120000.0, Double.parseDouble(row.get("CartSubTotal")), 0.001);
+
+        driver.tap("Ubah").runUntilRest(3000).type("Jumlah", "6");
+        driver.tap("Ubah").runUntilRest(20000);
+        assertEquals(240000.0, Double.parseDouble(rows("select * from tOrderCart").get(0).get("CartSubTotal")), 0.001);
+
+        driver.tap("Hapus").runUntilRest(3000).tap("Ya").runUntilRest(20000);
+        assertTrue(rows("select * from tOrderCart").isEmpty());
+    }
+
+    @Test
     public void checkoutGateAsksPaymentPoAndOverduePayDate() {
         cartRow("PRD002", "Vitamin C 1000 mg Tablet", "A", 40000, 5, "ENSEVAL|");
         AppDriver driver = openCart();

@@ -311,9 +311,9 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartViewHold
             holder.deliveryView.setText(separated[6] +" Pengiriman");
         }
         holder.discountView.setText(discount+" %");
-        // This local shadows the stock field, and it throws if the stock text is not a whole
-        // number.
-        int stock = Integer.parseInt(this.stock);
+        // This local shadows the stock field. The price refresh stores the stock as "12.00"; the
+        // ".00" is stripped as CartAdapter3 does.
+        int stock = Integer.parseInt(this.stock.replace(".00",""));
         if(stock > 0){
             holder.uomView.setText("Stock Tersedia");
             holder.uomView.setTextColor(Color.BLUE);
