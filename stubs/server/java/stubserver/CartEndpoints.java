@@ -48,6 +48,7 @@ final class CartEndpoints {
         server.json("createpo", this::createPrecursorPo);
         server.segment("storage", this::storage);
         server.aspx("BFASetDataTrxWS.asmx", this::photoSurvey);
+        server.aspx("upload.php", this::galleryUpload);
         // The cart's price refresh and quantity edit ask what adding to the cart asks (issue 14).
         server.aspx("PRODGetListPriceOrderEnkripsiparam.aspx", this::listPrice);
         server.operation("GetMaxProductQty", this::maxProductQty);
@@ -217,6 +218,20 @@ final class CartEndpoints {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                 + "<soap:Body><SetPhotoSurveyResponse xmlns=\"http://tempuri.org/\"><SetPhotoSurveyResult>" + result
                 + "</SetPhotoSurveyResult></SetPhotoSurveyResponse></soap:Body></soap:Envelope>";
+    }
+
+    /** U3 form image (base64 JPEG; GalleryActivity): kept in uploads; the reply is shown as a toast. */
+    String galleryUpload(Request req) {
+        if (req.value("image").trim().isEmpty()) {
+            return "Gagal: gambar kosong";
+        }
+        JsonObject upload = new JsonObject();
+        upload.addProperty("path", "gallery/" + (store.list("uploads").size() + 1) + ".jpg");
+        upload.addProperty("file", req.value("image"));
+        upload.addProperty("kind", "gallery");
+        upload.addProperty("createdAt", LocalDateTime.now().format(STAMP));
+        store.list("uploads").add(upload);
+        return "Sukses upload " + str(upload, "path");
     }
 
     /**

@@ -93,7 +93,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener{
                     String absolutePath = cursor.getString(columnIndex);
                     cursor.close();
                     this.imageView = (ImageView)this.findViewById(R.id.img_gallery_picture);
-                    Bitmap bitmap = BitmapFactory.decodeFile(absolutePath);
+                    Bitmap bitmap = selectedBitmap = BitmapFactory.decodeFile(absolutePath);
                     this.imageView.setImageBitmap(bitmap);
                 }
             }

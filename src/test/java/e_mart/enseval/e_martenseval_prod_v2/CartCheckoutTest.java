@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -109,11 +110,27 @@ public class CartCheckoutTest {
         driver.tap(CREDIT).type("Nomor PO", "PO/77").tap("Kirim").runUntilRest(20000);
         // budi's customer has invoices past due: the pay date and note come first.
         assertEquals(KonfirmasiOverDueActivity.class, driver.current().getClass());
+        driver.tap("Kirim").runUntilRest(3000);
+        assertEquals("Inputkan tanggal dan keterangan bayar Anda", ShadowToast.getTextOfLatestToast());
         driver.tap("txt_tglbayar").runUntilRest(3000).tap("OK").runUntilRest(3000);
         driver.type("Keterangan", "Transfer Jumat").tap("Kirim").runUntilRest(20000);
 
         assertEquals(CheckOutActivity.class, driver.current().getClass());
         assertTrue(driver.screens().get(driver.screens().size() - 1).contains("PO-77"));
+    }
+
+    @Test
+    public void checkoutGateRefusesNoPaymentAUsedPoAndAPartnerBelowItsMinimum() {
+        cartRow("PRD020", "Minyak Kayu Putih 60 ml", "A", 18000, 6, MITRA);
+        AppDriver driver = openCart();
+        driver.tap("Checkout (1)").runUntilRest(5000).tap("Kirim").runUntilRest(3000);
+        assertEquals("pilih metode pembayaran", ShadowToast.getTextOfLatestToast());
+        // budi's ship-to already ordered under PO200001-0001 (seed).
+        driver.tap(CASH).type("Nomor PO", "PO200001-0001").tap("Kirim").runUntilRest(20000);
+        assertEquals(app.getString(R.string.lbl_exist_no_po), ShadowToast.getTextOfLatestToast());
+        driver.tap("Checkout (1)").runUntilRest(5000).tap(CASH).tap("Kirim").runUntilRest(20000);
+        assertTrue(lastScreen(driver).contains("Minimal Order Partner Adalah MITRA SEHAT 200000"));
+        assertEquals(KeranjangActivityNew.class, driver.current().getClass());
     }
 
     @Test
@@ -186,6 +203,44 @@ public class CartCheckoutTest {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         return uri;
+    }
+
+    @Test
+    public void aRefusedSendKeepsTheCartAndOffersAResend() {
+        cartRow("PRD002", "Vitamin C 1000 mg Tablet", "A", 40000, 5, "ENSEVAL|");
+        // An order reference the server never gave (a PO check of another install).
+        ContentValues po = new ContentValues();
+        po.put("CUST_PONUMBER", "N");
+        po.put("ORIG_SYS_DOCUMENT_REF", "EMOS-200001-9999");
+        po.put("OVERDUE", "0");
+        DatabaseManager database = new DatabaseManager(app);
+        database.insert("tPONumber", po);
+        database.close();
+        // As KeranjangActivityNew's PO check starts it (KeranjangActivityNew:264).
+        Intent checkout = new Intent(app, CheckOutActivity.class).putExtra("NoPO", "N").putExtra("status", "Credit")
+                .putExtra("tglbyr", "-").putExtra("ketbyr", "-");
+        AppDriver driver = new AppDriver(System.out).open(checkout).runUntilRest(20000);
+        driver.tap("Kirim Pesanan").runUntilRest(20000);
+        assertTrue(lastScreen(driver).contains("Gagal Kirim, Gagal: nomor referensi tidak dikenal"));
+        driver.tap("Ok").runUntilRest(3000);
+        assertTrue(lastScreen(driver).contains("Kirim Ulang"));
+        assertEquals(1, rows("select * from tOrderCart").size());
+    }
+
+    @Test
+    public void cartEditRefusesOverTheQuotaAndAnEmptyQuantity() {
+        cartRow("PRD002", "Vitamin C 1000 mg Tablet", "A", 40000, 5, "ENSEVAL|");
+        AppDriver driver = openCart();
+        driver.tap("Ubah Jumlah").runUntilRest(3000).type("Jumlah", "25").tap("Ubah").runUntilRest(20000);
+        // The seed's quota lets ship-to 200001 order 20 boxes of Vitamin C.
+        assertTrue(lastScreen(driver).contains("Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah 20"));
+        driver.tap("Ya").runUntilRest(3000).type("Jumlah", "").tap("Ubah").runUntilRest(3000);
+        assertEquals("Minimal Order Anda Adalah 1", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", rows("select * from tOrderCart").get(0).get("CartQuantity"));
+    }
+
+    private static String lastScreen(AppDriver driver) {
+        return driver.screens().get(driver.screens().size() - 1);
     }
 
     private AppDriver openCart() {
