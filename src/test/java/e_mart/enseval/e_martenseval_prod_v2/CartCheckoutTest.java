@@ -80,8 +80,13 @@ public class CartCheckoutTest {
         assertEquals("10", row.get("CartQuantity"));
         assertEquals(237500.0, Double.parseDouble(row.get("CartSubTotal")), 0.001);
 
+        assertTrue(lastScreen(driver).contains("Rp.12.500,00"));
+
         driver.tap("Hapus Produk").runUntilRest(3000).tap("Ya").runUntilRest(20000);
         assertEquals(1, rows("select * from tOrderCart").size());
+        // The distributor's delete icon removes its whole group.
+        driver.tap("Hapus").runUntilRest(3000).tap("Ya").runUntilRest(20000);
+        assertTrue(rows("select * from tOrderCart").isEmpty());
         assertEquals(KeranjangActivityNew.class, driver.current().getClass());
     }
 
@@ -179,6 +184,8 @@ public class CartCheckoutTest {
         driver.tap("Checkout (1)").runUntilRest(5000);
         driver.type("Nomor PO", "PO-88").tap("Unggah PO").runUntilRest(5000);
         assertEquals(CameraActivity.class, driver.current().getClass());
+        driver.tap("Unggah").runUntilRest(3000);
+        assertEquals(app.getString(R.string.lbl_isi_po), ShadowToast.getTextOfLatestToast());
         driver.tap("Ambil Foto").runUntilRest(3000);
         // The camera app writes the photo where the app asked it to.
         Map<String, String> photo = rows("select * from tEmosPhoto").get(0);
@@ -193,6 +200,16 @@ public class CartCheckoutTest {
 
         assertEquals("Y", rows("select * from tEmosPhoto").get(0).get("AmbilPhoto"));
         assertEquals(KeranjangActivityNew.class, driver.current().getClass());
+    }
+
+    @Test
+    public void precursorOnlyCartAsksForTheOrderLetter() {
+        cartRow("PRD010", "Pseudoefedrin 60 mg Tablet", "P", 60000, 2, "ENSEVAL|");
+        AppDriver driver = openCart();
+        driver.tap("Checkout (1)").runUntilRest(5000).tap(CASH).tap("Kirim").runUntilRest(20000);
+        driver.tap("Kirim Pesanan").runUntilRest(5000);
+        assertTrue(lastScreen(driver).contains("Anda belum melampirkan surat pesanan"));
+        assertEquals(1, rows("select * from tOrderCart").size());
     }
 
     /** A picture in the gallery, as a content Uri the picker hands back. */
