@@ -190,8 +190,9 @@ public class CartCheckoutTest {
         // The camera app writes the photo where the app asked it to.
         Map<String, String> photo = rows("select * from tEmosPhoto").get(0);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        File file = new File(photo.get("Path"));
+        File file = new File(photo.get("Path")).getAbsoluteFile();
         file.getParentFile().mkdirs();
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

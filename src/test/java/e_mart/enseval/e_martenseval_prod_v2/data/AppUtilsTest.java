@@ -101,6 +101,7 @@ public class AppUtilsTest {
         values.put("CartPartner", partner);
         values.put("StatusOrder", status);
         values.put("CartSubTotal", subTotal);
+        values.put("totalFinal", subTotal); // no discount: gross and net alike
         return values;
     }
 }
