@@ -804,7 +804,7 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
                     jsonObject.getString("NAME");
                     jsonObject.getString("UOM_CODE");
                     // The response fields map onto cart columns as follows: TOTAL goes to
-                    // CartSubTotal, KODE_SALUR to Diskon, STOCK to totalDiskon, and the decrypted
+                    // CartSubTotal and totalFinal, KODE_SALUR to Diskon, STOCK to totalDiskon, and the decrypted
                     // HNA to CartPrice. NAME and UOM_CODE are read but not stored.
                     String sHNA = jsonObject.getString("STOCK");
                     String sHESALFlag = jsonObject.getString("HNA");
@@ -813,6 +813,7 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
                     dbHelper = new DatabaseManager(KeranjangActivity.this);
                     ContentValues values = new ContentValues();
                     values.put("CartSubTotal", sREGULERFlag);
+                    values.put("totalFinal", sREGULERFlag);
                     values.put("Diskon", sBONUSFlag);
                     values.put("totalDiskon", sHNA);
                     values.put("CartPrice", AppUtils.decryptPrice(sHESALFlag, "YOUR_PRICE_KEY"));

@@ -797,6 +797,7 @@ String poNumber;
 								dbHelper = new DatabaseManager(KeranjangActivityNew.this);
 								 ContentValues updateValues = new ContentValues();
 								 updateValues.put("CartSubTotal", totals);
+								 updateValues.put("totalFinal", totals);
 								 updateValues.put("Diskon", kodesalu);
 								 updateValues.put("totalDiskon", diskon);
 								 updateValues.put("CartPrice", AppUtils.cipher(ppn, "YOUR_PRICE_KEY"));

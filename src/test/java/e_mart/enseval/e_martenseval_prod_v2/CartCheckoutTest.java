@@ -68,19 +68,20 @@ public class CartCheckoutTest {
     }
 
     @Test
-    public void cartEditsAQuantityThroughTheQpDiscountAndDeletesARow() {
+    public void cartRefreshesPricesEditsAQuantityThroughTheQpDiscountAndDeletes() {
         cartRow("PRD001", "Paracetamol 500 mg Tablet", "A", 25000, 4, "ENSEVAL|");
-        cartRow("PRD020", "Minyak Kayu Putih 60 ml", "A", 18000, 12, MITRA);
+        // A row without a price (copied from the order history) gets it from the server.
+        cartRow("PRD020", "Minyak Kayu Putih 60 ml", "A", 0, 12, MITRA);
         AppDriver driver = openCart();
-        assertTrue(driver.screens().get(0).contains("MITRA SEHAT"));
+        assertTrue(lastScreen(driver).contains("12 X Rp.18.000,00/BOX : Rp.216.000,00"));
+        assertTrue(lastScreen(driver).contains("MITRA SEHAT"));
         driver.tap("Ubah Jumlah").runUntilRest(3000);
         driver.type("Jumlah", "10").tap("Ubah").runUntilRest(20000);
         // Paracetamol is priced through the QP calculation for this ship-to: 5% off from 10 boxes.
         Map<String, String> row = rows("select * from tOrderCart where CartProductCode = 'PRD001'").get(0);
         assertEquals("10", row.get("CartQuantity"));
         assertEquals(237500.0, Double.parseDouble(row.get("CartSubTotal")), 0.001);
-
-        assertTrue(lastScreen(driver).contains("Rp.12.500,00"));
+        assertTrue(lastScreen(driver).contains("Rp.12.500,00")); // the discount line of the totals
 
         driver.tap("Hapus Produk").runUntilRest(3000).tap("Ya").runUntilRest(20000);
         assertEquals(1, rows("select * from tOrderCart").size());
