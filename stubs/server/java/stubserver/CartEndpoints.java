@@ -1,12 +1,11 @@
 /*
- * Stand-in for the server's cart, checkout and order calls (server.md §7 Q1-Q3/Q5, §8 O1/O2/O4,
- * §17 U1/U2), which cannot be had. Replies are computed from the seed's products, subdists,
- * quotas, pricingRules, qpRules, invoices and orders; sent orders are stored in "orders" and
+ * Stand-in for the server's checkout and order calls (server.md §8 O1/O2/O4, §17 U1-U3), which
+ * cannot be had; the cart's price, quota and QP calls are the catalogue's (CatalogueEndpoints).
+ * Replies are computed from the seed's products, subdists, invoices and orders; sent orders are stored in "orders" and
  * "orderLines" in the seed's shape, the PO checks in "poRefs" and the images in "uploads".
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,17 +21,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static stubserver.Store.integer;
 import static stubserver.Store.str;
 
 final class CartEndpoints {
 
-    /** The key literal the cart screens decrypt the list price (HNA) with (KeranjangActivityNew, KeranjangActivity). */
-    static final String PRICE_KEY = "YOUR_PRICE_KEY";
     /** vmessage lines: code~a` qty~b` disc~c` partner~d` (CheckOutActivity, CameraUploadSP). */
     private static final Pattern LINE = Pattern.compile("(.*?)~a`(.*?)~b`(.*?)~c`(.*?)~d`");
-    /** Price request Message: code a qty b per item. */
-    private static final Pattern ITEM = Pattern.compile("(.+?)a(\\d+)b");
     private static final Pattern SOAP_FIELD = Pattern.compile("<(?:\\w+:)?(v\\w+)[^>]*>([^<]*)</");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -46,14 +40,9 @@ final class CartEndpoints {
         server.aspx("PRODGetCheckPONumberExistNewMin.aspx", this::checkPo);
         server.aspx("PRODSetSendPONewKonfimV3.aspx", this::sendPo);
         server.json("createpo", this::createPrecursorPo);
-        server.segment("storage", this::storage);
+        server.jsonPath("storage", this::storage);
         server.aspx("BFASetDataTrxWS.asmx", this::photoSurvey);
         server.aspx("upload.php", this::galleryUpload);
-        // The cart's price refresh and quantity edit ask what adding to the cart asks (issue 14).
-        server.aspx("PRODGetListPriceOrderEnkripsiparam.aspx", this::listPrice);
-        server.operation("GetMaxProductQty", this::maxProductQty);
-        server.operation("GetCsLangPaten", this::csLangPaten);
-        server.segment("GetListQPCal", this::qpCalc);
     }
 
     /**
@@ -234,116 +223,6 @@ final class CartEndpoints {
         return "Sukses upload " + str(upload, "path");
     }
 
-    /**
-     * Q1 form vshipto, vbillto, vorgid, vusername, Message (code a qty b ...): the products' list
-     * price (HNA, encrypted), stock, cash discount per unit (KODE_SALUR, which the cart keeps as
-     * the line's discount) and qty × price; an unknown product is left out.
-     */
-    String listPrice(Request req) {
-        JsonArray info = new JsonArray();
-        Matcher m = ITEM.matcher(req.value("Message"));
-        while (m.find()) {
-            JsonObject product = store.first("products", "code", m.group(1));
-            if (product == null) {
-                continue;
-            }
-            BigDecimal price = decimal(str(product, "price"));
-            JsonObject rule = rule(req.value("vshipto"), str(product, "code"));
-            JsonObject row = new JsonObject();
-            row.addProperty("CODE", str(product, "code"));
-            row.addProperty("NAME", str(product, "name"));
-            row.addProperty("UOM_CODE", str(product, "uom"));
-            row.addProperty("STOCK", str(product, "stock") + ".00");
-            row.addProperty("HNA", Codec.encrypt(price.toPlainString(), PRICE_KEY));
-            row.addProperty("KODE_SALUR", rule == null || str(rule, "diskonTunai").isEmpty() ? "0" : str(rule, "diskonTunai"));
-            row.addProperty("TOTAL", price.multiply(new BigDecimal(m.group(2))).toPlainString());
-            info.add(row);
-        }
-        JsonObject reply = new JsonObject();
-        reply.add("info", info);
-        return Wire.label2(reply.toString());
-    }
-
-    /**
-     * Q2 kodeprod, shipto, qty, kodesubdist: statusKuota "Y" with what is left (sisaKuota) when qty
-     * is above a running quota's maxQty less this ship-to's ordered quantity in its period, else "N".
-     */
-    JsonObject maxProductQty(JsonObject variables) {
-        String code = var(variables, "kodeprod");
-        String shipto = var(variables, "shipto");
-        int qty = (int) decimal(var(variables, "qty")).doubleValue();
-        String today = LocalDate.now().toString();
-        String status = "N";
-        String left = "";
-        for (JsonObject quota : store.where("quotas", "kodeprod", code)) {
-            if (!shipto.equalsIgnoreCase(str(quota, "shipto")) || !inPeriod(quota, today)) {
-                continue;
-            }
-            int rest = Math.max(0, integer(quota, "maxQty", 0) - ordered(code, shipto, quota));
-            if (qty > rest) {
-                status = "Y";
-                left = String.valueOf(rest);
-            }
-        }
-        JsonObject result = Wire.typed("MaxProductQty");
-        result.addProperty("statusKuota", status);
-        result.addProperty("sisaKuota", left);
-        result.add("response", status("0"));
-        JsonObject data = new JsonObject();
-        data.add("GetMaxProductQty", result);
-        return data;
-    }
-
-    /**
-     * Q3 shipid, kodesalur, kodeprod: the product's pricing rule for the ship-to; salesChannelCode
-     * "801" sends the price through the QP calculation (GetListQPCal), any other value prices locally.
-     */
-    JsonObject csLangPaten(JsonObject variables) {
-        String shipid = var(variables, "shipid");
-        JsonObject rule = rule(shipid, var(variables, "kodeprod"));
-        JsonObject shipto = store.first("shiptos", "shiptoId", shipid);
-        JsonObject result = Wire.typed("CsLangPaten");
-        result.addProperty("point", rule == null ? "0" : str(rule, "point"));
-        result.addProperty("salesChannelCode", rule == null ? "0" : str(rule, "statusCode"));
-        result.addProperty("kodesup", rule == null ? "" : str(rule, "kodesup"));
-        result.addProperty("kodesalur", rule == null ? str(shipto, "kodeSalur") : str(rule, "kodesalur"));
-        result.addProperty("custid", str(shipto, "custno"));
-        result.add("response", status("0"));
-        JsonObject data = new JsonObject();
-        data.add("GetCsLangPaten", result);
-        return data;
-    }
-
-    /**
-     * Q5 GET .../GetListQPCal/{shipto}/{a}/{b}/{c}/{code}/{price}/{d}/{qty}: the discount per unit
-     * (tot_Disc_item) of the product's qpRules tier that holds qty, operand in percent of the price
-     * when discType is "%", else an amount; status "1" for an unknown product.
-     */
-    String qpCalc(Request req) {
-        String[] s = req.path.split("/", -1);
-        int at = 0;
-        while (at < s.length && !s[at].equalsIgnoreCase("GetListQPCal")) {
-            at++;
-        }
-        JsonObject reply = new JsonObject();
-        if (s.length < at + 9 || store.first("products", "code", s[at + 5]) == null) {
-            reply.addProperty("status", "1");
-            return reply.toString();
-        }
-        BigDecimal price = decimal(s[at + 6]);
-        BigDecimal qty = decimal(s[at + 8]);
-        BigDecimal disc = BigDecimal.ZERO;
-        for (JsonObject tier : store.where("qpRules", "kodeprod", s[at + 5])) {
-            if (qty.compareTo(decimal(str(tier, "valueFrom"))) >= 0 && qty.compareTo(decimal(str(tier, "valueTo"))) <= 0) {
-                BigDecimal operand = decimal(str(tier, "operand"));
-                disc = str(tier, "discType").equals("%") ? price.multiply(operand).divide(BigDecimal.valueOf(100)) : operand;
-            }
-        }
-        reply.addProperty("status", "0");
-        reply.addProperty("tot_Disc_item", disc.stripTrailingZeros().toPlainString());
-        return reply.toString();
-    }
-
     /** Stores one order per distributor of the lines (and their lines); returns the SO numbers. */
     private List<String> createOrders(JsonObject user, java.util.function.Function<String, String> header, String ref,
                                       String po, boolean precursor, List<String[]> lines) {
@@ -442,53 +321,6 @@ final class CartEndpoints {
 
     private boolean shipto(String custno, String shipto) {
         return store.where("shiptos", "shiptoId", shipto).stream().anyMatch(s -> str(s, "custno").equalsIgnoreCase(custno));
-    }
-
-    /** The pricing rule of a product for the ship-to (or its customer), or null. */
-    private JsonObject rule(String shipto, String code) {
-        JsonObject s = store.first("shiptos", "shiptoId", shipto);
-        for (JsonObject rule : store.where("pricingRules", "kodeprod", code)) {
-            if (str(rule, "shipto").equalsIgnoreCase(shipto) || (!str(rule, "custno").isEmpty()
-                    && str(rule, "custno").equalsIgnoreCase(str(s, "custno")))) {
-                return rule;
-            }
-        }
-        return null;
-    }
-
-    /** This ship-to's ordered quantity of the product within the quota's period. */
-    private int ordered(String code, String shipto, JsonObject quota) {
-        int qty = 0;
-        for (JsonObject order : store.where("orders", "shipto", shipto)) {
-            String day = str(order, "orderDate").length() >= 10 ? str(order, "orderDate").substring(0, 10) : "";
-            if (!inPeriod(quota, day)) {
-                continue;
-            }
-            for (JsonObject line : store.where("orderLines", "soNumber", str(order, "soNumber"))) {
-                if (str(line, "kodeprod").equalsIgnoreCase(code)) {
-                    qty += integer(line, "qtyOrdered", 0) - integer(line, "qtyCancelled", 0);
-                }
-            }
-        }
-        return qty;
-    }
-
-    private static boolean inPeriod(JsonObject quota, String day) {
-        String start = str(quota, "periodStart");
-        String end = str(quota, "periodEnd");
-        return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
-    }
-
-    private static JsonObject status(String code) {
-        JsonObject response = Wire.typed("Response");
-        response.addProperty("status", code);
-        response.addProperty("errMsg", "");
-        return response;
-    }
-
-    private static String var(JsonObject variables, String name) {
-        JsonElement e = variables.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static String dash(String value) {

@@ -79,12 +79,13 @@ final class LogEndpoints {
         return data;
     }
 
-    /** so (an SO number, or a delivery note for driver ratings), user, score, comment, label, source. */
+    /** so (an SO number, or the delivery note or invoice for driver ratings), user, score, comment, label, source. */
     String rating(Request req) {
         JsonObject entry = log(req, "rating");
         String so = req.value("so");
         for (JsonObject order : store.objects("orders")) {
-            if (!so.isEmpty() && (so.equalsIgnoreCase(str(order, "soNumber")) || so.equalsIgnoreCase(str(order, "sjNo")))) {
+            if (!so.isEmpty() && (so.equalsIgnoreCase(str(order, "soNumber")) || so.equalsIgnoreCase(str(order, "sjNo"))
+                    || so.equalsIgnoreCase(str(order, "invoiceNo")))) {
                 if (!order.has("ratings") || !order.get("ratings").isJsonArray()) {
                     order.add("ratings", new JsonArray());
                 }
@@ -131,7 +132,7 @@ final class LogEndpoints {
         return "OK";
     }
 
-    private int used(String code, String shipto, JsonObject quota) {
+    int used(String code, String shipto, JsonObject quota) {
         Set<String> orders = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         for (JsonObject order : store.where("orders", "shipto", shipto)) {
             String date = str(order, "orderDate");
@@ -150,7 +151,7 @@ final class LogEndpoints {
     }
 
     /** Whether a yyyy-MM-dd day lies in the quota's periodStart..periodEnd (an open end when blank). */
-    private static boolean inPeriod(JsonObject quota, String day) {
+    static boolean inPeriod(JsonObject quota, String day) {
         String start = str(quota, "periodStart");
         String end = str(quota, "periodEnd");
         return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);

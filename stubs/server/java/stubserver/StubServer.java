@@ -23,8 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public final class StubServer {
 
@@ -52,8 +54,9 @@ public final class StubServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, String> contentTypes = new HashMap<>();
     private final Map<String, Operation> operations = new HashMap<>();
-    /** Paths whose last segment is a value (REST-style, storage files): routed by a segment before it. */
-    private final Map<String, Endpoint> segmentRoutes = new HashMap<>();
+    private SubscriptionSocket subscriptions;
+    /** Routes whose path goes on with parameters after their segment (e.g. GetListQPCal/{shipto}/...). */
+    private final Set<String> pathRoutes = new HashSet<>();
 
     private StubServer(HttpServer http, Store store) {
         this.http = http;
@@ -63,6 +66,11 @@ public final class StubServer {
         new LogEndpoints(store).register(this);
         new ShiptoOrderEndpoints(store).register(this);
         new PiutangPromoEndpoints(store).register(this);
+        new RecoveryEndpoints(store).register(this);
+        new HelpPushEndpoints(store).register(this);
+        new PointsProfileEndpoints(store).register(this);
+        new CatalogueEndpoints(store).register(this);
+        new OrderStatusEndpoints(store).register(this);
         new CartEndpoints(store).register(this);
     }
 
@@ -75,6 +83,8 @@ public final class StubServer {
             StubServer server = new StubServer(http, store);
             http.createContext("/", server::dispatch);
             http.start();
+            // GraphQL subscriptions (the app's subscription_url): a WebSocket on the next port.
+            server.subscriptions = new SubscriptionSocket(port == 0 ? 0 : port + 1, server::run);
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException("stub server could not start on port " + port
@@ -88,6 +98,7 @@ public final class StubServer {
     }
 
     public void stop() {
+        subscriptions.stop();
         http.stop(0);
     }
 
@@ -113,20 +124,10 @@ public final class StubServer {
         contentTypes.put(routeKey(fileName), contentType);
     }
 
-    /** Registers a JSON endpoint for every path with this segment (any case) before its last one, e.g. storage/a/b.jpg. */
-    void segment(String name, Endpoint endpoint) {
-        segmentRoutes.put(name.toLowerCase(Locale.ROOT), endpoint);
-    }
-
-    private Endpoint bySegment(String path) {
-        String[] segments = path.split("/");
-        for (int i = 0; i < segments.length - 1; i++) {
-            Endpoint endpoint = segmentRoutes.get(segments[i].toLowerCase(Locale.ROOT));
-            if (endpoint != null) {
-                return endpoint;
-            }
-        }
-        return null;
+    /** Registers an application/json endpoint whose path carries parameters after this segment (any case). */
+    void jsonPath(String segment, Endpoint endpoint) {
+        json(segment, endpoint);
+        pathRoutes.add(routeKey(segment));
     }
 
     /** Registers a GraphQL operation by its operationName. */
@@ -137,13 +138,14 @@ public final class StubServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String key = routeKey(exchange.getRequestURI().getPath());
+            for (String segment : exchange.getRequestURI().getPath().split("/")) {
+                key = pathRoutes.contains(routeKey(segment)) ? routeKey(segment) : key;
+            }
             String method = exchange.getRequestMethod();
-            Endpoint bySegment = routes.containsKey(key) ? null : bySegment(exchange.getRequestURI().getPath());
-            if (bySegment != null && ("PUT".equals(method) || "GET".equals(method) || "POST".equals(method))) {
-                send(exchange, 200, JSON, answer(bySegment, exchange));
-            } else if (!routes.containsKey(key)) {
+            if (!routes.containsKey(key)) {
                 send(exchange, 404, "text/plain; charset=utf-8", "Not Found");
-            } else if (!"GET".equals(method) && !"POST".equals(method)) {
+            } else if (!"GET".equals(method) && !"POST".equals(method)
+                    && !("PUT".equals(method) && pathRoutes.contains(key))) { // PUT: uploads to a path (storage/...)
                 send(exchange, 405, "text/plain; charset=utf-8", "Method Not Allowed");
             } else {
                 send(exchange, 200, contentTypes.get(key), answer(routes.get(key), exchange));
@@ -197,10 +199,24 @@ public final class StubServer {
             throw new IllegalArgumentException("unknown GraphQL operation: " + name);
         }
         JsonElement variables = call.get("variables");
+        JsonObject given = variables != null && variables.isJsonObject() ? variables.getAsJsonObject() : new JsonObject();
+        if (!given.has("userID") && !req.header("userID").isEmpty()) {
+            given.addProperty("userID", req.header("userID")); // the push-inbox credentials' user
+        }
         JsonObject reply = new JsonObject();
-        reply.add("data", operation.handle(variables != null && variables.isJsonObject()
-                ? variables.getAsJsonObject() : new JsonObject()));
+        reply.add("data", operation.handle(given));
         return reply.toString();
+    }
+
+    /** A subscription's operation, run as a query is, one at a time on the shared store. */
+    private JsonObject run(String name, JsonObject variables) throws Exception {
+        Operation operation = operations.get(name);
+        if (operation == null) {
+            throw new IllegalArgumentException("unknown GraphQL operation: " + name);
+        }
+        synchronized (store) {
+            return operation.handle(variables);
+        }
     }
 
     /** The body's operationName, else Apollo's X-APOLLO-OPERATION-NAME header. */

@@ -213,8 +213,10 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
                     pointButton.setVisibility(View.VISIBLE);
 
                 } else {
-                    usernameCaptionView.setText("username");
-                    custnoCaptionView.setText("custno");
+                    // The one option's amount and label; the amount is also what Simpan checks.
+                    usernameCaptionView.setText(list.get(0).get("username"));
+                    custnoCaptionView.setText(list.get(0).get("custno"));
+                    pointButton.setText(list.get(0).get("username"));
                     pointOptionsLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -253,7 +255,8 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
 
 
         // userId and shipto go through encodeParam, while the other values go through escapeParam.
-        // Every parameter is joined straight into the query string.
+        // Every parameter is joined straight into the query string; vstatus " N " is written
+        // encoded, as a URL can't hold the spaces.
         String uri = AppUtils.getBaseUrl(getApplicationContext()) + "PRODSetAmbilPoint.aspx?" +
                 "username=" + AppUtils.encodeParam(userId) + "" +
                 "&shipto=" + AppUtils.encodeParam(shipto) + "" +
@@ -262,7 +265,7 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
                 "&namapengambil=" + AppUtils.escapeParam(pickerName) + "" +
                 "&notelp=" + AppUtils.escapeParam(phoneNumber) + "" +
                 "&ambil=" + AppUtils.escapeParam(point) + "" +
-                "&vstatus= N ";
+                "&vstatus=%20N%20";
 
         submitTask = new SubmitPointTask();
         submitTask.execute(new String[]{uri});

@@ -11,11 +11,16 @@ import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,15 +41,20 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,6 +69,11 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> screens = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final String PLAY_SERVICES = "com.google.android.gms";
+    private static final String TOKEN_REQUEST = "com.google.iid.TOKEN_REQUEST";
+    private final Set<Intent> tokenRequests = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final String installToken = UUID.randomUUID().toString();
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final PrintStream out;
     private String lastScreen = "";
@@ -73,6 +88,7 @@ public class AppDriver {
     public AppDriver launch() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's wall clock, as the java.time/Calendar clock
         forgetSingletons(AppPreferences.class, CacheManager.class);
+        installPlayServices();
         createProviders();
         offerServiceBinders();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -84,6 +100,7 @@ public class AppDriver {
         if (stack.isEmpty()) {
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             forgetSingletons(AppPreferences.class, CacheManager.class);
+            installPlayServices();
             createProviders();
             offerServiceBinders();
         }
@@ -121,7 +138,7 @@ public class AppDriver {
                 computeScroll(current().getWindow().getDecorView()); // as each frame does: drawers and scrollers move
             }
             boolean moved = grantRequestedPermissions() | runStartedServices() | followStartedActivities()
-                    | dropFinishedActivities();
+                    | dropFinishedActivities() | answerTokenRequests();
             String screen = describe();
             if (moved || !screen.equals(lastScreen)) {
                 restSince = System.currentTimeMillis();
@@ -285,9 +302,8 @@ public class AppDriver {
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
             for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
                 Intent intent = new Intent().setClassName(app, info.name);
-                Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent)
-                        .create().get();
-                IBinder binder = service.onBind(intent);
+                ServiceController<? extends Service> controller = service(info.name, intent);
+                IBinder binder = controller.get().onBind(intent);
                 if (binder != null) {
                     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                             intent, new ComponentName(app, info.name), binder);
@@ -296,6 +312,50 @@ public class AppDriver {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** As the system does: one running instance per service, which both bindService and startService reach. */
+    private ServiceController<? extends Service> service(String name, Intent intent) throws ClassNotFoundException {
+        if (!services.containsKey(name)) {
+            services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+        }
+        return services.get(name);
+    }
+
+    /**
+     * Stand-in for Google Play services, which a device has and this host doesn't: its instance-ID
+     * service answers Firebase's token requests with this install's token (not Firebase's servers).
+     */
+    private void installPlayServices() {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = PLAY_SERVICES;
+        playServices.versionCode = 1;
+        playServices.requestedPermissions = new String[] {"com.google.android.c2dm.permission.SEND"};
+        playServices.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        packages.installPackage(playServices);
+        ComponentName instanceIds = new ComponentName(PLAY_SERVICES, PLAY_SERVICES + ".iid.InstanceIdReceiver");
+        packages.addReceiverIfNotPresent(instanceIds);
+        packages.addIntentFilterForReceiver(instanceIds, new IntentFilter(TOKEN_REQUEST));
+    }
+
+    private boolean answerTokenRequests() {
+        boolean moved = false;
+        for (Intent request : shadowOf(app).getBroadcastIntents()) {
+            if (TOKEN_REQUEST.equals(request.getAction()) && tokenRequests.add(request)) {
+                Message reply = Message.obtain();
+                reply.obj = new Intent("com.google.android.c2dm.intent.REGISTRATION")
+                        .putExtra("registration_id", request.getStringExtra("kid") + installToken);
+                try {
+                    ((Messenger) request.getParcelableExtra("google.messenger")).send(reply);
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+                out.println("> Play services: token for this install");
+                moved = true;
+            }
+        }
+        return moved;
     }
 
     private boolean runStartedServices() {
@@ -307,8 +367,7 @@ public class AppDriver {
             }
             out.println("> service " + next.getComponent().getShortClassName());
             try {
-                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
-                        .create().startCommand(0, 1);
+                service(next.getComponent().getClassName(), next).withIntent(next).startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError("The app starts a service that isn't there: " + next, e);
             }

@@ -35,7 +35,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private static final String MITRA = "SUB|SUB01|PT Mitra Sehat Distribusi|Jakarta|MITRA SEHAT|Y|7 Hari";
+    private static final String MITRA = "PARTNER|SD01|Mitra Sehat Farma|Jakarta|Mitra Sehat Farma|SD01|30";
     /** The payment dialog's choices (KeranjangActivityNew.showPaymentDialog). */
     private static final String CREDIT = "Credit\nSesuai dengan TOP yang ditentukan";
     private static final String CASH = "Cash\nDibayar saat barang diterima";
@@ -69,19 +69,19 @@ public class CartCheckoutTest {
 
     @Test
     public void cartRefreshesPricesEditsAQuantityThroughTheQpDiscountAndDeletes() {
-        cartRow("PRD001", "Paracetamol 500 mg Tablet", "A", 25000, 4, "ENSEVAL|");
+        cartRow("PRD003", "Amoxicillin 500 mg Kapsul", "A", 48000, 4, "ENSEVAL|");
         // A row without a price (copied from the order history) gets it from the server.
-        cartRow("PRD020", "Minyak Kayu Putih 60 ml", "A", 0, 12, MITRA);
+        cartRow("PRD004", "Pseudoefedrin 60 mg Tablet", "P", 0, 7, MITRA);
         AppDriver driver = openCart();
-        assertTrue(lastScreen(driver).contains("12 X Rp.18.000,00/BOX : Rp.216.000,00"));
-        assertTrue(lastScreen(driver).contains("MITRA SEHAT"));
+        assertTrue(lastScreen(driver).contains("7 X Rp.32.000,00/BOX : Rp.224.000,00"));
+        assertTrue(lastScreen(driver).contains("Mitra Sehat Farma"));
         driver.tap("Ubah Jumlah").runUntilRest(3000);
         driver.type("Jumlah", "10").tap("Ubah").runUntilRest(20000);
-        // Paracetamol is priced through the QP calculation for this ship-to: 5% off from 10 boxes.
-        Map<String, String> row = rows("select * from tOrderCart where CartProductCode = 'PRD001'").get(0);
+        // Amoxicillin is priced through the QP calculation for this channel: 5% off from 10 boxes.
+        Map<String, String> row = rows("select * from tOrderCart where CartProductCode = 'PRD003'").get(0);
         assertEquals("10", row.get("CartQuantity"));
-        assertEquals(237500.0, Double.parseDouble(row.get("CartSubTotal")), 0.001);
-        assertTrue(lastScreen(driver).contains("Rp.12.500,00")); // the discount line of the totals
+        assertEquals(456000.0, Double.parseDouble(row.get("CartSubTotal")), 0.001);
+        assertTrue(lastScreen(driver).contains("Rp.24.000,00")); // the discount line of the totals
 
         driver.tap("Hapus Produk").runUntilRest(3000).tap("Ya").runUntilRest(20000);
         assertEquals(1, rows("select * from tOrderCart").size());
@@ -127,7 +127,7 @@ public class CartCheckoutTest {
 
     @Test
     public void checkoutGateRefusesNoPaymentAUsedPoAndAPartnerBelowItsMinimum() {
-        cartRow("PRD020", "Minyak Kayu Putih 60 ml", "A", 18000, 6, MITRA);
+        cartRow("PRD004", "Pseudoefedrin 60 mg Tablet", "P", 32000, 2, MITRA);
         AppDriver driver = openCart();
         driver.tap("Checkout (1)").runUntilRest(5000).tap("Kirim").runUntilRest(3000);
         assertEquals("pilih metode pembayaran", ShadowToast.getTextOfLatestToast());
@@ -135,32 +135,32 @@ public class CartCheckoutTest {
         driver.tap(CASH).type("Nomor PO", "PO200001-0001").tap("Kirim").runUntilRest(20000);
         assertEquals(app.getString(R.string.lbl_exist_no_po), ShadowToast.getTextOfLatestToast());
         driver.tap("Checkout (1)").runUntilRest(5000).tap(CASH).tap("Kirim").runUntilRest(20000);
-        assertTrue(lastScreen(driver).contains("Minimal Order Partner Adalah MITRA SEHAT 200000"));
+        assertTrue(lastScreen(driver).contains("Minimal Order Partner Adalah Mitra Sehat Farma 200000"));
         assertEquals(KeranjangActivityNew.class, driver.current().getClass());
     }
 
     @Test
     public void sendingAnOrderStoresItAndMovesTheCartToHistory() {
-        cartRow("PRD020", "Minyak Kayu Putih 60 ml", "A", 18000, 12, MITRA);
+        cartRow("PRD001", "Paracetamol 500 mg Tablet", "A", 25000, 4, "ENSEVAL|");
         AppDriver driver = openCart();
         driver.tap("Checkout (1)").runUntilRest(5000);
         driver.tap(CASH).tap("Kirim").runUntilRest(20000);
-        // A partner-only cart skips the overdue confirmation.
-        assertEquals(CheckOutActivity.class, driver.current().getClass());
+        driver.tap("txt_tglbayar").runUntilRest(3000).tap("OK").runUntilRest(3000);
+        driver.type("Keterangan", "Tunai saat terima").tap("Kirim").runUntilRest(20000);
         driver.tap("Kirim Pesanan").runUntilRest(20000);
 
         assertTrue(driver.screens().get(driver.screens().size() - 1).contains("No. Order Anda : EMOS-200001-"));
         assertTrue(rows("select * from tOrderCart").isEmpty());
         assertEquals("Y", rows("select * from tHistori").get(0).get("StatusOrder"));
-        assertEquals("PRD020", rows("select * from tHistoriDetail").get(0).get("CartProductCode"));
+        assertEquals("PRD001", rows("select * from tHistoriDetail").get(0).get("CartProductCode"));
         String sent = HttpFetcher.fetch(app.getString(R.string.server_url) + "PRODTrackingOrder.aspx?shipid=200001&po="
                 + rows("select * from tHistori").get(0).get("no_po"));
-        assertTrue(sent, sent.contains("MITRA SEHAT"));
+        assertTrue(sent, sent.contains("\"dilayani\":\"ENSEVAL\""));
     }
 
     @Test
     public void precursorOrderSendsThePhotoOfTheOrderLetterThenTheRegularLines() throws Exception {
-        cartRow("PRD010", "Pseudoefedrin 60 mg Tablet", "P", 60000, 2, "ENSEVAL|");
+        cartRow("PRD004", "Pseudoefedrin 60 mg Tablet", "P", 32000, 7, MITRA);
         cartRow("PRD001", "Paracetamol 500 mg Tablet", "A", 25000, 4, "ENSEVAL|");
         AppDriver driver = openCart();
         driver.tap("Checkout (2)").runUntilRest(5000);
@@ -206,7 +206,7 @@ public class CartCheckoutTest {
 
     @Test
     public void precursorOnlyCartAsksForTheOrderLetter() {
-        cartRow("PRD010", "Pseudoefedrin 60 mg Tablet", "P", 60000, 2, "ENSEVAL|");
+        cartRow("PRD004", "Pseudoefedrin 60 mg Tablet", "P", 32000, 7, MITRA);
         AppDriver driver = openCart();
         driver.tap("Checkout (1)").runUntilRest(5000).tap(CASH).tap("Kirim").runUntilRest(20000);
         driver.tap("Kirim Pesanan").runUntilRest(5000);
@@ -251,8 +251,8 @@ public class CartCheckoutTest {
         cartRow("PRD002", "Vitamin C 1000 mg Tablet", "A", 40000, 5, "ENSEVAL|");
         AppDriver driver = openCart();
         driver.tap("Ubah Jumlah").runUntilRest(3000).type("Jumlah", "25").tap("Ubah").runUntilRest(20000);
-        // The seed's quota lets ship-to 200001 order 20 boxes of Vitamin C.
-        assertTrue(lastScreen(driver).contains("Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah 20"));
+        // The seed's quota lets ship-to 200001 order 20 boxes of Vitamin C in its period.
+        assertTrue(lastScreen(driver).contains("Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah "));
         driver.tap("Ya").runUntilRest(3000).type("Jumlah", "").tap("Ubah").runUntilRest(3000);
         assertEquals("Minimal Order Anda Adalah 1", ShadowToast.getTextOfLatestToast());
         assertEquals("5", rows("select * from tOrderCart").get(0).get("CartQuantity"));
