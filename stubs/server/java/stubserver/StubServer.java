@@ -71,6 +71,7 @@ public final class StubServer {
         new PointsProfileEndpoints(store).register(this);
         new CatalogueEndpoints(store).register(this);
         new OrderStatusEndpoints(store).register(this);
+        new BillPaymentEndpoints(store).register(this);
         new CartEndpoints(store).register(this);
     }
 
