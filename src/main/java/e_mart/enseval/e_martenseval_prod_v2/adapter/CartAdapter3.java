@@ -225,8 +225,9 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
         }
 
         final String img = imageUrl;
-        // gambar dimuat ulang tanpa cache memori maupun jaringan
-        com.squareup.picasso.Picasso.with(context).invalidate(img);
+        // gambar dimuat ulang tanpa cache memori maupun jaringan; rows copied from the order
+        // history carry no image, which invalidate refuses (load shows the placeholder).
+        if (img != null) com.squareup.picasso.Picasso.with(context).invalidate(img);
         com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(img);
         requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
         requestCreator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
