@@ -96,7 +96,8 @@ final class CatalogueEndpoints {
             row.addProperty("UOM_CODE", str(p, "uom"));
             row.addProperty("STOCK", str(p, "stock") + ".00");
             row.addProperty("HNA", Codec.encrypt(str(p, "price"), PRICE_KEY));
-            row.addProperty("KODE_SALUR", str(shipto, "kodeSalur"));
+            // The cash discount per unit: the carts store it as the line's Diskon, a number (CartAdapter3).
+            row.addProperty("KODE_SALUR", "0");
             row.addProperty("TOTAL", plain(new BigDecimal(item.group(2)).multiply(price(p))));
             info.add(row);
         }
@@ -143,13 +144,14 @@ final class CatalogueEndpoints {
     }
 
     /**
-     * Q3 shipid, kodesalur, kodeprod: the pricing rule of the product for that channel (and
+     * Q3 shipid, kodesalur, kodeprod: the pricing rule of the product for the ship-to's channel (and
      * ship-to when the rule names one); without one, a local price: salesChannelCode "0", the
-     * channel as asked, the customer as custid, the product's UOM as kodesup, point "0".
+     * customer as custid, the product's UOM as kodesup, point "0"; kodesalur, the cash discount, "0".
      */
     JsonObject csLangPaten(JsonObject variables) {
         String shiptoId = var(variables, "shipid");
-        String salur = var(variables, "kodesalur");
+        // The rule is the ship-to channel's; kodesalur asked and answered is the cash discount (Diskon).
+        String salur = str(store.first("shiptos", "shiptoId", shiptoId), "kodeSalur");
         JsonObject product = store.first("products", "code", var(variables, "kodeprod"));
         JsonObject rule = null;
         for (JsonObject r : store.where("pricingRules", "kodeprod", var(variables, "kodeprod"))) {
@@ -163,7 +165,7 @@ final class CatalogueEndpoints {
         result.addProperty("point", rule == null ? "0" : str(rule, "point"));
         result.addProperty("salesChannelCode", rule == null ? "0" : str(rule, "salesChannelCode"));
         result.addProperty("kodesup", rule == null ? str(product, "uom") : str(rule, "kodesup"));
-        result.addProperty("kodesalur", rule == null || str(rule, "kodesalur").isEmpty() ? salur : str(rule, "kodesalur"));
+        result.addProperty("kodesalur", "0");
         result.addProperty("custid", rule == null
                 ? str(store.first("shiptos", "shiptoId", shiptoId), "custno") : str(rule, "custid"));
         result.add("response", response("0", ""));
@@ -202,7 +204,8 @@ final class CatalogueEndpoints {
         JsonObject reply = new JsonObject();
         JsonArray data = new JsonArray();
         reply.addProperty("status", p == null ? "1111" : "0");
-        for (JsonObject r : p == null ? new ArrayList<JsonObject>() : rules(str(p, "code"), at.size() > 6 ? at.get(6) : "")) {
+        String channel = str(store.first("shiptos", "shiptoId", at.isEmpty() ? "" : at.get(0)), "kodeSalur");
+        for (JsonObject r : p == null ? new ArrayList<JsonObject>() : rules(str(p, "code"), channel)) {
             JsonObject row = new JsonObject();
             String[][] names = {{"list_Name", "listName"}, {"disc_Type", "discType"}, {"overRide", "overRide"},
                 {"operand", "operand"}, {"operator", "operator"}, {"kodeSalur", "kodeSalur"},

@@ -74,6 +74,7 @@ public final class StubServer {
         new BillPaymentEndpoints(store).register(this);
         new HomeEndpoints(store).register(this);
         new RegisterEndpoints(store).register(this);
+        new CartEndpoints(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1 with a fresh copy of the seed; port 0 picks any free port. */
@@ -146,7 +147,8 @@ public final class StubServer {
             String method = exchange.getRequestMethod();
             if (!routes.containsKey(key)) {
                 send(exchange, 404, "text/plain; charset=utf-8", "Not Found");
-            } else if (!"GET".equals(method) && !"POST".equals(method)) {
+            } else if (!"GET".equals(method) && !"POST".equals(method)
+                    && !("PUT".equals(method) && pathRoutes.contains(key))) { // PUT: uploads to a path (storage/...)
                 send(exchange, 405, "text/plain; charset=utf-8", "Method Not Allowed");
             } else {
                 send(exchange, 200, contentTypes.get(key), answer(routes.get(key), exchange));
