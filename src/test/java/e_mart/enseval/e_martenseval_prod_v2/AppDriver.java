@@ -545,13 +545,6 @@ public class AppDriver {
         return this;
     }
 
-    /** As the activity the screen started for a result (by its action) returns: RESULT_OK with data. */
-    public AppDriver answer(String action, Intent data) {
-        out.println("> " + action + " answers " + data.getExtras());
-        shadowOf(current()).receiveResult(new Intent(action), Activity.RESULT_OK, data);
-        return this;
-    }
-
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;

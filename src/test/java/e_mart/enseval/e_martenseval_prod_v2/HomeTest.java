@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.app.Activity;
 import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
@@ -216,7 +217,7 @@ public class HomeTest {
         driver.callPage("Android", "nextScreen").runUntilRest(20000);
 
         driver.tap("btn_voice").runUntilRest(2000);
-        driver.answer(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, new Intent()
+        driver.answer(Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("lihat tagihan saya")))).runUntilRest(20000);
 
         assertEquals(PiutangActivity.class, driver.current().getClass());
