@@ -33,7 +33,7 @@ public final class AmountMessageRequester {
         }
     }
 
-    public final void subscribeAmount(Context context, String userID, String platform, String appID, IGetAmount iGetAmount) {
+    public final synchronized void subscribeAmount(Context context, String userID, String platform, String appID, IGetAmount iGetAmount) {
         ApolloClientProvider provider = new ApolloClientProvider(context);
         MessageLogger logger = MessageLogger.instance;
         String status = context.getString(Resources.request);

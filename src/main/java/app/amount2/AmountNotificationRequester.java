@@ -33,7 +33,7 @@ public final class AmountNotificationRequester {
         }
     }
 
-    public final void subscribeAmountNotification(Context context, String userID, String platform, String appID, IGetAmount iGetAmount) {
+    public final synchronized void subscribeAmountNotification(Context context, String userID, String platform, String appID, IGetAmount iGetAmount) {
         ApolloClientProvider provider = new ApolloClientProvider(context);
         MessageLogger logger = MessageLogger.instance;
         String status = context.getString(Resources.request);

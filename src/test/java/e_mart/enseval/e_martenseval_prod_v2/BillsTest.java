@@ -98,16 +98,19 @@ public class BillsTest {
     }
 
     @Test
-    public void overdueConfirmationsMospayButtonOpensTheBills() {
-        // A ship-to enrolled in MOSPay (status Y); the seed's ship-tos carry "A", which hides the button.
-        ContentValues enrolled = new ContentValues();
-        enrolled.put("shipto_status", "Y");
-        update("tShipto", enrolled);
-        // KeranjangActivity:226, the cart of a customer with overdue bills
-        driver.open(new Intent(app, KonfirmasiOverDueActivity.class).putExtra("NoPO", "PO200001-0002")
-                .putExtra("status", "KREDIT")).runUntilRest(10000);
-        driver.tap("Bayar dengan MOSPay").runUntilRest(20000);
-        assertEquals(MainDaftarTagih.class, driver.current().getClass());
+    public void overdueConfirmationsMospayButtonFollowsTheShipTosFlags() {
+        // tShipto.status (MOSPay) and shipto_status of the ship-to; the button shows for Y with Y or N.
+        String[][] cases = {{"Y", "N", "visible"}, {"Y", "A", "hidden"}, {"N", "Y", "hidden"}};
+        for (String[] c : cases) {
+            ContentValues flags = new ContentValues();
+            flags.put("status", c[0]);
+            flags.put("shipto_status", c[1]);
+            update("tShipto", flags);
+            // KeranjangActivity:226, the cart of a customer with overdue bills
+            driver.open(new Intent(app, KonfirmasiOverDueActivity.class).putExtra("NoPO", "PO200001-0002")
+                    .putExtra("status", "KREDIT")).runUntilRest(10000);
+            assertEquals(c[2], driver.current().findViewById(R.id.btn_mospay).isShown() ? "visible" : "hidden");
+        }
     }
 
     @Test

@@ -121,19 +121,33 @@ public class HomeTest {
     }
 
     @Test
-    public void paymentPageOpensThePurchaseOnlyHomeWithItsDrawer() {
+    public void purchaseOnlyUserReachesItsHomeByPayingABillFromTheOverdueConfirmation() {
         signIn("wati", "100001", "200001", "Y", "N");
 
-        // MainDaftarTagihV2 opens the payment page with the URL the payment call returned.
-        AppDriver driver = new AppDriver(System.out)
-                .open(new Intent(app, PilihBankActivity.class).putExtra("vurl", serverUrl)).runUntilRest(20000);
+        // After the login the ship-to list stores the seed's ship-tos; 200001 is enrolled in MOSPay.
+        AppDriver driver = new AppDriver(System.out).open(new Intent(app, ShiptoActivity.class)).runUntilRest(20000);
+        driver.tap("Ship to : 200001").runUntilRest(20000);
+        driver.tap("Order").runUntilRest(20000);
+        driver.type("Cari produk", "prd001").enter().runUntilRest(20000);
+        driver.type("Jumlah", "4").tap("Tambah").runUntilRest(20000);
+        driver.back().runUntilRest(20000);
+        driver.tap("rl_cart").runUntilRest(20000);
+        driver.tap("Checkout (1)").runUntilRest(5000);
+        driver.tap("Kredit").type("Nomor PO", "PO-2").tap("Kirim").runUntilRest(20000);
+        assertEquals(KonfirmasiOverDueActivity.class, driver.current().getClass());
+        driver.tap("Bayar dengan MOSPay").runUntilRest(20000);
+        driver.type("Cari", "2611002").runUntilRest(5000);
+        driver.tap("INV2611002").runUntilRest(5000);
+        driver.tap("Bayar").runUntilRest(20000);
         driver.callPage("Android", "nextScreen").runUntilRest(20000);
 
         assertEquals(MainActivityPembelian.class, driver.current().getClass());
-        assertTrue(last(driver).contains("Piutang"));
         driver.tap("Buka menu").runUntilRest(5000);
-        driver.tap("Kebijakan Privasi").runUntilRest(20000);
-        assertEquals(KebijakanActivity.class, driver.current().getClass());
+        driver.tap("Keluar").runUntilRest(5000);
+        driver.tap("Ya").runUntilRest(20000);
+        assertEquals(LoginActivity.class, driver.current().getClass());
+        assertTrue(rows("select * from tProfil").isEmpty());
+        assertTrue(rows("select * from tPartner").isEmpty());
     }
 
     @Test
@@ -221,22 +235,6 @@ public class HomeTest {
                 .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("lihat tagihan saya")))).runUntilRest(20000);
 
         assertEquals(PiutangActivity.class, driver.current().getClass());
-    }
-
-    @Test
-    public void logoutEmptiesTheTablesAndOpensLogin() {
-        signIn("wati", "100001", "200001", "Y", "N");
-        AppDriver driver = new AppDriver(System.out)
-                .open(new Intent(app, PilihBankActivity.class).putExtra("vurl", serverUrl)).runUntilRest(20000);
-        driver.callPage("Android", "nextScreen").runUntilRest(20000);
-
-        driver.tap("Buka menu").runUntilRest(5000);
-        driver.tap("Keluar").runUntilRest(5000);
-        driver.tap("Ya").runUntilRest(20000);
-
-        assertEquals(LoginActivity.class, driver.current().getClass());
-        assertTrue(rows("select * from tProfil").isEmpty());
-        assertTrue(rows("select * from tPartner").isEmpty());
     }
 
     /** A login's state for this user, customer and ship-to, with the access flags the login reply gives. */

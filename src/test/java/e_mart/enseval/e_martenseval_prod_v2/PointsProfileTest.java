@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -82,9 +84,12 @@ public class PointsProfileTest {
     @Test
     public void ambilPointTakesTheChosenPointsOffForPhoneCredit() throws IOException {
         AppDriver.signedIn("budi", "200001");
-        // As MainActivityPembelian:675-677 (the voice command "poin") opens it, with the balance.
-        AppDriver driver = new AppDriver(System.out)
-                .open(new Intent(app, MainPointActivity.class).putExtra("point", "2200")).runUntilRest(20000);
+        // The purchase home's voice command "poin" opens the points with the balance that home fetched.
+        AppDriver driver = new AppDriver(System.out).open(new Intent(app, MainActivityPembelian.class)).runUntilRest(20000);
+        driver.tap("btn_voice").runUntilRest(2000);
+        driver.answer(Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList("poin saya")))).runUntilRest(20000);
+        assertEquals("2200", driver.current().getIntent().getStringExtra("point"));
         driver.tap("Ambil Point").runUntilRest(20000);
         driver.tap("Pilih Point").runUntilRest(5000);
         driver.tap("Pulsa Rp 10.000").runUntilRest(5000);

@@ -172,7 +172,9 @@ public class AppUtils {
     /** Payment access (tProfil.pembayaran, Y/N): the bill payment (mospay) menus. */
     public static String getPaymentAccess(Context context) { return profile(context, "pembayaran"); }
     public static String getMosPayFlag(Context context) { return getPaymentAccess(context); }
-    public static String getMospayFlag(Context context) { return getPaymentAccess(context); }
+
+    /** The MOSPay flag of the chosen ship-to (tShipto.status, Y/N), which the overdue confirmation reads. */
+    public static String getMospayFlag(Context context) { return shipto(context, "status"); }
 
     /** Whether prices are shown; nothing stores such a setting, so prices are always shown ("Y"). */
     public static String getShowPrice(Context context) { return "Y"; }
