@@ -238,6 +238,19 @@ public class AppDriver {
         return screens;
     }
 
+    /** The screen printed last. */
+    public String lastScreen() {
+        return screens.get(screens.size() - 1);
+    }
+
+    /** The rows a query gives on the app's database. */
+    public static List<Map<String, String>> rows(String query) {
+        DatabaseManager database = new DatabaseManager(RuntimeEnvironment.getApplication());
+        List<Map<String, String>> rows = database.queryToMaps(query);
+        database.close();
+        return rows;
+    }
+
     private void start(Intent intent) {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return;

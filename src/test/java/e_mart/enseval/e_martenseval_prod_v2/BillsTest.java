@@ -26,7 +26,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,10 +116,10 @@ public class BillsTest {
     public void payNeedsMoreThanTenThousandAndOnlyPastDueBillsShowOverdue() {
         driver.open(new Intent(app, MainDaftarTagih.class)).runUntilRest(20000);
         driver.type("Cari", "INV2401001").runUntilRest(5000);
-        assertTrue(screen().contains("\n  Overdue"));
+        assertTrue(driver.lastScreen().contains("\n  Overdue"));
         driver.type("Cari", "INV3012004").runUntilRest(5000); // due in 2030
         assertEquals(1, listed());
-        assertFalse(screen().contains("\n  Overdue"));
+        assertFalse(driver.lastScreen().contains("\n  Overdue"));
 
         driver.tap("Bayar").runUntilRest(5000);
         assertTrue(shown("[toast] Nilai Pembayaran Minimal 10.000"));
@@ -163,7 +162,7 @@ public class BillsTest {
 
         driver.tap(app.getString(R.string.lbl_piutang5)).runUntilRest(20000);
         assertEquals(Piutang_OverDue30Days.class, driver.current().getClass());
-        assertTrue(screen().contains("INV2401001"));
+        assertTrue(driver.lastScreen().contains("INV2401001"));
         driver.tap("Unduh faktur pajak");
         Intent chooser = nextStarted(20000);
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -177,7 +176,7 @@ public class BillsTest {
     public void receivablesTellAFailedCallAndAnEmptyBucket() {
         server.stop();
         driver.open(new Intent(app, PiutangActivity.class)).runUntilRest(20000);
-        assertTrue(screen().contains("[dialog]") && screen().contains("Please Try Again"));
+        assertTrue(driver.lastScreen().contains("[dialog]") && driver.lastScreen().contains("Please Try Again"));
         server = StubServer.start(Uri.parse(serverUrl).getPort());
 
         // The bills screen's Report tab (PiutangFragment)
@@ -185,7 +184,7 @@ public class BillsTest {
         driver.tap("Report").runUntilRest(5000);
         assertEquals("Rp.8.620.000,00", text(R.id.txt_totalpiutangfinal));
         driver.tap(app.getString(R.string.lbl_piutang3)).runUntilRest(5000);
-        assertTrue(screen().contains("Nilai Piutang Anda O"));
+        assertTrue(driver.lastScreen().contains("Nilai Piutang Anda O"));
         assertEquals(MainDaftarTagih.class, driver.current().getClass());
     }
 
@@ -206,11 +205,6 @@ public class BillsTest {
 
     private boolean shown(String text) {
         return driver.screens().stream().anyMatch(screen -> screen.contains(text));
-    }
-
-    private String screen() {
-        List<String> screens = driver.screens();
-        return screens.get(screens.size() - 1);
     }
 
     /** The next activity the app starts, waiting while background work runs. */

@@ -1,5 +1,6 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
+import static e_mart.enseval.e_martenseval_prod_v2.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -73,15 +73,15 @@ public class CartCheckoutTest {
         // A row without a price (copied from the order history) gets it from the server.
         cartRow("PRD004", "Pseudoefedrin 60 mg Tablet", "P", 0, 7, MITRA);
         AppDriver driver = openCart();
-        assertTrue(lastScreen(driver).contains("7 X Rp.32.000,00/BOX : Rp.224.000,00"));
-        assertTrue(lastScreen(driver).contains("Mitra Sehat Farma"));
+        assertTrue(driver.lastScreen().contains("7 X Rp.32.000,00/BOX : Rp.224.000,00"));
+        assertTrue(driver.lastScreen().contains("Mitra Sehat Farma"));
         driver.tap("Ubah Jumlah").runUntilRest(3000);
         driver.type("Jumlah", "10").tap("Ubah").runUntilRest(20000);
         // Amoxicillin is priced through the QP calculation for this channel: 5% off from 10 boxes.
         Map<String, String> row = rows("select * from tOrderCart where CartProductCode = 'PRD003'").get(0);
         assertEquals("10", row.get("CartQuantity"));
         assertEquals(456000.0, Double.parseDouble(row.get("CartSubTotal")), 0.001);
-        assertTrue(lastScreen(driver).contains("Rp.24.000,00")); // the discount line of the totals
+        assertTrue(driver.lastScreen().contains("Rp.24.000,00")); // the discount line of the totals
 
         driver.tap("Hapus Produk").runUntilRest(3000).tap("Ya").runUntilRest(20000);
         assertEquals(1, rows("select * from tOrderCart").size());
@@ -122,7 +122,7 @@ public class CartCheckoutTest {
         driver.type("Keterangan", "Transfer Jumat").tap("Kirim").runUntilRest(20000);
 
         assertEquals(CheckOutActivity.class, driver.current().getClass());
-        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("PO-77"));
+        assertTrue(driver.lastScreen().contains("PO-77"));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class CartCheckoutTest {
         driver.tap(CASH).type("Nomor PO", "PO200001-0001").tap("Kirim").runUntilRest(20000);
         assertEquals(app.getString(R.string.lbl_exist_no_po), ShadowToast.getTextOfLatestToast());
         driver.tap("Checkout (1)").runUntilRest(5000).tap(CASH).tap("Kirim").runUntilRest(20000);
-        assertTrue(lastScreen(driver).contains("Minimal Order Partner Adalah Mitra Sehat Farma 200000"));
+        assertTrue(driver.lastScreen().contains("Minimal Order Partner Adalah Mitra Sehat Farma 200000"));
         assertEquals(KeranjangActivityNew.class, driver.current().getClass());
     }
 
@@ -149,7 +149,7 @@ public class CartCheckoutTest {
         driver.type("Keterangan", "Tunai saat terima").tap("Kirim").runUntilRest(20000);
         driver.tap("Kirim Pesanan").runUntilRest(20000);
 
-        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("No. Order Anda : EMOS-200001-"));
+        assertTrue(driver.lastScreen().contains("No. Order Anda : EMOS-200001-"));
         assertTrue(rows("select * from tOrderCart").isEmpty());
         assertEquals("Y", rows("select * from tHistori").get(0).get("StatusOrder"));
         assertEquals("PRD001", rows("select * from tHistoriDetail").get(0).get("CartProductCode"));
@@ -210,7 +210,7 @@ public class CartCheckoutTest {
         AppDriver driver = openCart();
         driver.tap("Checkout (1)").runUntilRest(5000).tap(CASH).tap("Kirim").runUntilRest(20000);
         driver.tap("Kirim Pesanan").runUntilRest(5000);
-        assertTrue(lastScreen(driver).contains("Anda belum melampirkan surat pesanan"));
+        assertTrue(driver.lastScreen().contains("Anda belum melampirkan surat pesanan"));
         assertEquals(1, rows("select * from tOrderCart").size());
     }
 
@@ -240,9 +240,9 @@ public class CartCheckoutTest {
                 .putExtra("tglbyr", "-").putExtra("ketbyr", "-");
         AppDriver driver = new AppDriver(System.out).open(checkout).runUntilRest(20000);
         driver.tap("Kirim Pesanan").runUntilRest(20000);
-        assertTrue(lastScreen(driver).contains("Gagal Kirim, Gagal: nomor referensi tidak dikenal"));
+        assertTrue(driver.lastScreen().contains("Gagal Kirim, Gagal: nomor referensi tidak dikenal"));
         driver.tap("Ok").runUntilRest(3000);
-        assertTrue(lastScreen(driver).contains("Kirim Ulang"));
+        assertTrue(driver.lastScreen().contains("Kirim Ulang"));
         assertEquals(1, rows("select * from tOrderCart").size());
     }
 
@@ -252,14 +252,10 @@ public class CartCheckoutTest {
         AppDriver driver = openCart();
         driver.tap("Ubah Jumlah").runUntilRest(3000).type("Jumlah", "25").tap("Ubah").runUntilRest(20000);
         // The seed's quota lets ship-to 200001 order 20 boxes of Vitamin C in its period.
-        assertTrue(lastScreen(driver).contains("Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah "));
+        assertTrue(driver.lastScreen().contains("Sisa jumlah order untuk product Vitamin C 1000 mg Tablet adalah "));
         driver.tap("Ya").runUntilRest(3000).type("Jumlah", "").tap("Ubah").runUntilRest(3000);
         assertEquals("Minimal Order Anda Adalah 1", ShadowToast.getTextOfLatestToast());
         assertEquals("5", rows("select * from tOrderCart").get(0).get("CartQuantity"));
-    }
-
-    private static String lastScreen(AppDriver driver) {
-        return driver.screens().get(driver.screens().size() - 1);
     }
 
     private AppDriver openCart() {
@@ -293,12 +289,5 @@ public class CartCheckoutTest {
         DatabaseManager database = new DatabaseManager(app);
         database.insert("tOrderCart", row);
         database.close();
-    }
-
-    private List<Map<String, String>> rows(String query) {
-        DatabaseManager database = new DatabaseManager(app);
-        List<Map<String, String>> rows = database.queryToMaps(query);
-        database.close();
-        return rows;
     }
 }

@@ -1,5 +1,6 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
+import static e_mart.enseval.e_martenseval_prod_v2.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,13 +58,13 @@ public class CatalogueTest {
     public void catalogueListsSearchesAndOpensASubCategory() {
         AppDriver driver = allProducts();
 
-        assertTrue(last(driver).contains("4 Produk"));
+        assertTrue(driver.lastScreen().contains("4 Produk"));
         driver.type("Cari produk", "prd003").runUntilRest(5000);
-        assertTrue(last(driver).contains("Amoxicillin 500 mg Kapsul") && !last(driver).contains("PRD001"));
+        assertTrue(driver.lastScreen().contains("Amoxicillin 500 mg Kapsul") && !driver.lastScreen().contains("PRD001"));
         driver.tap("Obat Bebas").runUntilRest(10000);
 
         assertEquals("OB01", driver.current().getIntent().getStringExtra("kode"));
-        assertTrue(last(driver).contains("2 Produk") && last(driver).contains("Pseudoefedrin 60 mg Tablet"));
+        assertTrue(driver.lastScreen().contains("2 Produk") && driver.lastScreen().contains("Pseudoefedrin 60 mg Tablet"));
     }
 
     @Test
@@ -125,7 +126,7 @@ public class CatalogueTest {
         until(driver, "List Diskon");
 
         assertEquals(DetailProdukActivity.class, driver.current().getClass());
-        String shown = last(driver);
+        String shown = driver.lastScreen();
         assertTrue(shown.contains("Antibiotik golongan penisilin.") && shown.contains("PT Indofarma"));
         assertTrue(shown.contains("Stock Tersedia") && shown.contains("List Diskon"));
         assertTrue(shown.contains("Disc 5 % : 10 - 49") && shown.contains("Periode : 2024-01-01 - 2030-12-31"));
@@ -142,7 +143,7 @@ public class CatalogueTest {
         AppDriver driver = allProducts();
         driver.type("Cari produk", "prd004").runUntilRest(5000);
         driver.tap("Gambar produk");
-        assertTrue(until(driver, "Stock Kosong") && last(driver).contains("Mitra Sehat Farma"));
+        assertTrue(until(driver, "Stock Kosong") && driver.lastScreen().contains("Mitra Sehat Farma"));
         driver.tap("Tambah ke Keranjang").runUntilRest(3000);
         assertTrue(saw(driver, "Minimal Order Anda Adalah 1"));
 
@@ -171,8 +172,8 @@ public class CatalogueTest {
         promo.putExtra("namekat", "Product Promo");
         promo.putExtra("kd_product", "");
         AppDriver driver = new AppDriver(System.out).open(promo).runUntilRest(20000);
-        assertTrue(last(driver).contains("1 Produk") && last(driver).contains("Amoxicillin 500 mg Kapsul"));
-        assertTrue(!last(driver).contains("Izin SIKA/SIPA"));
+        assertTrue(driver.lastScreen().contains("1 Produk") && driver.lastScreen().contains("Amoxicillin 500 mg Kapsul"));
+        assertTrue(!driver.lastScreen().contains("Izin SIKA/SIPA"));
 
         // The customer profile's licence dates, as the profile tab stores them: SIKA has expired.
         ContentValues licence = new ContentValues();
@@ -186,7 +187,7 @@ public class CatalogueTest {
         database.update("tProfil", shipto, null, null);
         database.close();
         driver.open(orderTile()).runUntilRest(20000);
-        assertTrue(last(driver).contains("Izin SIKA/SIPA Anda sudah kadaluarsa"));
+        assertTrue(driver.lastScreen().contains("Izin SIKA/SIPA Anda sudah kadaluarsa"));
         driver.tap("Muat Ulang");
 
         assertTrue(until(driver, "Coba Lagi"));
@@ -216,16 +217,5 @@ public class CatalogueTest {
     /** Whether any screen so far showed the text (a toast shows on one screen only). */
     private static boolean saw(AppDriver driver, String text) {
         return driver.screens().stream().anyMatch(screen -> screen.contains(text));
-    }
-
-    private static String last(AppDriver driver) {
-        return driver.screens().get(driver.screens().size() - 1);
-    }
-
-    private List<Map<String, String>> rows(String query) {
-        DatabaseManager database = new DatabaseManager(app);
-        List<Map<String, String>> rows = database.queryToMaps(query);
-        database.close();
-        return rows;
     }
 }

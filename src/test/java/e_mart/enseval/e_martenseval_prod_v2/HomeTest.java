@@ -1,5 +1,6 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
+import static e_mart.enseval.e_martenseval_prod_v2.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class HomeTest {
         assertEquals(MainActivity.class, driver.current().getClass());
         assertEquals("2200", text(driver, R.id.txt_total_point)); // the seed ledger's points 1500 + 1200 - 500
         assertEquals("210", text(driver, R.id.txt_total_coin));
-        String screen = last(driver);
+        String screen = driver.lastScreen();
         for (String shown : new String[] {"Gratis ongkir untuk pesanan di atas Rp 1.000.000", "MOSPay",
                 "Mitra Sehat Farma", "Obat Bebas", "Alat Kesehatan", "Flash Sale Jumat", "Vitamin C 1000 mg Tablet"}) {
             assertTrue(shown, screen.contains(shown));
@@ -85,12 +85,12 @@ public class HomeTest {
     public void accessFlagsChooseTheMenu() {
         signIn("wati", "100001", "200001", "Y", "N");
         AppDriver driver = new AppDriver(System.out).open(new Intent(app, MainActivity.class)).runUntilRest(20000);
-        assertTrue(last(driver).contains("Piutang"));
+        assertTrue(driver.lastScreen().contains("Piutang"));
         assertEquals(android.view.View.GONE, driver.current().findViewById(R.id.lyt_coin).getVisibility());
 
         signIn("eko", "100001", "200001", "N", "Y");
         driver = new AppDriver(System.out).open(new Intent(app, MainActivity.class)).runUntilRest(20000);
-        assertTrue(last(driver).contains("Status Pembayaran"));
+        assertTrue(driver.lastScreen().contains("Status Pembayaran"));
         assertEquals(android.view.View.GONE, driver.current().findViewById(R.id.rl_cart).getVisibility());
     }
 
@@ -155,11 +155,11 @@ public class HomeTest {
         signIn("budi", "100001", "200002", "Y", "Y");
 
         AppDriver driver = new AppDriver(System.out).open(new Intent(app, MainActivity.class)).runUntilRest(20000);
-        assertTrue(last(driver).contains("Batal") || last(driver).contains("[dialog]"));
+        assertTrue(driver.lastScreen().contains("Batal") || driver.lastScreen().contains("[dialog]"));
         driver.runUntilRest(6000); // the seed's video lasts 3 seconds before it can be closed
         driver.tap("Batal").runUntilRest(10000);
 
-        assertTrue(last(driver).startsWith("== MainActivity"));
+        assertTrue(driver.lastScreen().startsWith("== MainActivity"));
         assertTrue(logs("iklan").get(0).get("idIklan").getAsString().contains("promo-vitc"));
         assertEquals("200002", logs("iklan").get(0).get("shipto").getAsString());
     }
@@ -168,21 +168,21 @@ public class HomeTest {
     public void noticeRepliesChooseWhatTheHomeShows() {
         signIn("budi", "100004", "200001", "Y", "Y");
         AppDriver driver = new AppDriver(System.out).open(new Intent(app, MainActivity.class)).runUntilRest(20000);
-        assertTrue(last(driver).contains("Informasi: pengiriman libur pada hari Minggu."));
+        assertTrue(driver.lastScreen().contains("Informasi: pengiriman libur pada hari Minggu."));
         driver.tap("Tutup").runUntilRest(5000);
         assertEquals(1, rows("select * from tBidangUsaha where NAMA_GRUPLANG = 'PRODGetMaintenancePromo.aspx'").size());
 
         signIn("budi", "100005", "200001", "Y", "Y");
         driver = new AppDriver(System.out).open(new Intent(app, MainActivity.class)).runUntilRest(20000);
-        assertTrue(last(driver).contains("[dialog]"));
+        assertTrue(driver.lastScreen().contains("[dialog]"));
         assertEquals(MainActivity.class, driver.current().getClass());
 
         // A birthday today brings the greeting; sari already uses the marketplace app.
         signIn("sari", "100001", "200001", "Y", "Y");
         update("tgllahir", new SimpleDateFormat("yyyy-M-d").format(new Date()));
         driver = new AppDriver(System.out).open(new Intent(app, MainActivity.class)).runUntilRest(20000);
-        assertTrue(last(driver).contains("Terima kasih"));
-        assertTrue(last(driver).contains("di system kami terbaca sebelumnya Anda sudah menggunakan aplikasi EMOS Marketplace"));
+        assertTrue(driver.lastScreen().contains("Terima kasih"));
+        assertTrue(driver.lastScreen().contains("di system kami terbaca sebelumnya Anda sudah menggunakan aplikasi EMOS Marketplace"));
     }
 
     @Test
@@ -258,19 +258,8 @@ public class HomeTest {
         database.close();
     }
 
-    private static String last(AppDriver driver) {
-        return driver.screens().get(driver.screens().size() - 1);
-    }
-
     private static String text(AppDriver driver, int id) {
         return ((TextView) driver.current().findViewById(id)).getText().toString();
-    }
-
-    private List<Map<String, String>> rows(String query) {
-        DatabaseManager database = new DatabaseManager(app);
-        List<Map<String, String>> rows = database.queryToMaps(query);
-        database.close();
-        return rows;
     }
 
     /** What the stub server kept in its logs of that kind, in order (StubServer keeps its store private). */

@@ -1,5 +1,6 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
+import static e_mart.enseval.e_martenseval_prod_v2.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -14,21 +15,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.apollo.NotificationTokenManager;
 import app.apollo.NotificationsCredentials;
-import app.callback.IAmountCallback;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
-import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,12 +174,5 @@ public class LoginTest {
 
     private static String since(AppDriver driver, int from) {
         return String.join("\n", driver.screens().subList(from, driver.screens().size()));
-    }
-
-    private List<Map<String, String>> rows(String query) {
-        DatabaseManager database = new DatabaseManager(app);
-        List<Map<String, String>> rows = database.queryToMaps(query);
-        database.close();
-        return rows;
     }
 }

@@ -1,5 +1,6 @@
 package e_mart.enseval.e_martenseval_prod_v2;
 
+import static e_mart.enseval.e_martenseval_prod_v2.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,16 +53,16 @@ public class OrderStatusTest {
     public void statusOrderOpensTheDetailTrackingAndRatesTheDriver() {
         AppDriver.signedIn("budi", "200001");
         driver.open(new Intent(app, StatusOrderVolley.class)).runUntilRest(20000); // CategoryAdapter:71, home tile 2
-        assertTrue(shown().contains("SO2412101"));
+        assertTrue(driver.lastScreen().contains("SO2412101"));
 
         driver.tap("Detail").runUntilRest(20000);
         assertEquals(StatusOrderDetailVolley.class, driver.current().getClass());
-        assertTrue(shown().contains("PRD001 - Paracetamol 500 mg Tablet"));
+        assertTrue(driver.lastScreen().contains("PRD001 - Paracetamol 500 mg Tablet"));
         driver.back().runUntilRest(20000);
 
         driver.tap("Lacak").runUntilRest(20000);
         assertEquals(TrackingActivity.class, driver.current().getClass());
-        assertTrue(shown().contains("Pesanan Dalam Pengiriman"));
+        assertTrue(driver.lastScreen().contains("Pesanan Dalam Pengiriman"));
         driver.back().runUntilRest(20000);
 
         driver.tap("Rating").runUntilRest(5000);
@@ -75,17 +76,17 @@ public class OrderStatusTest {
         AppDriver.signedIn("budi", "200001");
         driver.open(new Intent(app, StatusOrderVolley.class)).runUntilRest(20000);
         driver.tap("Partner").runUntilRest(20000);
-        assertTrue(shown().contains("SO2412102"));
-        assertTrue(shown().contains("Barang Dikirim"));
+        assertTrue(driver.lastScreen().contains("SO2412102"));
+        assertTrue(driver.lastScreen().contains("Barang Dikirim"));
 
         driver.tap("Konfirmasi").runUntilRest(5000);
         driver.tap("Sudah").runUntilRest(5000);
         driver.tap("Partner").runUntilRest(20000);
-        assertTrue(shown().contains("Pesanan Sudah Diterima"));
+        assertTrue(driver.lastScreen().contains("Pesanan Sudah Diterima"));
 
         driver.tap("Detail").runUntilRest(20000);
         assertEquals(StatusOrderDetailPartnerVolley.class, driver.current().getClass());
-        assertTrue(shown().contains("PRD003 - Amoxicillin 500 mg Kapsul"));
+        assertTrue(driver.lastScreen().contains("PRD003 - Amoxicillin 500 mg Kapsul"));
     }
 
     @Test
@@ -93,19 +94,19 @@ public class OrderStatusTest {
         AppDriver.signedIn("budi", "200001");
         driver.open(new Intent(app, StatusOrderVolley.class)).runUntilRest(20000);
         driver.tap("Cari").runUntilRest(5000);
-        assertTrue(shown().contains("Please Choose Start Date"));
+        assertTrue(driver.lastScreen().contains("Please Choose Start Date"));
         driver.tap("OK").runUntilRest(5000);
 
         pickDate("btn_d1", 2024, 4, 1);
         pickDate("btn_d2", 2024, 5, 20);
         driver.tap("Cari").runUntilRest(5000);
-        assertTrue(shown().contains("Maaf Maksimal Pencarian 30 Hari"));
+        assertTrue(driver.lastScreen().contains("Maaf Maksimal Pencarian 30 Hari"));
         driver.tap("OK").runUntilRest(5000);
 
         pickDate("btn_d2", 2024, 4, 20);
         driver.tap("Cari").runUntilRest(20000);
-        assertTrue(shown().contains("SO2405001"));
-        assertFalse(shown().contains("SO2412101"));
+        assertTrue(driver.lastScreen().contains("SO2405001"));
+        assertFalse(driver.lastScreen().contains("SO2412101"));
     }
 
     @Test
@@ -117,11 +118,11 @@ public class OrderStatusTest {
 
         driver.tap("SO2412101").runUntilRest(20000);
         assertEquals(StatusOrderDetailActivity.class, driver.current().getClass());
-        assertTrue(shown().contains("Paracetamol 500 mg Tablet"));
+        assertTrue(driver.lastScreen().contains("Paracetamol 500 mg Tablet"));
 
         driver.tap("Detail SO").runUntilRest(20000);
         assertEquals(LineSOActivity.class, driver.current().getClass());
-        assertTrue(shown().contains("Total SO : Rp"));
+        assertTrue(driver.lastScreen().contains("Total SO : Rp"));
     }
 
     @Test
@@ -129,18 +130,18 @@ public class OrderStatusTest {
         AppDriver.signedIn("budi", "200001");
         unsentOrder("PO200001-0201");
         driver.open(new Intent(app, page_report.class)).runUntilRest(20000); // CategoryAdapter:73, home tile 3
-        assertTrue(shown().contains("Order Gagal Kirim"));
+        assertTrue(driver.lastScreen().contains("Order Gagal Kirim"));
 
         driver.tap("Kirim Ulang").runUntilRest(20000);
         driver.tap("Checkout").runUntilRest(20000);
         assertEquals(CheckOutActivityResend.class, driver.current().getClass());
         driver.tap("Kirim Pesanan").runUntilRest(20000);
-        assertTrue(shown().contains("No. Order Anda : PO200001-0201"));
+        assertTrue(driver.lastScreen().contains("No. Order Anda : PO200001-0201"));
         driver.tap("OK").runUntilRest(5000);
         assertEquals("Y", rows("select StatusOrder from tHistori").get(0).get("StatusOrder"));
 
         driver.open(new Intent(app, StatusOrderVolley.class)).runUntilRest(20000);
-        assertTrue(shown().contains("PO200001-0201"));
+        assertTrue(driver.lastScreen().contains("PO200001-0201"));
     }
 
     @Test
@@ -153,7 +154,7 @@ public class OrderStatusTest {
         driver.tap("Checkout").runUntilRest(20000);
         driver.tap("Kirim Pesanan").runUntilRest(20000);
 
-        assertTrue(shown().contains("Gagal Kirim, User atau ship-to tidak dikenal"));
+        assertTrue(driver.lastScreen().contains("Gagal Kirim, User atau ship-to tidak dikenal"));
         assertEquals("N", rows("select StatusOrder from tHistori").get(0).get("StatusOrder"));
     }
 
@@ -184,8 +185,8 @@ public class OrderStatusTest {
     public void stockOutListsTheCancelledLines() {
         AppDriver.signedIn("budi", "200001");
         driver.open(new Intent(app, ListStockOut.class)).runUntilRest(20000); // CategoryAdapter:85, home tile 6
-        assertTrue(shown().contains("Vitamin C 1000 mg Tablet"));
-        assertTrue(shown().contains("Stok habis"));
+        assertTrue(driver.lastScreen().contains("Vitamin C 1000 mg Tablet"));
+        assertTrue(driver.lastScreen().contains("Stok habis"));
 
         driver.tap("Status Order").runUntilRest(20000);
         assertEquals(StatusOrderVolley.class, driver.current().getClass());
@@ -246,21 +247,9 @@ public class OrderStatusTest {
         insert("tHistoriDetail", line);
     }
 
-    private String shown() {
-        List<String> screens = driver.screens();
-        return screens.get(screens.size() - 1);
-    }
-
     private void insert(String table, ContentValues values) {
         DatabaseManager database = new DatabaseManager(app);
         database.insert(table, values);
         database.close();
-    }
-
-    private List<Map<String, String>> rows(String query) {
-        DatabaseManager database = new DatabaseManager(app);
-        List<Map<String, String>> rows = database.queryToMaps(query);
-        database.close();
-        return rows;
     }
 }

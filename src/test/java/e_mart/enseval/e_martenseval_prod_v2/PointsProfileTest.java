@@ -122,7 +122,7 @@ public class PointsProfileTest {
         driver.tap("Pulsa Rp 25.000").runUntilRest(5000);
         driver.type("Nama pengambil", "Budi Santoso").type("Nomor telepon", "081200000001");
         driver.tap("Simpan").runUntilRest(20000);
-        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("Gagal Ambil Point"));
+        assertTrue(driver.lastScreen().contains("Gagal Ambil Point"));
 
         // An unknown customer gets "error": the tab shows its error view and loads nothing.
         setProfile("custno", "999999");
@@ -154,7 +154,7 @@ public class PointsProfileTest {
         AppDriver driver = new AppDriver(System.out)
                 .open(new Intent(app, MainPointActivity.class).putExtra("point", "2200")).runUntilRest(20000);
         driver.tap("Ambil Point").runUntilRest(20000);
-        String screen = driver.screens().get(driver.screens().size() - 1);
+        String screen = driver.lastScreen();
         assertTrue(screen, screen.contains("1000") && screen.contains("Pulsa Rp 10.000"));
         driver.type("Nama pengambil", "Budi Santoso").type("Nomor telepon", "081200000001");
         driver.tap("Simpan").runUntilRest(20000);
@@ -173,7 +173,7 @@ public class PointsProfileTest {
         // As MainActivity:706 (the profile header) opens it.
         driver.open(new Intent(driver.current(), ProfileActivity.class)).runUntilRest(20000);
 
-        String screen = driver.screens().get(driver.screens().size() - 1);
+        String screen = driver.lastScreen();
         for (String shown : new String[] {"Budi Santoso", "budi@example.com", "Rp.50.000.000,00", "Rp.41.280.000,00",
                 "SIPA-2020-001", "Bill to : 200000", "Ship to : 200001", "SM-A505F | 2024-05-01 09:30:00"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown));
@@ -186,7 +186,7 @@ public class PointsProfileTest {
         driver.tap("ly_edit_profil_email").type("Email", "budi.s@example.com").tap("ly_edit_profil_email").runUntilRest(5000);
         driver.type("Password", "rahasia1").tap("Simpan").runUntilRest(20000);
         assertEquals("budi.s@example.com", profile("useremail"));
-        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("budi.s@example.com"));
+        assertTrue(driver.lastScreen().contains("budi.s@example.com"));
 
         driver.tap("Voucher Saya").runUntilRest(20000);
         assertEquals(MainVoucher.class, driver.current().getClass());
@@ -229,11 +229,11 @@ public class PointsProfileTest {
         setProfile("custno", "100003");
         driver.tap("Atur PIN").runUntilRest(20000);
         driver.type("PIN baru", "112233").type("Ulangi PIN baru", "112234").tap("Simpan").runUntilRest(2000);
-        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("PIN Tidak Sama"));
+        assertTrue(driver.lastScreen().contains("PIN Tidak Sama"));
         driver.type("Ulangi PIN baru", "112233").tap("Simpan").runUntilRest(20000);
         assertEquals("Sukses Set PIN", ShadowToast.getTextOfLatestToast());
         driver.tap("Atur PIN").runUntilRest(20000);
-        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("PIN lama"));
+        assertTrue(driver.lastScreen().contains("PIN lama"));
     }
 
     /** encryptredeem.aspx's page address for customer 100001, as the fragments ask for it. */

@@ -147,7 +147,7 @@ public class RegisterTest {
         driver.type("Nama usaha", "Apotek Sehat Sentosa").type("Alamat", "Jl. Merdeka No. 1");
         driver.tap("Lanjut").runUntilRest(10000);
         // The choice dialog: an outlet of that name and address is registered.
-        assertTrue(driver.screens().get(driver.screens().size() - 1).contains("[dialog]\n  Batal\n  Bukan"));
+        assertTrue(driver.lastScreen().contains("[dialog]\n  Batal\n  Bukan"));
     }
 
     private static void fillStepTwo(AppDriver driver, String userId) {
