@@ -63,13 +63,13 @@ public final class AmountMessageCallback extends com.apollographql.apollo.Apollo
                     }
 
                 } else {
-                    throw new NullPointerException();
+                    this.callback.onError(this.context.getString(Resources.err_common));
                 }
             } else {
-                throw new NullPointerException();
+                this.callback.onError(this.context.getString(Resources.err_common));
             }
         } else {
-            throw new NullPointerException();
+            this.callback.onError(this.context.getString(Resources.err_common));
         }
     }
 
