@@ -138,16 +138,15 @@ public final class NotificationTokenManager {
                                     return;
                                 }
                                 // Reached when the response has no data, no saveNotificationToken,
-                                // or no response object; Intrinsics.throwNpe() raises the error before the
-                                // throw.
-                                Intrinsics.throwNpe();
-                                throw null;
+                                // or no response object; the callback then receives the err_common
+                                // text.
+                                NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.err_common));
+                                return;
                             }
-                            Intrinsics.throwNpe();
-                            throw null;
+                            NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.err_common));
+                            return;
                         }
-                        Intrinsics.throwNpe();
-                        throw null;
+                        NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.err_common));
                     }
 
                     @Override
