@@ -280,10 +280,12 @@ public class AllProductActivity extends AppCompatActivity implements TextWatcher
                     // products untouched and shows the empty view instead.
                     if(hasil.contains("Data Kosong")){
                         emptyView.setVisibility(View.VISIBLE);
+                        failedView.setVisibility(View.GONE);
                         productList.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                     }else {
                         emptyView.setVisibility(View.GONE);
+                        failedView.setVisibility(View.GONE);
                         productList.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         final boolean isSaved = saveProducts(hasil);
@@ -510,6 +512,12 @@ public class AllProductActivity extends AppCompatActivity implements TextWatcher
         }
         // Every menu item is reported as handled, but only Home finishes the screen.
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
+        super.onDestroy();
     }
 
 
