@@ -412,11 +412,18 @@ public class AmbilPointActivity extends AppCompatActivity implements OnClickList
                 String totalPoinApos = pointButton.getText().toString();
                 String Namapengambil = pickerNameInput.getText().toString();
                 // Parses the balance passed in the "point" extra and the current button text as
-                // whole numbers. A null extra, or non-numeric button text (such as the "Pilih
-                // Point" caption before a choice is made), throws here before any field is
+                // whole numbers. A null extra throws here, and non-numeric text (such as the "Pilih
+                // Point" caption before a choice is made) shows a message before any field is
                 // checked.
-                Integer totalPointAmbil = Integer.parseInt(totalPoint.trim());
-                Integer TotalPointAmbilApos = Integer.valueOf(totalPoinApos);
+                Integer totalPointAmbil;
+                Integer TotalPointAmbilApos;
+                try {
+                    totalPointAmbil = Integer.parseInt(totalPoint.trim());
+                    TotalPointAmbilApos = Integer.valueOf(totalPoinApos);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Silakan Pilih Point", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
 
                 // Names of 3 to 50 characters pass. The isEmpty test is already covered by the

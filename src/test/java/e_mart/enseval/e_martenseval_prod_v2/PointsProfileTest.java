@@ -91,6 +91,8 @@ public class PointsProfileTest {
                 new ArrayList<>(Arrays.asList("poin saya")))).runUntilRest(20000);
         assertEquals("2200", driver.current().getIntent().getStringExtra("point"));
         driver.tap("Ambil Point").runUntilRest(20000);
+        driver.tap("Simpan").runUntilRest(5000);
+        assertEquals("Silakan Pilih Point", ShadowToast.getTextOfLatestToast());
         driver.tap("Pilih Point").runUntilRest(5000);
         driver.tap("Pulsa Rp 10.000").runUntilRest(5000);
         driver.type("Nama pengambil", "Budi Santoso").type("Nomor telepon", "081200000001");
