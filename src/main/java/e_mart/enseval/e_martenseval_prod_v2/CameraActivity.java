@@ -307,12 +307,18 @@ public class CameraActivity extends AppCompatActivity
                     opt.inTempStorage = new byte[32 * 1024];
                     File f = new File(photoPath);
 
+                    // A record without its photo file stays pending and is not sent
+                    if (!f.exists())
+                        continue;
+
                     if (f.exists())
                     {
                         try
                         {
                             Bitmap bitmap;
                             Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(f), null, opt);
+                            if (bmp == null)
+                                continue;
 
                             if (bmp.getHeight() < bmp.getWidth())
                                 bitmap = Bitmap.createScaledBitmap(bmp, IMAGE_SCALE_WIDTH, IMAGE_SCALE_HEIGHT, true);
@@ -344,6 +350,7 @@ public class CameraActivity extends AppCompatActivity
                 catch (OutOfMemoryError error)
                 {
                     error.printStackTrace();
+                    continue;
                 }
 
                 PropertyInfo propVCabang = new PropertyInfo();
