@@ -81,6 +81,7 @@ public class CameraUploadSP extends AppCompatActivity {
     private Toolbar toolbar;
     Uri photoUri;
     private Dialog successDialog;
+    private boolean regularOrderPending;
     private List<Map<String, String>> cartItems = new ArrayList<>();
     private DatabaseManager dbHelper;
     TextView totalCountView;
@@ -208,12 +209,12 @@ public class CameraUploadSP extends AppCompatActivity {
 
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath[0], bounds);
             BitmapFactory.Options opts = new BitmapFactory.Options();
 
             int scale = 1;
-            // bounds is never filled by a decode, so outHeight and outWidth stay 0 and scale stays
-            // 1; the full-size image is decoded. With real bounds of 4000 px,
-            // log(150/4000)/log(0.5) is about 4.74, giving a scale of 2^5 = 32.
+            // With bounds of 4000 px, log(150/4000)/log(0.5) is about 4.74, giving a scale of
+            // 2^5 = 32.
             if (bounds.outHeight > REQUIRED_SIZE || bounds.outWidth > REQUIRED_SIZE) {
                 scale = (int)Math.pow(2, (int) Math.ceil(Math.log(REQUIRED_SIZE / (double) Math.max(bounds.outHeight, bounds.outWidth)) / Math.log(0.5)));
             }
@@ -230,9 +231,8 @@ public class CameraUploadSP extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // If the ExifInterface constructor failed, exif is null and this line throws on the
-            // background thread.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            // If the ExifInterface constructor failed, exif is null and no rotation is applied.
+            int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
             if(bitmap!=null){
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
@@ -337,11 +337,14 @@ public class CameraUploadSP extends AppCompatActivity {
 
 
         } else {
+            final Dialog shown = successDialog;
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    successDialog.dismiss();
-                    finish();
+                    shown.dismiss();
+                    if (!regularOrderPending) {
+                        finish();
+                    }
                 }
             });
         }
@@ -387,6 +390,7 @@ public class CameraUploadSP extends AppCompatActivity {
 
                 @Override
                 public void onResponse(String response) {
+                    regularOrderPending = false;
 
                     // The server wraps its reply in a label span; stripping it leaves only the
                     // status text, which is then checked for "Sukses".
@@ -525,6 +529,7 @@ public class CameraUploadSP extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    regularOrderPending = false;
                     progressDialog.dismiss();
 
 
@@ -579,6 +584,7 @@ public class CameraUploadSP extends AppCompatActivity {
             // A 50-second timeout with zero retries ensures a slow server never gets the same
             // order posted twice.
             update.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1));
+            regularOrderPending = true;
             Volley.newRequestQueue(CameraUploadSP.this).add(update);
 
 
@@ -778,6 +784,19 @@ public class CameraUploadSP extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(CameraUploadSP.this);
+                builder1.setMessage("Gagal Kirim " + error.toString());
+                builder1.setCancelable(false);
+                builder1.setPositiveButton("Ok",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                orderButton.setText("Kirim Ulang");
+                                orderButton.setEnabled(true);
+                                dialog.dismiss();
+                            }
+                        });
+                builder1.show();
             }
 
         });
