@@ -118,7 +118,7 @@ public class CheckOutActivityResend extends AppCompatActivity {
                   // Delete isi Cart
                   DatabaseManager dbManager = new DatabaseManager(CheckOutActivityResend.this);
                   // The whole tOrderCart table is cleared, not only this order's rows, and it is
-                  // cleared on success, on a rejected reply and on a network error alike.
+                  // cleared only on success.
                   dbManager.delete("tOrderCart", null, null);
                   new DatabaseManager(CheckOutActivityResend.this).close();
                   dbManager = new DatabaseManager(CheckOutActivityResend.this);
@@ -135,7 +135,6 @@ public class CheckOutActivityResend extends AppCompatActivity {
               }else {
                   progressDialog.dismiss();
                   DatabaseManager dbManager = new DatabaseManager(CheckOutActivityResend.this);
-                  dbManager.delete("tOrderCart", null, null);
                   dbManager.close();
                   Toast.makeText(CheckOutActivityResend.this, "Gagal Kirim !", Toast.LENGTH_SHORT).show();
                   AlertDialog.Builder builder = new AlertDialog.Builder(CheckOutActivityResend.this);
@@ -158,7 +157,6 @@ public class CheckOutActivityResend extends AppCompatActivity {
           public void onErrorResponse(VolleyError error) {
               progressDialog.dismiss();
               DatabaseManager dbManager = new DatabaseManager(CheckOutActivityResend.this);
-              dbManager.delete("tOrderCart", null, null);
               dbManager.close();
               Toast.makeText(CheckOutActivityResend.this, "Gagal Kirim !", Toast.LENGTH_SHORT).show();
               AlertDialog.Builder builder = new AlertDialog.Builder(CheckOutActivityResend.this);
@@ -194,10 +192,10 @@ public class CheckOutActivityResend extends AppCompatActivity {
           }
       };
 
-      // The timeout is 50000 ms, with one retry and a backoff multiplier of 1.0. A slow server can
-      // therefore receive the same order twice.
+      // The timeout is 50000 ms, with no retry and a backoff multiplier of 1.0, so the order is
+      // posted only once.
       stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000,
-              1,
+              0,
               1.0F));
       com.android.volley.toolbox.Volley.newRequestQueue(CheckOutActivityResend.this).add(stringRequest);
     }
