@@ -692,8 +692,9 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
                         if (loadingDialog.isShowing())
                             loadingDialog.dismiss();
 
-                        // response.data() and getLangPaten() are dereferenced without checks, so a
-                        // response with errors and no data throws here on the UI thread.
+                        // A response with errors and no data is ignored.
+                        if (response.data() == null || response.data().getLangPaten() == null)
+                            return;
                         String itemCode = response.data().getLangPaten().getCustid();
                         String loginCode = response.data().getLangPaten().getKodesalur();
                         String salurCode = String.valueOf(response.data().getLangPaten().getKodesalur());
@@ -851,6 +852,8 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
                         // A status code of "0" means the detail fields are present; otherwise the
                         // description views keep their layout defaults. Failures in onFailure are
                         // ignored.
+                        if (response.data() == null || response.data().getData() == null)
+                            return;
                         String responseStatus = response.data().getData().response.status;
                         if (responseStatus.equals("0")) {
                             descView.setText(response.data().getData().getDeskripsiProduk().getDescription());
@@ -865,6 +868,12 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(badgeRunnable);
+        super.onDestroy();
     }
 
     @Override
