@@ -19,6 +19,8 @@ import android.widget.Toast;
 import androidx.multidex.MultiDex;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
@@ -68,6 +70,10 @@ public class GalleryActivity extends Activity implements View.OnClickListener{
             }
         }
 
+        if (selectedBitmap == null) {
+            Toast.makeText(GalleryActivity.this.getApplicationContext(), "Please select an image", Toast.LENGTH_LONG).show();
+            return;
+        }
         new UploadTask().execute(new Bitmap[]{selectedBitmap});
     }
 
@@ -86,14 +92,18 @@ public class GalleryActivity extends Activity implements View.OnClickListener{
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Uri uri = data.getData();
-                    String[] columnsToSelect = { MediaStore.Images.Media.DATA };
-                    Cursor cursor = getContentResolver().query(uri, columnsToSelect, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(columnsToSelect[0]);
-                    String absolutePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    Bitmap bitmap = null;
+                    try {
+                        InputStream inputStream = getContentResolver().openInputStream(uri);
+                        if (inputStream != null) {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     this.imageView = (ImageView)this.findViewById(R.id.img_gallery_picture);
-                    Bitmap bitmap = selectedBitmap = BitmapFactory.decodeFile(absolutePath);
+                    selectedBitmap = bitmap;
                     this.imageView.setImageBitmap(bitmap);
                 }
             }
