@@ -156,6 +156,11 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 						// instead of stale.
 						HistoryHeaderOrderActivity.this.historyList.clear();
 						HistoryHeaderOrderActivity.this.infoArray = new JSONObject(json).getJSONArray("info");
+						if (HistoryHeaderOrderActivity.this.infoArray.length() == 0) {
+							HistoryHeaderOrderActivity.this.emptyLayout.setVisibility(0);
+							HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
+							HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
+						}
 						for (int i = 0; i < HistoryHeaderOrderActivity.this.infoArray.length(); i++) {
 							try {
 								JSONObject jsonObject = HistoryHeaderOrderActivity.this.infoArray.getJSONObject(i);
@@ -184,7 +189,7 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 						}
 					} catch (JSONException e2) {
 						e2.printStackTrace();
-						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(8);
+						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(json.contains("~") ? 8 : 0);
 						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
 						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
 					}
