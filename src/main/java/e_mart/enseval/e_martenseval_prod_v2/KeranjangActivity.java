@@ -817,10 +817,10 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
                     values.put("Diskon", sBONUSFlag);
                     values.put("totalDiskon", sHNA);
                     values.put("CartPrice", AppUtils.decryptPrice(sHESALFlag, "YOUR_PRICE_KEY"));
-                    // The update matches on product code only, so it changes every tOrderCart row
-                    // with that code, whatever the owner or status.
-                    String where = "CartProductCode = ?";
-                    dbHelper.update("tOrderCart", values, where, new String[]{sProductCode});
+                    // The update matches on product code, owner and open status, so it changes only
+                    // the current user's open tOrderCart rows with that code.
+                    String where = "CartProductCode = ? and StatusOrder = 'N' and CartOrderOwner = ?";
+                    dbHelper.update("tOrderCart", values, where, new String[]{sProductCode, AppUtils.getUsername(getApplication())});
                     // i is always below length inside the loop. The list and the subtotal
                     // visibility are therefore reloaded after every updated row.
                     if (i < priceInfo.length()) {
@@ -1044,9 +1044,10 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
           @Override
           public void onClick(DialogInterface arg0, int arg1) {
             dbHelper = new DatabaseManager(getApplicationContext());
-            // Deletes every tOrderCart row, whatever the owner or status. The screen is then
+            // Deletes the current user's open tOrderCart rows. The screen is then
             // restarted so it shows an empty cart.
-            dbHelper.delete("tOrderCart", null, null);
+            dbHelper.delete("tOrderCart", "StatusOrder = 'N' and CartOrderOwner = ?",
+                new String[]{AppUtils.getUsername(getApplication())});
             dbHelper.close();
             Intent intent = new Intent(KeranjangActivity.this, KeranjangActivity.class);
             startActivity(intent);
@@ -1148,6 +1149,8 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
   @Override
   public void onDestroy() {
     super.onDestroy();
+    // Stops a running PO check so its result is not delivered to this destroyed screen.
+    if (poCheckTask != null) poCheckTask.cancel(true);
     // Dismisses the PO check progress dialog so it does not outlive the activity's window.
     dismissProgressDialog();
   }
