@@ -289,6 +289,10 @@ String poNumber;
 		}
 			} catch (NullPointerException e) {
 				e.printStackTrace();
+				if (loadingDialog == null) {
+					// The activity was destroyed before the response arrived.
+					return;
+				}
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -500,12 +504,17 @@ String poNumber;
 		
 		final Handler handler = new Handler();
 		
-		// swaps the loading image at random every 500 ms
+		final Dialog shownDialog = loadingDialog;
+		
+		// swaps the loading image at random every 500 ms while the dialog is showing
 		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
 
+				if (!shownDialog.isShowing()) {
+					return;
+				}
 				img.setImageResource( images[new Random().nextInt(images.length)] );
 				
 				handler.postDelayed(this, 500);		
@@ -537,14 +546,15 @@ String poNumber;
 	}
 	
 	/**
-	 * Rebuilds partnerGroups with one header per distinct CartPartner value, each holding that
+	 * Rebuilds partnerGroups with one header per distinct CartPartner value of the user's open
+	 * cart (all ENSEVAL values share one header), each holding that
 	 * partner's open cart rows for the current user. Then it recomputes the summary totals.
 	 */
 	public void loadCart() {
 
 		dbHelper = new DatabaseManager(getApplicationContext());
-		final String query3 = "Select distinct(CartPartner) From tOrderCart group by  CartPartner";
-		partnerRows = dbHelper.queryToMaps(query3);
+		final String query3 = "Select distinct(CartPartner) From tOrderCart Where StatusOrder = 'N' and CartOrderOwner = ? group by  CartPartner";
+		partnerRows = dbHelper.queryToMaps(query3, AppUtils.getUsername(getApplication()));
 		dbHelper.close();
 		
 		if (partnerRows.size() > 0) {
@@ -552,6 +562,7 @@ String poNumber;
 			// The list is cleared, not reassigned, because cartAdapter was constructed with this
 			// same list instance.
 			partnerGroups.clear();
+			boolean ensevalAdded = false;
 			
 			for (int x = 0; x < partnerRows.size(); x++) {
 					
@@ -567,6 +578,10 @@ String poNumber;
 					// Every partner string containing ENSEVAL is shown under a single "ENSEVAL"
 					// header with "-" as the placeholder.
 					if (partnerRows.get(x).get("CartPartner").contains("ENSEVAL")) {
+						if (ensevalAdded) {
+							continue;
+						}
+						ensevalAdded = true;
 						headerCode = "ENSEVAL";
 						headerName = "ENSEVAL";
 						headerTop = "-";
@@ -862,6 +877,16 @@ String poNumber;
 									}
 								});
 							}
+						}
+						// An empty info array leaves nothing to update, so the cart is loaded as is.
+						if (infoArray.length() == 0) {
+							if (loadingDialog.isShowing()) {
+								loadingDialog.dismiss();
+							}
+							failedLayout.setVisibility(View.GONE);
+							cartRecycler.setVisibility(View.VISIBLE);
+							progressLayout.setVisibility(View.GONE);
+							loadCart();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1165,9 +1190,9 @@ String poNumber;
 					public void onClick(DialogInterface dialog, int which) {
 						
 						dbHelper = new DatabaseManager(getApplicationContext());
-						// This deletes every tOrderCart row, with no owner or status filter. The
+						// This deletes the current user's open tOrderCart rows. The
 						// plain cart screen is opened afterwards.
-						dbHelper.delete("tOrderCart", null, null);
+						dbHelper.delete("tOrderCart", "StatusOrder = 'N' and CartOrderOwner = ?", new String[]{AppUtils.getUsername(getApplication())});
 						dbHelper.close();
 						
 						

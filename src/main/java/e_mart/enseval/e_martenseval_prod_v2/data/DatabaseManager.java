@@ -183,10 +183,10 @@ public class DatabaseManager {
 		return categoryList;
 	}
 
-	public List<Map<String, String>> queryToMaps (String query) {
+	public List<Map<String, String>> queryToMaps (String query, String... args) {
 		List<Map<String, String>> results = new ArrayList<Map<String, String>>();
 		
-		Cursor cursor = rawQuery2(query);
+		Cursor cursor = database.rawQuery(query, args);
 		// Every value is read as a string, so numeric columns come back as text and nulls as null.
 		int numCols = cursor.getColumnCount();
 		String[] colname = new String[numCols];
