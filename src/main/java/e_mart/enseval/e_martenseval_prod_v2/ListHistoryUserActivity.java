@@ -96,12 +96,11 @@ public class ListHistoryUserActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            // url is only set when online; offline the request below is still built and queued
-            // with whatever url holds, null on first use.
             url = AppUtils.getBaseUrl(this) + "PRODLogLogin.aspx?vCustNumber=" + AppUtils.getCustomerNumber(ListHistoryUserActivity.this);
 
         } else {
             AppUtils.showAlertDialog(this, "Warning", "Please check your connection");
+            return;
         }
 
         // Sent as POST with no body; the customer number travels in the query string.
@@ -165,6 +164,7 @@ public class ListHistoryUserActivity extends AppCompatActivity {
                         // Runs even when parsing failed, so the list shows whatever rows were
                         // added before the failure.
                         adapter.notifyDataSetChanged();
+                        dismissProgress();
                     }
                 },
                 new Response.ErrorListener() {
