@@ -635,7 +635,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 0 && grantResults.length > 0) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				AppUtils.getImei(getApplicationContext());
+				imei = AppUtils.getImei(getApplicationContext());
 			}
 		}
 	}
