@@ -100,6 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private FlashSalePeriodTask periodTask;
     private LastOrderTask lastOrderTask;
     private Dialog dialog;
+    private Timer timer;
     private List<Partner> partnerList = new ArrayList<>();
     private List<Category> categoryList = new ArrayList<>();
     private List<LastOrderProduct> lastOrderList = new ArrayList<>();
@@ -362,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         onPrepareViews();
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The slide task first runs after 4 seconds and then every 6 seconds, on a Timer thread
         // rather than the UI thread.
         timer.scheduleAtFixedRate(new AutoSlideTask(), 4000, 6000);
@@ -1005,6 +1006,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         // The speech engine is stopped and shut down only if it was created.
         if (ttsEngine != null) {
             ttsEngine.stop();
@@ -1633,11 +1637,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             super.onPostExecute(result);
             try {
 
-                // An empty or error reply hides the banner. Only a null result ends the task
-                // through the caught exception.
+                // An empty or error reply hides the banner and ends the task.
                 if (TextUtils.isEmpty(result) || result.contains("error")) {
 
                     infoLayout.setVisibility(View.GONE);
+                    return;
                 }
 
             } catch (NullPointerException e) {
