@@ -434,7 +434,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                 // contains() call in this block.
                 if (TextUtils.isEmpty(dataJson) || dataJson.contains("error")) {
                     infoLayout.setVisibility(View.GONE);
-
+                    return;
                 }
             } catch (NullPointerException npe) {
                 npe.printStackTrace();
