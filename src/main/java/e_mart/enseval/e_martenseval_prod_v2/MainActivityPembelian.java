@@ -1098,6 +1098,7 @@ public class MainActivityPembelian extends AppCompatActivity implements Navigati
 
     // Refreshes the cart badge every 5 seconds
     private void intiateUpdates() {
+        handler.removeCallbacks(badgeRunnable);
         badgeRunnable = new Runnable() {
             @Override
             public void run() {
@@ -1119,6 +1120,7 @@ public class MainActivityPembelian extends AppCompatActivity implements Navigati
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(badgeRunnable);
         if (tts != null) {
             tts.stop();
             tts.shutdown();
