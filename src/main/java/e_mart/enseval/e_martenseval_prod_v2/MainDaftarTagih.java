@@ -242,6 +242,23 @@ public class MainDaftarTagih extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (balanceRunnable != null) {
+            handler.removeCallbacks(balanceRunnable);
+            handler.post(balanceRunnable);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (balanceRunnable != null) {
+            handler.removeCallbacks(balanceRunnable);
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         MultiDex.install(this);
         super.onCreate(savedInstanceState);
