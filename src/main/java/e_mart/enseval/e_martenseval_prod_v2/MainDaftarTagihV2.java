@@ -65,8 +65,7 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
 
   /**
    * Starts a loop that reruns every 500 ms on the main thread and reschedules itself at the end of
-   * each pass. Nothing shown removes the callback, so it keeps running after the activity
-   * finishes.
+   * each pass. onDestroy removes the callback, so it stops when the activity is destroyed.
    */
   private void startBalanceRefresh() {
     try {
@@ -157,6 +156,12 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
   @Override
   public void onBackPressed() {
     finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacks(refreshRunnable);
+    super.onDestroy();
   }
 
   /**
