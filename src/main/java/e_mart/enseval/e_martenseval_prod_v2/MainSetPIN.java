@@ -141,6 +141,7 @@ public class MainSetPIN extends Activity
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (pD.isShowing()) pD.dismiss();
 
 			if (TextUtils.isEmpty(result) || result.contains("Error")) {
 				if (pD.isShowing()) pD.dismiss();
