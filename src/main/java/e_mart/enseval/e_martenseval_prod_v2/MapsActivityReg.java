@@ -91,7 +91,7 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
                 country=addressList.get(0).getCountryName();
                 longitudeText=String.valueOf(location.longitude);
                 latitudeText=String.valueOf(location.latitude);
-                if (!address.isEmpty() && !country.isEmpty()) {
+                if (address != null && country != null && !address.isEmpty() && !country.isEmpty()) {
                     draggResultView.setText(address + "  " + country);
                 }
 
@@ -217,7 +217,11 @@ public class MapsActivityReg extends AppCompatActivity implements OnMapReadyCall
         saveLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SessionPrefs.setLocation(getBaseContext(), address + "  " + country, longitudeText, latitudeText);
+                if (address == null) {
+                    Toast.makeText(MapsActivityReg.this, "Lokasi belum dipilih", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                SessionPrefs.setLocation(getBaseContext(), address + "  " + (country == null ? "" : country), longitudeText, latitudeText);
                 SessionPrefs.setPostalCode(getBaseContext(),postalCode);
                 finish();
             }
