@@ -53,11 +53,11 @@ class OrderButtonClickListener implements View.OnClickListener {
                     sumQty = (Integer.parseInt(String.valueOf(data.get(0).get("CartQuantity"))) + Integer.parseInt(quantity));
                 }
                 String value = "getMaxKuota: " + sumQty;
-                // The -1 limit keeps empty trailing fields. part[1] is still read when partner
-                // contains "ENSEVAL", so a partner string without "|" throws.
+                // The -1 limit keeps empty trailing fields. part[1] is read only when partner
+                // does not contain "ENSEVAL".
                 String[] part = activity.partner.split("\\|", -1);
                 String kodesubdist = activity.partner.contains("ENSEVAL") ? "111111" : part[1];
-                String valex = "getMaxKuota: " + part[1];
+                String valex = "getMaxKuota: " + kodesubdist;
 
                 //request maxquantity productnya
                 com.apollographql.apollo.ApolloClient GqClientMaxQuota =
