@@ -62,6 +62,9 @@ class OrderResponseRunnable implements Runnable {
                 finish.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
+                        if (requestCallback.checkRunnable.quotaCallback.clickListener.activity.loadingDialog.isShowing()) {
+                            requestCallback.checkRunnable.quotaCallback.clickListener.activity.loadingDialog.dismiss();
+                        }
                         dialog.cancel();
                     }
                 });
