@@ -102,10 +102,16 @@ class QpCalResponseListener implements com.android.volley.Response.Listener<Stri
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // A status other than "0" leaves the loading dialog showing.
+                    // A status other than "0" closes the loading dialog and shows the status.
+                    if (activity.loadingDialog.isShowing()) {
+                        activity.loadingDialog.dismiss();
+                    }
                     Toast.makeText(activity.getApplicationContext(), "Terjadi Kesalahan " + vStatus, Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (activity.loadingDialog.isShowing()) {
+                        activity.loadingDialog.dismiss();
+                    }
                     Toast.makeText(activity.getApplicationContext(), "Error1" + e, Toast.LENGTH_LONG).show();
                 }
             }
