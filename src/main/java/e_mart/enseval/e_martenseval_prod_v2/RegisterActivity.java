@@ -620,7 +620,7 @@ public class RegisterActivity extends AppCompatActivity {
 				if (isChecked) {
 					email = emailInput.getText().toString().trim();
 					if (!email.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-						password = randomString(charset);
+						password = randomString(charset) + randomString("ABCDEFGHIJKLMNOPQRSTUVWXYZ").substring(0, 1) + randomString("!@^$").substring(0, 1);
 
 						username = email.substring(0,email.indexOf("@"));
 
