@@ -280,6 +280,12 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
     }
     
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         if (requestCode == 0) {
             if (responseCode == RESULT_OK && intent != null) {
