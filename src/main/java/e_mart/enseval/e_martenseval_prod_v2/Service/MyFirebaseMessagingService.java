@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             @Override
             public void onError(String error) {
-                sendTokenToServer(token);
+                Log.e("awesome", "Error sending notification token: " + error);
             }
         });
     }
