@@ -1,10 +1,12 @@
 package e_mart.enseval.e_martenseval_prod_v2.Service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
@@ -42,7 +44,13 @@ public class TotalOverdueService extends Service {
         String format = bday.substring(0, 6);
         if (format.equals(today)){
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+            String channelId = "total_overdue";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationManager channelManager =
+                        (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                channelManager.createNotificationChannel(new NotificationChannel(channelId, "Ucapan", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
             mBuilder.setSmallIcon(R.drawable.ic_logo_emos);
             mBuilder.setContentTitle("Ucapan");
             mBuilder.setContentIntent(resultPendingIntent);
