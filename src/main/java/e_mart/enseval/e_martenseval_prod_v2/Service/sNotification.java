@@ -27,6 +27,7 @@ public class sNotification extends Service {
     private Runnable messageRunnable, notificationRunnable, tokenRunnable;
     private Thread messageThread, notificationThread, tokenThread;
     private ProgressListener progressListener = null;
+    private volatile boolean destroyed = false;
 
     public class LocalBinder extends Binder {
         public sNotification getService() {
@@ -51,6 +52,10 @@ public class sNotification extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        if (messageHandler != null) messageHandler.removeCallbacks(messageRunnable);
+        if (notificationHandler != null) notificationHandler.removeCallbacks(notificationRunnable);
+        if (tokenHandler != null) tokenHandler.removeCallbacks(tokenRunnable);
         stopSelf();
         super.onDestroy();
     }
@@ -224,6 +229,7 @@ public class sNotification extends Service {
         messageHandler.postDelayed(messageRunnable = new Runnable() {
             @Override
             public void run () {
+                if (destroyed) return;
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     fetchMessageAmount();
                 } else {
@@ -238,6 +244,7 @@ public class sNotification extends Service {
         notificationHandler.postDelayed(notificationRunnable = new Runnable() {
             @Override
             public void run () {
+                if (destroyed) return;
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     fetchNotificationAmount();
                 } else {
@@ -252,6 +259,7 @@ public class sNotification extends Service {
         tokenHandler.postDelayed(tokenRunnable = new Runnable() {
             @Override
             public void run () {
+                if (destroyed) return;
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     registerFirebaseToken();
                 } else {
