@@ -399,6 +399,13 @@ public class StatusOrderDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (fetchTask != null) { fetchTask.cancel(true); }
+        if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home){
             StatusOrderDetailActivity.this.finish();
