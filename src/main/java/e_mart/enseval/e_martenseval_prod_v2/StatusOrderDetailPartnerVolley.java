@@ -224,7 +224,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
 
                                     // The total is summed from EXTENDED_PRICE as a double; a
                                     // non-numeric value throws NumberFormatException, which the
-                                    // JSONException catch does not handle.
+                                    // catch below handles by skipping the line.
                                     Double currntValue = Double.parseDouble(objData.getString("EXTENDED_PRICE"));
                                     total += currntValue;
 
@@ -238,7 +238,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
                                     if (i < infoArray.length()) {
                                         dismissProgress();
                                     }
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                     e.printStackTrace();
                                     dismissProgress();
                                 }
