@@ -559,8 +559,8 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
                 public void onResponse(String response) {
                     response = response.replace("<span id=\"Label2\">", "");
                     response = response.replace("</span>", "");
-                    // Unlike the other task, only "~" marks an empty result here. An empty info
-                    // array leaves the list hidden and the total at 0.
+                    // Unlike the other task, only "~" is checked before parsing. An empty info
+                    // array shows the empty view after parsing, with the total at 0.
                     if (response.contains("~")) {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -573,6 +573,11 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
                         // loop through each json object
 
                         infoArray = jObj.getJSONArray("info");
+                        if (infoArray.length() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            progressView.setVisibility(View.GONE);
+                        }
 
                         orderCount = 0;
                         for (int i = 0; i < infoArray.length(); i++) {
