@@ -70,9 +70,9 @@ public class CartAdapter extends SimpleAdapter implements Filterable {
                     for (int i = 0; i < filteredItems.size(); i++) {
                         Map<String, String> item = filteredItems.get(i);
 
-                        // Matching is a case-insensitive substring test on the "prodname" key; a
+                        // Matching is a case-insensitive substring test on the "ProductName" key; a
                         // row without that key throws here.
-                        if (item.get("prodname").toString().toLowerCase().contains(constraint.toString())) {
+                        if (item.get("ProductName").toString().toLowerCase().contains(constraint.toString())) {
                             filteredList.add(item);
                         }
                     }
