@@ -171,6 +171,12 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
 
         final Handler handler = new Handler();
         final int delay = 500; //milliseconds
+        loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
 
         handler.postDelayed(new Runnable(){
             public void run(){
@@ -178,8 +184,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
                 // Picks index 0, 1 or 2, one of the three frames.
                 int randomNum = rand.nextInt((2 - 0) + 1) + 0;
                 loding_img.setImageResource(frames[randomNum]);
-                // Reposts itself every 500 ms and is never removed, so the image keeps changing
-                // even after the dialog is dismissed.
+                // Reposts itself every 500 ms until the dialog is dismissed.
                 handler.postDelayed(this, delay);
             }
         }, delay);
