@@ -71,6 +71,8 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.Distri
             // The checkbox shows the branch code while the lists collect region name and code.
             idView.setText(String.valueOf(item.getBranchName()));
             checkBox.setText(item.getBranchCode());
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(selectedNames.contains(item.getRegionName()));
 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
