@@ -3,6 +3,7 @@ package e_mart.enseval.e_martenseval_prod_v2.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +54,8 @@ public class LastOrderAdapter extends RecyclerView.Adapter<LastOrderAdapter.Last
 
             holder.periodText.setText(AppUtils.getPromoPeriod(context));
             holder.promoText.setText(AppUtils.getPromoDescription(context));
-            // Header and product layouts share one card, and only some of their views are hidden
-            // here, so a recycled view can carry visibility or background settings from a row of
-            // the other kind.
+            // Header and product layouts share one card, so each branch sets the visibility and
+            // background it relies on.
             holder.itemList.setVisibility(View.GONE);
             holder.promoList.setVisibility(View.VISIBLE);
             holder.cardView.setBackgroundColor(Color.TRANSPARENT);
@@ -79,16 +79,19 @@ public class LastOrderAdapter extends RecyclerView.Adapter<LastOrderAdapter.Last
                 String arrSplit[] = selectedLastOrder.getPromoInfo().split("\\|");
                 String notifId = arrSplit[0];
                 String categoryId = arrSplit[1];
+                holder.notifText.setVisibility(View.VISIBLE);
+                holder.categoryCode.setVisibility(View.VISIBLE);
                 holder.notifText.setText("+" + notifId.toString() + " Point");
                 holder.categoryCode.setText("* Tambahan poin untuk " + categoryId.toString() + " unit pertama");
             } else {
-                // Hidden views are never made visible again here, so a recycled row can keep them
-                // hidden even when a later item has XP promo info.
+                // Hidden here; the XP branch makes them visible again.
                 holder.notifText.setVisibility(View.GONE);
                 holder.categoryCode.setVisibility(View.GONE);
             }
 
             holder.promoList.setVisibility(View.GONE);
+            holder.itemList.setVisibility(View.VISIBLE);
+            holder.cardView.setBackground(holder.cardBackground);
             holder.productCode.setText(selectedLastOrder.getProductCode());
             holder.uomText.setText("UOM : " + selectedLastOrder.getUom());
             // On ParseException the price text keeps whatever the view showed before, which may be
@@ -142,6 +145,7 @@ public class LastOrderAdapter extends RecyclerView.Adapter<LastOrderAdapter.Last
         ImageView itemImage;
         LinearLayout itemList, promoList;
         CardView cardView;
+        Drawable cardBackground;
 
         public LastOrderViewHolder(View view) {
             super(view);
@@ -149,6 +153,7 @@ public class LastOrderAdapter extends RecyclerView.Adapter<LastOrderAdapter.Last
             itemImage = (ImageView) view.findViewById(R.id.itemImage);
             supplierName = (TextView) view.findViewById(R.id.txt_sup_name);
             cardView = (CardView) view.findViewById(R.id.card_view);
+            cardBackground = cardView.getBackground();
             promoList = (LinearLayout) view.findViewById(R.id.list_promo);
             itemList = (LinearLayout) view.findViewById(R.id.list_item);
             showAllButton = (TextView) view.findViewById(R.id.list_all);
