@@ -50,9 +50,8 @@ public class LoginLogAdapter extends RecyclerView.Adapter<LoginLogAdapter.LoginL
         holder.imeiText.setText(first + "****" + last);
 
         holder.typeText.setText(items.getDeviceType() + " | " + items.getDeviceDetail());
-        // Usernames shorter than 4 characters throw, because substring needs at least 4
-        // characters.
-        holder.usernameText.setText(items.getUsername().substring(0, 4) + "**********");
+        // Usernames shorter than 4 characters are shown whole before the mask.
+        holder.usernameText.setText(items.getUsername().substring(0, Math.min(4, items.getUsername().length())) + "**********");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
