@@ -163,7 +163,6 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
             holder.minButton = (TextView) convertView.findViewById(R.id.txt_min);
             holder.qtyInput = (EditText) convertView.findViewById(R.id.input_qty);
         }
-        final MediaPlayer player = MediaPlayer.create(context, R.raw.notif);
         // These fields are shared by all rows and overwritten on each bind. The click handlers
         // read their own copies from items instead.
         productCode = currentRow.get("kodeprod");
@@ -348,7 +347,7 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
                                     db.update("tOrderCart", cv, "CartProductCode = ?", new String[]{String.valueOf(productCode)});
 
                                     Toast.makeText(context, "Di Tambahkan " + Integer.parseInt(inputQty) + " Pada " + productName, Toast.LENGTH_SHORT).show();
-                                    player.start();
+                                    playNotif();
                                 }
                             });
                             builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -368,7 +367,7 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
                             db.close();
                             notifyDataSetChanged();
                             Toast.makeText(context, Integer.parseInt(inputQty) + " Item " + productName + " Masuk Keranjang ", Toast.LENGTH_SHORT).show();
-                            player.start();
+                            playNotif();
                         }
 
                     }
@@ -383,18 +382,29 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
 
     }
 
+    // Plays the notification sound once and releases the player when it finishes
+    private void playNotif() {
+        MediaPlayer player = MediaPlayer.create(context, R.raw.notif);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
+    }
+
     // Stores the row's quantity in tLastPO3M, updating when the table already has rows
     private void saveLastPoQty(int position) {
-        // The branch checks whether tLastPO3M has any row at all, not a row for this product. On
-        // an empty table it inserts a row holding only qty. Once the table has rows, it updates by
-        // kodeprod, which changes nothing when the product has no row.
+        // The branch checks whether tLastPO3M has a row for this product: it updates that row, or
+        // inserts one holding qty and kodeprod.
         ContentValues cv = new ContentValues();
         String productCode = items.get(position).get("kodeprod");
             cv.put("qty", items.get(position).get("qty"));
-        String query2 = "Select * From tLastPO3M";
+        String query2 = "Select * From tLastPO3M Where kodeprod = ?";
         DatabaseManager db2;
         db2 = new DatabaseManager(context);
-        List<Map<String, String>> list1 = db2.queryToMaps(query2);
+        List<Map<String, String>> list1 = db2.queryToMaps(query2, String.valueOf(productCode));
         db2.close();
 
         DatabaseManager db;
@@ -403,6 +413,7 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
         if (list1.size() > 0) {
             db.update("tLastPO3M", cv, "kodeprod = ?", new String[]{String.valueOf(productCode)});
         } else {
+            cv.put("kodeprod", productCode);
             db.insert("tLastPO3M", cv);
         }
 
