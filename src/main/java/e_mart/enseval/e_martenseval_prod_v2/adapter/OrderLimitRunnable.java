@@ -22,6 +22,9 @@ class OrderLimitRunnable implements Runnable {
         if (this.callback.adapter.loadingDialog.isShowing()) {
             this.callback.adapter.loadingDialog.dismiss();
         }
+        if (this.response.data() == null || ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxProductQty() == null) {
+            return;
+        }
         String vIsUsing = ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxProductQty().getStatusKuota();
         String vMaxQty = ((GetMaxProductQtyQuery.Data) this.response.data()).getMaxProductQty().getSisaKuota();
         // With usingFlag "Y" the add always stops here. A maxQty of "0" reports that the limit is
