@@ -128,8 +128,8 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
             FileOutputStream fos = new FileOutputStream(pdfFile);
             InputStream is = c.getInputStream();
 
-            // getContentLength returns -1 when the server sends no length; the percentage below
-            // then never reaches 100, so the PDF is never opened.
+            // getContentLength returns -1 when the server sends no length; the total is then set
+            // from the bytes read once the download ends, so the percentage can reach 100.
             totalBytes = c.getContentLength();
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
@@ -139,6 +139,8 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
             });
             byte[] buffer = new byte[1024];
             bytesRead = 0;
+            downloadedBytes = 0;
+            Runnable lastUpdate = null;
             // Each chunk posts a UI update that reads the shared counters, so the shown value can
             // be ahead of the bytes written when that update runs.
             while ((bytesRead = is.read(buffer)) > 0) {
@@ -147,7 +149,7 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
                 downloadedBytes += bytesRead;
                 //Update progress
 
-                ((Activity) context).runOnUiThread(new Runnable() {
+                ((Activity) context).runOnUiThread(lastUpdate = new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setProgress(downloadedBytes);
@@ -189,6 +191,10 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
                 });
             }
             fos.close();
+            if (totalBytes <= 0 && lastUpdate != null) {
+                totalBytes = downloadedBytes;
+                ((Activity) context).runOnUiThread(lastUpdate);
+            }
 
 
             ((Activity) context).runOnUiThread(new Runnable() {
