@@ -28,6 +28,7 @@ import e_mart.enseval.e_martenseval_prod_v2.GetMaxProductQtyQuery;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.network.GraphqlClientProvider;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.ProductImage;
 
@@ -301,7 +302,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // The timeout passed here is 5000000 ms, with one retry and a backoff multiplier of
             // 1.0.
             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000000, 1, 1.0f));
-            com.android.volley.toolbox.Volley.newRequestQueue(context).add(request);
+            CacheManager.getInstance(context.getApplicationContext()).add(request);
             return null;
         }
 
