@@ -100,6 +100,17 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
         databaseManagerInsert.close();
     }
 
+    private void playNotif() {
+        MediaPlayer mp = MediaPlayer.create(context, R.raw.notif);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
+        mp.start();
+    }
+
     @Override
     public int getCount() {
         // Size of the current list. After filtering this is the filtered list, not the original
@@ -169,9 +180,7 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
             holder.qtyEdit = (EditText) conView.findViewById(R.id.input_qty);
         }
 
-        // A new player is created on each bind. It is played after a successful cart insert or
-        // cart update.
-        final MediaPlayer mp = MediaPlayer.create(context, R.raw.notif);
+        // A notification sound is played after a successful cart insert or cart update.
 
         kodeText = currentItem.get("kode");
         uomText = currentItem.get("UOM");
@@ -328,7 +337,7 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
                                     databaseManagerInsert.update("tOrderCart", values, "CartProductCode = ?", new String[]{productCode});
 
                                     Toast.makeText(context, "Di Tambahkan " + Integer.parseInt(qtyInput) + " Pada " + productName, Toast.LENGTH_SHORT).show();
-                                    mp.start();
+                                    playNotif();
                                 }
                             });
                             builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -344,7 +353,7 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
                             // Refreshes the list after the new cart row is inserted.
                             notifyDataSetChanged();
                             Toast.makeText(context, Integer.parseInt(qtyInput) + " Item " + productName + " Masuk Keranjang ", Toast.LENGTH_SHORT).show();
-                            mp.start();
+                            playNotif();
                         }
                     } else {
                         Toast.makeText(context, "Mohon Maaf Harga Produk Masih Belum Tersedia ", Toast.LENGTH_LONG).show();
