@@ -47,6 +47,8 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
 
     private Handler handler = new Handler();
 
+    private MediaPlayer notifPlayer;
+
 
     public ProductListAdapter(Context context, List<Map<String, String>> data, int resource, String[] from, int[] to) {
         super(context, data, resource, from, to);
@@ -61,16 +63,15 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
         ContentValues values;
         values = new ContentValues();
 
-        // The query only checks whether tLastPO has any row at all. An update is chosen whenever
-        // the table is non-empty, even if no row matches this kodeprod. In that case the update
-        // touches nothing and no row is inserted.
-        String SelectStatus = "Select * From tLastPO";
+        // The query checks whether tLastPO already has a row for this kodeprod. An update is
+        // chosen when it does, otherwise a new row is inserted.
         String kode = items.get(position).get("kodeprod");
+        String SelectStatus = "Select * From tLastPO Where kodeprod = ?";
 
         values.put("qty", items.get(position).get("qty"));
 
         DatabaseManager manager = new DatabaseManager(context);
-        List<Map<String, String>> maps = manager.queryToMaps(SelectStatus);
+        List<Map<String, String>> maps = manager.queryToMaps(SelectStatus, kode);
         manager.close();
 
         DatabaseManager managerLastPo = new DatabaseManager(context);
@@ -83,7 +84,8 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
             managerLastPo.update("tLastPO", values, whereClause, null);
 
         } else {
-            // The inserted row carries only qty, with no kodeprod column set.
+            // The inserted row carries qty and kodeprod.
+            values.put("kodeprod", kode);
             managerLastPo.insert("tLastPO", values);
 
         }
@@ -196,9 +198,12 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
 
         }
 
-        // A separate player is created for every bound row. It is played after a successful add or
+        // A single player is shared by all rows. It is played after a successful add or
         // quantity increase.
-        final MediaPlayer mp = MediaPlayer.create(this.context,R.raw.notif);
+        if (notifPlayer == null) {
+            notifPlayer = MediaPlayer.create(this.context,R.raw.notif);
+        }
+        final MediaPlayer mp = notifPlayer;
 
         /*Asign Data Here from Query Result*/
         kodeProd = currentRow.get("kodeprod");
