@@ -32,16 +32,20 @@ class QuotaCheckRunnable implements Runnable {
         StringBuilder builder;
         String getMaxKuota;
 
-        getMaxKuota = ((GetMaxProductQtyQuery.Data)this.response.data()).getMaxProductQty().getStatusKuota();
+        GetMaxProductQtyQuery.Data data = (GetMaxProductQtyQuery.Data)this.response.data();
+        if (data == null || data.getMaxProductQty() == null) {
+            return;
+        }
+        getMaxKuota = data.getMaxProductQty().getStatusKuota();
         String flagMessage = "getMaxKuota: "+getMaxKuota;
 
-        String getMaxKuotaId = ((GetMaxProductQtyQuery.Data)this.response.data()).getMaxProductQty().getSisaKuota();
+        String getMaxKuotaId = data.getMaxProductQty().getSisaKuota();
         String remainingMessage = "getMaxKuota: "+getMaxKuotaId;
 
-        if (getMaxKuota.equals("Y")) {
+        if ("Y".equals(getMaxKuota)) {
             // When the remaining quantity is "0", the product name is appended in place of the
             // count.
-            if (getMaxKuotaId.equals("0")) {
+            if ("0".equals(getMaxKuotaId)) {
                 builder = new StringBuilder();
                 builder.append("Mohon maaf Anda melebihi batas order produk ");
                 getMaxKuotaId = callback.listener.productName;
