@@ -179,8 +179,7 @@ public class RmaAdapter extends SimpleAdapter implements Filterable  {
             holder.invoiceInput = (EditText) convertView.findViewById(R.id.txt_rma_invoice);
             holder.reasonInput = (EditText) convertView.findViewById(R.id.txt_rma_reason);
         }
-        // One player is created for each bound row. It only plays after a successful insert.
-        final MediaPlayer player = MediaPlayer.create(context, R.raw.notif);
+        // A player is created only after a successful insert and released when it finishes.
         productCode = currentRow.get("kode");
         String uom = currentRow.get("UOM");
         productName = currentRow.get("name");
@@ -270,6 +269,13 @@ public class RmaAdapter extends SimpleAdapter implements Filterable  {
                             db.close();
                             notifyDataSetChanged();
                             Toast.makeText(context, " Sukses Input ", Toast.LENGTH_SHORT).show();
+                            final MediaPlayer player = MediaPlayer.create(context, R.raw.notif);
+                            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             player.start();
                         }
                     }
