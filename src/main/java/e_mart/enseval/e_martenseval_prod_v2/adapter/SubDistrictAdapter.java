@@ -88,8 +88,10 @@ public class SubDistrictAdapter extends RecyclerView.Adapter<SubDistrictAdapter.
 
             idView.setVisibility(View.GONE);
 
-            // The listener is set after setText but not reset before reuse, so recycling a checked
-            // box can fire it for the new item.
+            // The listener is cleared and the box set from selectedNames before reuse, so recycling a
+            // checked box does not fire it for the new item.
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(selectedNames.contains(item.getValue()));
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
