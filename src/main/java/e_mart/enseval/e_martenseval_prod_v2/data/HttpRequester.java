@@ -20,8 +20,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class HttpRequester {
     /**
-     * Static and shared by all instances. If a request fails, the previous response is returned,
-     * so callers cannot tell a failure from a repeat of the last success.
+     * Static and shared by all instances. If a request fails, null is returned.
      */
     static String lastResponse;
 
@@ -37,6 +36,7 @@ public class HttpRequester {
     public String executeRequest(String url, int method, List<NameValuePair> list){
         HttpResponse httpResponse = null;
         String url2 = "";
+        lastResponse = null;
         try {
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             HttpGet httpGet;
