@@ -70,7 +70,8 @@ public class OutboxSendTask extends AsyncTask<String, Void, String> {
                 }
             }
             if(id.equals(" ")){
-                id = "1";
+                database.close();
+                return;
             }
             else{
                 id = id.trim();
