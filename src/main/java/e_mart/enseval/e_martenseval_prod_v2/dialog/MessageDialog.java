@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -107,6 +108,11 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
                 Intent new_screen = new Intent(activity, ProfileActivity.class);
                 activity.startActivity(new_screen);
                 activity.finish();
+            } else {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(activity, "Gagal Ubah Profile", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -137,7 +143,7 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
             @Override
             public void onClick(View view) {
                 String pwd = passwordInput.getText().toString().trim();
-                String updatePwD = passwordPrefix + pwd;
+                String updatePwD = passwordPrefix + Uri.encode(pwd);
                 if(pwd.length() < 5) {
                     Toast.makeText(activity, "Inputkan Password Anda", Toast.LENGTH_SHORT).show();
                     return;
