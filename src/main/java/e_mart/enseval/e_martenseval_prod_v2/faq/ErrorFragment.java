@@ -24,6 +24,9 @@ public class ErrorFragment extends Fragment{
      * Callback and message are held only in fields, so they are not restored if the system
      * recreates the fragment.
      */
+    public ErrorFragment(){
+    }
+
     public ErrorFragment(Callback retry, String message){
         retryCallback = retry;
         this.message = message;
@@ -41,8 +44,10 @@ public class ErrorFragment extends Fragment{
         binding.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Assumes a non-null callback was given.
-                retryCallback.onComplete();
+                // The callback is null after the system recreates the fragment.
+                if(retryCallback != null){
+                    retryCallback.onComplete();
+                }
             }
         });
     }
