@@ -134,8 +134,8 @@ public class BillFragment extends Fragment implements TextWatcher
             Log.e(title, "Please Try Again");
         }
 
-        // The progress view stays visible until the success callback hides it; the error callback
-        // changes no view.
+        // The progress view stays visible until the success or error callback hides it; the error
+        // callback shows the failure view.
         progressView.setVisibility(View.VISIBLE);
 
         com.android.volley.Request<String> StringReq = new StringRequest(1,
@@ -172,14 +172,14 @@ public class BillFragment extends Fragment implements TextWatcher
 
                         if (listInvoice != null && listInvoice.length() > 0)
                         {
+                            invoices.clear();
                             for (int i = 0; i<listInvoice.length(); i++)
                             {
                                 JSONObject catatanObj = null;
                                 try {
                                     catatanObj = (JSONObject) listInvoice.getJSONObject(i);
-                                    // Appends to the shared list without clearing it first, so
-                                    // calling loadInvoices again adds the new rows after the old
-                                    // ones.
+                                    // Appends to the shared list, which is cleared before the
+                                    // loop, so calling loadInvoices again replaces the old rows.
                                     invoices.add(new Invoice(catatanObj.getString("invoice"),
                                             catatanObj.getString("trxDate"),
                                             catatanObj.getString("dueDate"),
@@ -214,6 +214,8 @@ public class BillFragment extends Fragment implements TextWatcher
                     public void onErrorResponse(VolleyError error)
                     {
                         String message = String.valueOf(error);
+                        progressView.setVisibility(View.GONE);
+                        failedView.setVisibility(View.VISIBLE);
                     }
                 })
         {
