@@ -101,10 +101,10 @@ public class DeviceLoginFragment extends Fragment
         else
         {
             AppUtils.showAlert(getActivity(), "Warning", "Please check your connection");
+            return;
         }
 
-        // The request is queued even when offline; logUrl is then only set if an earlier online
-        // call set it.
+        // The request is only queued when online.
         StringRequest req = new StringRequest(1, logUrl,
                 new com.android.volley.Response.Listener<String>()
                 {
@@ -124,8 +124,9 @@ public class DeviceLoginFragment extends Fragment
                         {
                             JSONObject obj = new JSONObject(result.toString());
                             deviceArray = obj.getJSONArray("info");
-                            // deviceCount restarts at zero, but loginDevices is not cleared, so
-                            // each new response adds its rows after the old ones.
+                            // deviceCount restarts at zero and loginDevices is cleared, so each
+                            // new response replaces the old rows.
+                            loginDevices.clear();
                             deviceCount = 0;
                             for (int i = 0; i < deviceArray.length(); i++)
                             {
@@ -169,6 +170,7 @@ public class DeviceLoginFragment extends Fragment
                         }
                         // Runs even when parsing failed, so the list redraws with whatever was
                         // already collected.
+                        dismissProgress();
                         adapter.notifyDataSetChanged();
                     }
                 },
