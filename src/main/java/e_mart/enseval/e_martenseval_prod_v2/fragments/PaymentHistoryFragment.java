@@ -70,7 +70,9 @@ public class PaymentHistoryFragment extends Fragment {
                 // The progress view is not hidden on error, so it can show alongside the failed
                 // view.
                 failedView.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
