@@ -71,6 +71,10 @@ public class PiutangFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+            fetchTask = null;
+        }
         dismissProgressDialog();
     }
     private boolean storeTotalPiutang(String content) {
