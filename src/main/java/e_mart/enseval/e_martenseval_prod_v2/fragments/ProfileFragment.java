@@ -86,7 +86,8 @@ public class ProfileFragment extends Fragment {
             } else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Gagal Set PIN", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Gagal Set PIN", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -114,19 +115,22 @@ public class ProfileFragment extends Fragment {
                 if (result.contains("True")) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
-                    Toast.makeText(getActivity(), "Sukses Set PIN", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Sukses Set PIN", Toast.LENGTH_SHORT).show();
                     pinDialog.dismiss();
                 } else {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     pinMessageView.setText("Gagal Set PIN");
-                    Toast.makeText(getActivity(), "Gagal Set PIN", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Gagal Set PIN", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 pinMessageView.setText("Gagal Set PIN");
-                Toast.makeText(getActivity(), "Gagal Set PIN", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Gagal Set PIN", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -154,20 +158,23 @@ public class ProfileFragment extends Fragment {
                 if (result.contains("Sukses")) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
-                    Toast.makeText(getActivity(), "Sukses Set PIN", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Sukses Set PIN", Toast.LENGTH_SHORT).show();
                     pinDialog.dismiss();
 
                 } else if (result.contains("Pin Salah")) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     pinMessageView.setText("PIN Salah");
-                    Toast.makeText(getActivity(), "PIN Salah", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "PIN Salah", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 pinMessageView.setText("Gagal Set PIN");
-                Toast.makeText(getActivity(), "Gagal Set PIN", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Gagal Set PIN", Toast.LENGTH_SHORT).show();
             }
         }
 
