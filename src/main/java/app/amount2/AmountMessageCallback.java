@@ -40,13 +40,13 @@ public final class AmountMessageCallback extends com.apollographql.apollo.Apollo
                                 if (amount != null) {
                                     amountCallback.onSuccess(Integer.parseInt(amount));
                                 } else {
-                                    throw new NullPointerException();
+                                    this.callback.onError(this.context.getString(Resources.err_common));
                                 }
                             } else {
-                                throw new NullPointerException();
+                                this.callback.onError(this.context.getString(Resources.err_common));
                             }
                         } else {
-                            throw new NullPointerException();
+                            this.callback.onError(this.context.getString(Resources.err_common));
                         }
                     } else {
                         MessageLogger logger = MessageLogger.instance;

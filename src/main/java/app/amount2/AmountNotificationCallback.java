@@ -40,13 +40,13 @@ public final class AmountNotificationCallback extends com.apollographql.apollo.A
                                 if (amount != null) {
                                     amountCallback.onSuccess(Integer.parseInt(amount));
                                 } else {
-                                    throw new NullPointerException();
+                                    this.callback.onError(this.context.getString(Resources.err_common));
                                 }
                             } else {
-                                throw new NullPointerException();
+                                this.callback.onError(this.context.getString(Resources.err_common));
                             }
                         } else {
-                            throw new NullPointerException();
+                            this.callback.onError(this.context.getString(Resources.err_common));
                         }
                     } else {
                         MessageLogger logger = MessageLogger.instance;
@@ -63,13 +63,13 @@ public final class AmountNotificationCallback extends com.apollographql.apollo.A
                     }
 
                 } else {
-                    throw new NullPointerException();
+                    this.callback.onError(this.context.getString(Resources.err_common));
                 }
             } else {
-                throw new NullPointerException();
+                this.callback.onError(this.context.getString(Resources.err_common));
             }
         } else {
-            throw new NullPointerException();
+            this.callback.onError(this.context.getString(Resources.err_common));
         }
     }
 

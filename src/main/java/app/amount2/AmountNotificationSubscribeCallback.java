@@ -46,13 +46,13 @@ public final class AmountNotificationSubscribeCallback implements ApolloSubscrip
                 if (amount != null) {
                     amountCallback.onSuccess(Integer.parseInt(amount));
                 } else {
-                    throw new NullPointerException();
+                    this.callback.onError(this.context.getString(Resources.err_common));
                 }
             } else {
-                throw new NullPointerException();
+                this.callback.onError(this.context.getString(Resources.err_common));
             }
         } else {
-            throw new NullPointerException();
+            this.callback.onError(this.context.getString(Resources.err_common));
         }
     }
 
