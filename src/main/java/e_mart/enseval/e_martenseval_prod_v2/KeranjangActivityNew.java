@@ -768,7 +768,10 @@ String poNumber;
 				@Override
 				public void onResponse(final String response) {
 				
-					
+					if (loadingDialog == null) {
+						// The activity was destroyed before the response arrived.
+						return;
+					}
 					logRequest("executeHargaStock", "PRODGetListPriceOrderEnkripsi.aspx", "End");
 					String jsonResult = response;
 					// The span wrapper is stripped before the text is parsed as JSON.
@@ -817,9 +820,9 @@ String poNumber;
 								 updateValues.put("totalDiskon", diskon);
 								 updateValues.put("CartPrice", AppUtils.cipher(ppn, "YOUR_PRICE_KEY"));
 								 
-								 String updateCart = "CartProductCode = " + DatabaseUtils.sqlEscapeString(productCode);
+								 String updateCart = "CartProductCode = ? and StatusOrder = 'N' and CartOrderOwner = ?";
 								 
-								 dbHelper.update("tOrderCart", updateValues, updateCart, null);
+								 dbHelper.update("tOrderCart", updateValues, updateCart, new String[]{productCode, AppUtils.getUsername(getApplication())});
 								 
 								// i is always below the length inside the loop, so the views are
 								// reset and the cart is reloaded after each updated row.
@@ -911,6 +914,9 @@ String poNumber;
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					
+					if (loadingDialog == null) {
+						return;
+					}
 					// Error types not listed here return early, with no dialog and no toast, and
 					// the loading dialog stays up.
 					String message = null;
