@@ -236,9 +236,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             permissionHelper.requestStoragePermission();
         }
 
-        // Until READ_PHONE_STATE is granted, deviceId keeps this fixed value for the life of this
-        // activity instance. The permission result handler reads the id again but does not assign
-        // it to deviceId.
+        // Until READ_PHONE_STATE is granted, deviceId keeps this fixed value; the permission result
+        // handler then reads the id into deviceId.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
             deviceId = "1234567890";
@@ -847,7 +846,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // request uses code 1 and is not handled here.
         if (requestCode == 0) {
             if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
-                AppUtils.getDeviceId(getApplicationContext());
+                deviceId = AppUtils.getDeviceId(getApplicationContext());
             }
         }
     }

@@ -1149,7 +1149,7 @@ public class MainActivityPembelian extends AppCompatActivity implements Navigati
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == 0) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                String ijp = AppUtils.getDeviceId(getApplicationContext());
+                deviceId = AppUtils.getDeviceId(getApplicationContext());
             }
         }
     }
