@@ -347,11 +347,11 @@ public class CheckOutActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // The request waits 50000 ms with one retry and a backoff multiplier of 1.0; a retry after
-        // a slow but successful first attempt could reach the server twice.
+        // The request waits 50000 ms with no retry and a backoff multiplier of 1.0, so the order is
+        // posted only once.
         postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 50000,
-                1,
+                0,
                 1.0f));
 
 
