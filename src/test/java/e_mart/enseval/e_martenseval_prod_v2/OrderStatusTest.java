@@ -179,6 +179,12 @@ public class OrderStatusTest {
         List<Map<String, String>> cart = rows("select * from tOrderCart");
         assertEquals(1, cart.size());
         assertEquals("2", cart.get(0).get("CartQuantity"));
+
+        // The copied row keeps the history's partner, a plain "ENSEVAL"; the cart still edits it.
+        driver.open(new Intent(app, KeranjangActivityNew.class)).runUntilRest(20000);
+        driver.tap("Ubah Jumlah").runUntilRest(3000);
+        driver.type("Jumlah", "3").tap("Ubah").runUntilRest(20000);
+        assertEquals("3", rows("select * from tOrderCart").get(0).get("CartQuantity"));
     }
 
     @Test

@@ -65,18 +65,18 @@ class UpdateClickListener implements View.OnClickListener {
 
                     adapter.showLoadingDialog();
                     // The partner string is split on "|" and the second field is used as the
-                    // subdistrict; a string without "|" throws an index error.
+                    // subdistrict.
                     String[] separated = adapter.partnerInfo.split("\\|", -1);
                     // Partners containing "ENSEVAL" use the fixed subdistrict value instead of the
                     // parsed one.
-                    if (adapter.partnerInfo.contains("ENSEVAL")) separated[1] = "111111";
-                    String logMessage = "getMaxKuota: " + separated[1];
+                    String kodesubdist = adapter.partnerInfo.contains("ENSEVAL") ? "111111" : separated[1];
+                    String logMessage = "getMaxKuota: " + kodesubdist;
                     ApolloClient apolloClient = new GraphqlClientProvider(adapter.context).createGraphqlClient();
                     GetMaxProductQtyQuery.Builder builderKuota = GetMaxProductQtyQuery.builder();
                     builderKuota.kodeprod(productCode);
                     builderKuota.shipto(AppUtils.getShipToCode(adapter.context));
                     builderKuota.qty(amount);
-                    builderKuota.kodesubdist(separated[1]);
+                    builderKuota.kodesubdist(kodesubdist);
 
                     apolloClient.query(builderKuota.build()).enqueue(new QuotaCheckCallback(this, amount));
 
