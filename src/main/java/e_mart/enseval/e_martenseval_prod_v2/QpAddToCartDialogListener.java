@@ -97,10 +97,16 @@ class QpAddToCartDialogListener implements DialogInterface.OnClickListener {
                                 activity.finish();
                                 return;
                             }
-                            // A status other than "0" leaves the loading dialog showing.
+                            // A status other than "0" closes the loading dialog and shows the status.
+                            if (activity.loadingDialog.isShowing()) {
+                                activity.loadingDialog.dismiss();
+                            }
                             Toast.makeText(activity.getApplicationContext(), "Terjadi Kesalahan " + vStatus, Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (activity.loadingDialog.isShowing()) {
+                                activity.loadingDialog.dismiss();
+                            }
                             Toast.makeText(activity.getApplicationContext(), "Error1" + e, Toast.LENGTH_LONG).show();
                         }
                     }
