@@ -399,6 +399,13 @@ public class StatusOrderActivity extends AppCompatActivity implements AdapterVie
     }
 
     @Override
+    protected void onDestroy() {
+        if (statusOrderTask != null) { statusOrderTask.cancel(true); }
+        if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
