@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class EditProfileDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 String passwordDb = passwordInput.getText().toString().trim();
-                String params = title + passwordDb;
+                String params = title + Uri.encode(passwordDb);
 
                 if(passwordDb.length() < 5) {
                     Toast.makeText(getActivity().getApplicationContext(), "Inputkan Password Anda", Toast.LENGTH_SHORT).show();
@@ -170,6 +171,11 @@ public class EditProfileDialog extends DialogFragment {
 
                 Intent intent = new Intent(context, ProfileActivity.class);
                 context.startActivity(intent);
+            } else {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Gagal Ubah Profile", Toast.LENGTH_SHORT).show();
             }
 
         } //onPostExecute
