@@ -221,6 +221,11 @@ public class ListStockOut extends AppCompatActivity implements SearchView.OnQuer
                                 items.clear();
                                 JSONObject jsonResponse = new JSONObject(result);
                                 info = jsonResponse.getJSONArray("info");
+                                if (info.length() == 0) {
+                                    emptyLayout.setVisibility(View.VISIBLE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    progressLayout.setVisibility(View.GONE);
+                                }
                                 int i = 0;
                                 for (i = 0; i < info.length(); i++) {
                                     // Each row is parsed on its own, so one row missing a key
