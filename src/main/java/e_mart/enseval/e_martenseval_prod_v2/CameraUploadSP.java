@@ -45,7 +45,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
@@ -57,6 +56,7 @@ import e_mart.enseval.e_martenseval_prod_v2.adapter.DeliveryAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.DeliveryAdapter2;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.LabelHolder;
 import e_mart.enseval.e_martenseval_prod_v2.storage.FileResolver;
 import e_mart.enseval.e_martenseval_prod_v2.storage.PictureFileResolver;
@@ -585,7 +585,7 @@ public class CameraUploadSP extends AppCompatActivity {
             // order posted twice.
             update.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1));
             regularOrderPending = true;
-            Volley.newRequestQueue(CameraUploadSP.this).add(update);
+            CacheManager.getInstance(getApplicationContext()).add(update);
 
 
         }
@@ -801,7 +801,7 @@ public class CameraUploadSP extends AppCompatActivity {
 
         });
         // Adding request to request queue
-        Volley.newRequestQueue(getApplicationContext()).add(jsonRequest);
+        CacheManager.getInstance(getApplicationContext()).add(jsonRequest);
 
         }else {
             sendRegularOrder();

@@ -31,6 +31,7 @@ import e_mart.enseval.e_martenseval_prod_v2.adapter.DeliveryAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.DeliveryAdapter2;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.LabelHolder;
 
 import java.text.ParseException;
@@ -355,7 +356,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 1.0f));
 
 
-        com.android.volley.toolbox.Volley.newRequestQueue(this).add(postRequest);
+        CacheManager.getInstance(getApplicationContext()).add(postRequest);
 
     }
     public void loadBillTo(){

@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ public class CheckOutActivityResend extends AppCompatActivity {
       stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000,
               0,
               1.0F));
-      com.android.volley.toolbox.Volley.newRequestQueue(CheckOutActivityResend.this).add(stringRequest);
+      CacheManager.getInstance(getApplicationContext()).add(stringRequest);
     }
 
 

@@ -38,7 +38,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.exception.ApolloException;
@@ -53,6 +52,7 @@ import e_mart.enseval.e_martenseval_prod_v2.adapter.PriceTagAdapter2;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.PromoProductAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.PaymentInfo;
 import e_mart.enseval.e_martenseval_prod_v2.model.PriceTag;
 import e_mart.enseval.e_martenseval_prod_v2.model.PromoProduct;
@@ -648,7 +648,7 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
             strReq.setRetryPolicy(new DefaultRetryPolicy(5000000,
                     1, 1.0f));
             // Adding String request to request queue
-            Volley.newRequestQueue(getApplicationContext()).add(strReq);
+            CacheManager.getInstance(getApplicationContext()).add(strReq);
             // The request runs on Volley's own queue, so this background method returns
             // immediately; all UI work happens in the Volley callbacks on the main thread.
             return null;
@@ -813,7 +813,7 @@ public class DetailProdukActivity extends Activity implements TextWatcher {
                             // 500,000 ms timeout with one retry and no backoff growth.
                             strReq.setRetryPolicy(new DefaultRetryPolicy(500000,
                                     1, 1));
-                            Volley.newRequestQueue(getApplicationContext()).add(strReq);
+                            CacheManager.getInstance(getApplicationContext()).add(strReq);
                         } else {
                             discountInfoView.setText("-");
                         }

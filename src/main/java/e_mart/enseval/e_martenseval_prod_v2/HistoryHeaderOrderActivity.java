@@ -24,6 +24,7 @@ import com.android.volley.VolleyLog;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ReportAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.ProductItem;
 
 import java.text.DecimalFormat;
@@ -233,7 +234,7 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 			});
 			// The timeout is 500000 ms (500 s), with 1 retry and a backoff multiplier of 1.0.
 			request.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-			com.android.volley.toolbox.Volley.newRequestQueue(HistoryHeaderOrderActivity.this.getApplicationContext()).add(request);
+			CacheManager.getInstance(HistoryHeaderOrderActivity.this.getApplicationContext()).add(request);
 			return null;
 		}
 

@@ -52,7 +52,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.CartAdapter2;
@@ -62,6 +61,7 @@ import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseHelper;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
 import e_mart.enseval.e_martenseval_prod_v2.data.RowParser;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.CartItem2;
 import e_mart.enseval.e_martenseval_prod_v2.model.ProductImage;
 
@@ -1011,7 +1011,7 @@ public class KeranjangActivity extends AppCompatActivity implements View.OnClick
       // 1.0.
       priceRequest.setRetryPolicy(new DefaultRetryPolicy(5000000, 1, 1.0F));
       // A new request queue is created on every fetch.
-      Volley.newRequestQueue(getApplicationContext()).add(priceRequest);
+      CacheManager.getInstance(getApplicationContext()).add(priceRequest);
 
       return null;
     }

@@ -51,6 +51,7 @@ import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseHelper;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
 import e_mart.enseval.e_martenseval_prod_v2.data.RowParser;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.CartItem;
 import e_mart.enseval.e_martenseval_prod_v2.model.ItemGroup;
 import e_mart.enseval.e_martenseval_prod_v2.model.ProductImage;
@@ -1087,7 +1088,7 @@ String poNumber;
 			};
 
 			request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000000, 1, 1.0F));
-			com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(request);
+			CacheManager.getInstance(getApplicationContext()).add(request);
 				
 				// This only enqueues the request. All handling happens in the callbacks, so the
 				// result passed on is always null.

@@ -30,10 +30,10 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.LoginLogAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.ProductLine;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class ListHistoryUserActivity extends AppCompatActivity {
                 1, 1.0f));
 
         // A new request queue is created on every call.
-        Volley.newRequestQueue(ListHistoryUserActivity.this).add(stringRequest);
+        CacheManager.getInstance(getApplicationContext()).add(stringRequest);
 
     }
 

@@ -28,10 +28,10 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ReportStockAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.ShipmentInfo;
 
 import java.text.DecimalFormat;
@@ -326,7 +326,7 @@ public class ListStockOut extends AppCompatActivity implements SearchView.OnQuer
                     1));
             // Volley runs the request on its own threads and calls the listeners on the main
             // thread; this method only queues it and returns null at once.
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            CacheManager.getInstance(getApplicationContext()).add(stringRequest);
             return null;
 
         }

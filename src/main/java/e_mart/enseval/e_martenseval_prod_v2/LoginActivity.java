@@ -56,7 +56,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.ApolloClient;
@@ -70,6 +69,7 @@ import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
 import e_mart.enseval.e_martenseval_prod_v2.data.PermissionHelper;
 import e_mart.enseval.e_martenseval_prod_v2.data.RowParser;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.dialog.GroupSelectDialog;
 import e_mart.enseval.e_martenseval_prod_v2.model.ValueHolder;
 import e_mart.enseval.e_martenseval_prod_v2.network.GraphqlClientProvider;
@@ -604,7 +604,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 					}
 				});
 				stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-				Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+				CacheManager.getInstance(getApplicationContext()).add(stringRequest);
 
 			}
 		});

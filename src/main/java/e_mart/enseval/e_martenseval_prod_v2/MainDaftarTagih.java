@@ -31,12 +31,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.fragments.BillFragment;
 import e_mart.enseval.e_martenseval_prod_v2.fragments.PaymentHistoryFragment;
 import e_mart.enseval.e_martenseval_prod_v2.fragments.PiutangFragment;
@@ -413,7 +413,7 @@ public class MainDaftarTagih extends AppCompatActivity {
                     });
 
 // Adding request to request queue
-                    Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
+                    CacheManager.getInstance(getApplicationContext()).add(jsonObjReq);
                     // The retry policy is set after the request is already queued, so it only
                     // applies if the queue has not yet dispatched it; the values give a 500000 ms
                     // timeout with zero retries and a backoff multiplier of 1.0.

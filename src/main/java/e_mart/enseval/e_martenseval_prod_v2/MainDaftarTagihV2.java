@@ -32,6 +32,7 @@ import com.android.volley.VolleyError;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.fragments.BillFragment;
 
 import java.text.ParseException;
@@ -332,7 +333,7 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
                 }
               });
 
-              com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(request);
+              CacheManager.getInstance(getApplicationContext()).add(request);
               // The retry policy is set after the request is added to the queue. It sets a 500000
               // ms timeout, 0 retries and a backoff multiplier of 1.0.
               request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 0, 1.0F));

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 
 import java.util.Date;
 import java.util.List;
@@ -84,7 +85,7 @@ class OrderResponseRunnable implements Runnable {
                 // Volley retry policy: a 500000 ms timeout, 1 retry, and a backoff multiplier of
                 // 1.
                 strRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1f));
-                com.android.volley.toolbox.Volley.newRequestQueue(requestCallback.checkRunnable.quotaCallback.clickListener.activity.getApplicationContext()).add(strRequest);
+                CacheManager.getInstance(requestCallback.checkRunnable.quotaCallback.clickListener.activity.getApplicationContext()).add(strRequest);
             }
         } else {
 

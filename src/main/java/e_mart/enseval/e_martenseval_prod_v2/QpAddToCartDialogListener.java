@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 
 import java.util.Date;
 
@@ -114,6 +115,6 @@ class QpAddToCartDialogListener implements DialogInterface.OnClickListener {
             }
         }, new OrderErrorListener(responseRunnable));
         strRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1f));
-        com.android.volley.toolbox.Volley.newRequestQueue(activity.getApplicationContext()).add(strRequest);
+        CacheManager.getInstance(activity.getApplicationContext()).add(strRequest);
     }
 }

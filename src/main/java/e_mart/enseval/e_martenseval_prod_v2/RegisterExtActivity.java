@@ -48,7 +48,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.DistrictAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
@@ -57,6 +56,7 @@ import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.HttpFetcher;
 import e_mart.enseval.e_martenseval_prod_v2.data.RowParser;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.dialog.BusinessFieldDialog;
 import e_mart.enseval.e_martenseval_prod_v2.dialog.CityDialog;
 import e_mart.enseval.e_martenseval_prod_v2.dialog.DistrictDialog;
@@ -791,7 +791,7 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
                     int socketTimeout = 500000;
                     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
                     stringRequest.setRetryPolicy(policy);
-                    Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+                    CacheManager.getInstance(getApplicationContext()).add(stringRequest);
                 }
                 break;
             }
@@ -1097,7 +1097,7 @@ public class RegisterExtActivity extends AppCompatActivity implements View.OnCli
                 int socketTimeout = 500000;
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
                 stringRequest.setRetryPolicy(policy);
-                Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+                CacheManager.getInstance(getApplicationContext()).add(stringRequest);
             }
         });
 

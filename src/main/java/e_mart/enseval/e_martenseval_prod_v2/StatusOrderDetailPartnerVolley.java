@@ -35,6 +35,7 @@ import com.android.volley.VolleyLog;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.OrderLineAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.OrderLine;
 
 import java.text.ParseException;
@@ -289,7 +290,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
         strReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
 
         //ADDREQUEST QUERY YANG SUDAH DI BUAT
-        com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(strReq);
+        CacheManager.getInstance(getApplicationContext()).add(strReq);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.android.volley.VolleyLog;
 
 import e_mart.enseval.e_martenseval_prod_v2.adapter.StatusOrderAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.AccountDetails;
 
 import java.text.ParseException;
@@ -514,7 +515,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
             padtConnect.setRetryPolicy(policy);
 
             // Adding request to request queue
-            com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(padtConnect);
+            CacheManager.getInstance(getApplicationContext()).add(padtConnect);
             // The return value is unused, because results arrive through the request callbacks.
             return null;
         }
@@ -669,7 +670,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
             padtConnect.setRetryPolicy(policy);
 
             // Adding request to request queue
-            com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext()).add(padtConnect);
+            CacheManager.getInstance(getApplicationContext()).add(padtConnect);
             return null;
         }
 

@@ -9,13 +9,13 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.apollographql.apollo.api.Response;
 
 import e_mart.enseval.e_martenseval_prod_v2.GetCsLangPatenQuery;
 import e_mart.enseval.e_martenseval_prod_v2.KeranjangActivityNew;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 
 import java.util.Date;
 import java.util.List;
@@ -62,7 +62,7 @@ class CartQuotaRunnable implements Runnable {
             // dialog open for a long time.
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(500000, 1, 1.0f);
             stringRequest.setRetryPolicy(retryPolicy);
-            Volley.newRequestQueue(callback.runnable.callback.listener.adapter.context).add(stringRequest);
+            CacheManager.getInstance(callback.runnable.callback.listener.adapter.context.getApplicationContext()).add(stringRequest);
         } else {
             // The local path does not wait for a reply, so the loading dialog is closed right
             // away.

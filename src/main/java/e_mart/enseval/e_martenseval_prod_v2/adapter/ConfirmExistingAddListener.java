@@ -3,6 +3,7 @@ package e_mart.enseval.e_martenseval_prod_v2.adapter;
 import android.content.DialogInterface;
 
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.ProductImage;
 
 /**
@@ -34,6 +35,6 @@ class ConfirmExistingAddListener implements DialogInterface.OnClickListener {
         String vUrl = AppUtils.getBaseUrl(adapter.context) + "API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + this.text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + this.qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getThumbnailUrl())) + "/" + this.secondCode + "/" + this.vOrderQtyNextCheck;
         com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, vUrl, new QpResponseListener(this), new QpErrorListener(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
-        com.android.volley.toolbox.Volley.newRequestQueue(adapter.context).add(request);
+        CacheManager.getInstance(adapter.context.getApplicationContext()).add(request);
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import e_mart.enseval.e_martenseval_prod_v2.GetCsLangPatenQuery;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.ProductImage;
 
 import java.util.Date;
@@ -117,7 +118,7 @@ class ShipInfoRunnable implements Runnable {
                 String vUrl = AppUtils.getBaseUrl(adapter.context) + "API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getThumbnailUrl())) + "/" + diskon_tunai + "/" + adapter.inputQty;
                 com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, vUrl, new ItemPriceResponseListener(this, diskon_tunai, tot_Disc_item), new ItemPriceErrorListener(this));
                 request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
-                com.android.volley.toolbox.Volley.newRequestQueue(adapter.context).add(request);
+                CacheManager.getInstance(adapter.context.getApplicationContext()).add(request);
                 return;
             }
             int old_order2 = Integer.parseInt(String.valueOf(data2.get(0).get("CartQuantity")));

@@ -27,6 +27,7 @@ import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ProvinceAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.BusinessField;
 
 import java.util.ArrayList;
@@ -240,7 +241,7 @@ public class BusinessFieldDialog extends Dialog implements View.OnClickListener 
                     DEFAULT_TIMEOUT,
                     1,
                     1.0F));
-            com.android.volley.toolbox.Volley.newRequestQueue(context).add(stringRequest);
+            CacheManager.getInstance(context.getApplicationContext()).add(stringRequest);
 
 
         btnSubmit.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.ProviderAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.District;
 
 import java.util.ArrayList;
@@ -190,7 +191,7 @@ public class DistrictDialog extends Dialog implements View.OnClickListener {
                         }
                     }
             );
-            com.android.volley.toolbox.Volley.newRequestQueue(context).add(eventsRequest);
+            CacheManager.getInstance(context.getApplicationContext()).add(eventsRequest);
 
 
         btnSubmit.setVisibility(View.GONE);

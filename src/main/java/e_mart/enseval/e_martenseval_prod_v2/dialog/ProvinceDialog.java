@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.AltProviderAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.AltProviderItem;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class ProvinceDialog extends Dialog implements android.view.View.OnClickL
                 progressBar.setVisibility(View.GONE);
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        CacheManager.getInstance(context.getApplicationContext()).add(jsonObjectRequest);
 
 
         btnSubmit.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import e_mart.enseval.e_martenseval_prod_v2.adapter.InvoiceAdapter2;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 import e_mart.enseval.e_martenseval_prod_v2.data.DatabaseManager;
 import e_mart.enseval.e_martenseval_prod_v2.data.SessionPrefs;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.Invoice;
 
 import java.util.ArrayList;
@@ -241,7 +242,7 @@ public class BillFragment extends Fragment implements TextWatcher
         // The arguments are 50000 and 1 to e.a.a.d_2, and the request is queued on the application
         // context so it is not tied to this fragment's context.
         StringReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
-        com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext()).add(StringReq);
+        CacheManager.getInstance(getActivity().getApplicationContext()).add(StringReq);
     }
 
     public BillFragment()

@@ -26,6 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import e_mart.enseval.e_martenseval_prod_v2.R;
 import e_mart.enseval.e_martenseval_prod_v2.adapter.LoginLogAdapter;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
+import e_mart.enseval.e_martenseval_prod_v2.data.CacheManager;
 import e_mart.enseval.e_martenseval_prod_v2.model.ProductLine;
 
 import java.util.ArrayList;
@@ -221,7 +222,7 @@ public class DeviceLoginFragment extends Fragment
         req.setRetryPolicy(retryPolicy);
 
         // Adding request to request queue
-        com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(req);
+        CacheManager.getInstance(getActivity().getApplicationContext()).add(req);
 
     }
 
