@@ -31,15 +31,18 @@ class QuotaCheckRunnable implements Runnable {
         String dataAtas;
         String dataBawah;
 
+        if (response.getData() == null || response.getData().getMaxProductQty() == null) {
+            return;
+        }
         dataAtas = response.getData().getMaxProductQty().getStatusKuota();
         String exceeded = "getMaxKuota: " + dataAtas;
         dataBawah = response.getData().getMaxProductQty().getSisaKuota();
         String left = "getMaxKuota: " + dataBawah;
 
-        if (dataAtas.equals("Y")) {
+        if ("Y".equals(dataAtas)) {
             // A remaining quantity of "0" means no more can be ordered. Any other value is shown
             // to the user as what is left.
-            if (dataBawah.equals("0")) {
+            if ("0".equals(dataBawah)) {
                 dataBawah = "Mohon maaf Anda melebihi batas order produk "
                         + quotaCallback.clickListener.activity.productName;
             } else {
