@@ -54,7 +54,9 @@ public class ClaimRedeemPFragment extends Fragment {
             }
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 errorView.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

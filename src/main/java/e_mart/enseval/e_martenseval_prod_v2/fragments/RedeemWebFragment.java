@@ -60,7 +60,9 @@ public class RedeemWebFragment extends Fragment {
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 errorLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(),"Error:" + description,Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Error:" + description,Toast.LENGTH_SHORT).show();
+                }
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
