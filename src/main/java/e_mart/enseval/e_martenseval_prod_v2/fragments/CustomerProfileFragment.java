@@ -184,6 +184,15 @@ public class CustomerProfileFragment extends Fragment
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (syncTask != null) {
+            syncTask.cancel(true);
+            syncTask = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                        Bundle savedInstanceState) {
 
