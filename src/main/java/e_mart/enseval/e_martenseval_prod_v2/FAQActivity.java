@@ -109,7 +109,7 @@ public class FAQActivity extends AppCompatActivity implements SearchView.OnQuery
 
 
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show());
 
                 e.printStackTrace();
                 progressDialog.dismiss();
