@@ -6,7 +6,7 @@ import app.apollo.ApolloClientProvider;
 import app.apollo.CallRegistry;
 
 import app.amount.GetAmountMessageQuery;
-import app.amount.Resources;
+import e_mart.enseval.e_martenseval_prod_v2.R;
 import app.amount.SubscribeAmountSubscription;
 
 import app.callback.IGetAmount;
@@ -19,8 +19,8 @@ public final class AmountMessageRequester {
     public final void getAmount(Context context, IGetAmount iGetAmount) {
         ApolloClientProvider provider = new ApolloClientProvider(context);
         MessageLogger logger = MessageLogger.instance;
-        String status = context.getString(Resources.request);
-        String type = context.getString(Resources.get_amount_message_log);
+        String status = context.getString(R.string.request);
+        String type = context.getString(R.string.get_amount_message_log);
         MessageLogger.writeLogDefault(logger, context, status, type, null, 8, null);
         com.apollographql.apollo.ApolloClient client = provider.createAuthenticatedClient();
         if (client != null) {
@@ -36,8 +36,8 @@ public final class AmountMessageRequester {
     public final synchronized void subscribeAmount(Context context, String userID, String platform, String appID, IGetAmount iGetAmount) {
         ApolloClientProvider provider = new ApolloClientProvider(context);
         MessageLogger logger = MessageLogger.instance;
-        String status = context.getString(Resources.request);
-        String type = context.getString(Resources.subscribe_amount_message_log);
+        String status = context.getString(R.string.request);
+        String type = context.getString(R.string.subscribe_amount_message_log);
         MessageLogger.writeLogDefault(logger, context, status, type, null, 8, null);
         CallRegistry registry = CallRegistry.INSTANCE;
         com.apollographql.apollo.ApolloClient client = provider.createCachedClient();

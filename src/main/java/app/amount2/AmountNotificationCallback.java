@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.amount.GetAmountNotificationQuery;
-import app.amount.Resources;
+import e_mart.enseval.e_martenseval_prod_v2.R;
 import app.callback.IGetAmount;
 
 import com.apollographql.apollo.api.Response;
@@ -29,8 +29,8 @@ public final class AmountNotificationCallback extends com.apollographql.apollo.A
                         MessageLogger logger = MessageLogger.instance;
                         IGetAmount amountCallback = this.callback;
                         Context logContext = this.context;
-                        String success = logContext.getString(Resources.success);
-                        String type = this.context.getString(Resources.get_amount_notification_log);
+                        String success = logContext.getString(R.string.success);
+                        String type = this.context.getString(R.string.get_amount_notification_log);
                         MessageLogger.writeLogDefault(logger, logContext, success, type, null, 8, null);
                         Object amountData = response.getData();
                         if (amountData != null) {
@@ -40,21 +40,21 @@ public final class AmountNotificationCallback extends com.apollographql.apollo.A
                                 if (amount != null) {
                                     amountCallback.onSuccess(Integer.parseInt(amount));
                                 } else {
-                                    this.callback.onError(this.context.getString(Resources.err_common));
+                                    this.callback.onError(this.context.getString(R.string.err_common));
                                 }
                             } else {
-                                this.callback.onError(this.context.getString(Resources.err_common));
+                                this.callback.onError(this.context.getString(R.string.err_common));
                             }
                         } else {
-                            this.callback.onError(this.context.getString(Resources.err_common));
+                            this.callback.onError(this.context.getString(R.string.err_common));
                         }
                     } else {
                         MessageLogger logger = MessageLogger.instance;
                         Context logContext = this.context;
-                        String failed = logContext.getString(Resources.failed);
-                        String type = this.context.getString(Resources.get_amount_notification_log);
+                        String failed = logContext.getString(R.string.failed);
+                        String type = this.context.getString(R.string.get_amount_notification_log);
                         Context messageContext = this.context;
-                        int errCommon = Resources.err_common;
+                        int errCommon = R.string.err_common;
                         String logMessage = messageContext.getString(errCommon);
                         logger.writeLog(logContext, failed, type, logMessage);
                         IGetAmount amountCallback = this.callback;
@@ -63,13 +63,13 @@ public final class AmountNotificationCallback extends com.apollographql.apollo.A
                     }
 
                 } else {
-                    this.callback.onError(this.context.getString(Resources.err_common));
+                    this.callback.onError(this.context.getString(R.string.err_common));
                 }
             } else {
-                this.callback.onError(this.context.getString(Resources.err_common));
+                this.callback.onError(this.context.getString(R.string.err_common));
             }
         } else {
-            this.callback.onError(this.context.getString(Resources.err_common));
+            this.callback.onError(this.context.getString(R.string.err_common));
         }
     }
 
@@ -77,7 +77,7 @@ public final class AmountNotificationCallback extends com.apollographql.apollo.A
     public void onFailure(ApolloException exception) {
         MessageLogger logger = MessageLogger.instance;
         Context logContext = this.context;
-        String type = logContext.getString(Resources.get_amount_notification_log);
+        String type = logContext.getString(R.string.get_amount_notification_log);
         logger.showErrorLog(logContext, exception, type);
         this.callback.onError(logger.getErrorMessage(this.context, exception));
     }

@@ -2,7 +2,7 @@ package app.amount2;
 
 import android.content.Context;
 
-import app.amount.Resources;
+import e_mart.enseval.e_martenseval_prod_v2.R;
 import app.amount.SubscribeAmountSubscription2;
 import app.callback.IGetAmount;
 
@@ -26,7 +26,7 @@ public final class AmountNotificationSubscribeCallback implements ApolloSubscrip
     public void onFailure(ApolloException exception) {
         MessageLogger logger = MessageLogger.instance;
         Context logContext = this.context;
-        String type = logContext.getString(Resources.subscribe_amount_notification_log);
+        String type = logContext.getString(R.string.subscribe_amount_notification_log);
         logger.showErrorLog(logContext, exception, type);
         this.callback.onError(logger.getErrorMessage(this.context, exception));
     }
@@ -46,13 +46,13 @@ public final class AmountNotificationSubscribeCallback implements ApolloSubscrip
                 if (amount != null) {
                     amountCallback.onSuccess(Integer.parseInt(amount));
                 } else {
-                    this.callback.onError(this.context.getString(Resources.err_common));
+                    this.callback.onError(this.context.getString(R.string.err_common));
                 }
             } else {
-                this.callback.onError(this.context.getString(Resources.err_common));
+                this.callback.onError(this.context.getString(R.string.err_common));
             }
         } else {
-            this.callback.onError(this.context.getString(Resources.err_common));
+            this.callback.onError(this.context.getString(R.string.err_common));
         }
     }
 

@@ -3,7 +3,7 @@ package app.amount2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.amount.Resources;
+import e_mart.enseval.e_martenseval_prod_v2.R;
 
 import com.apollographql.apollo.exception.ApolloException;
 import com.apollographql.apollo.exception.ApolloHttpException;
@@ -15,11 +15,11 @@ public final class MessageLogger {
     public final String getErrorMessage(Context context, ApolloException error) {
         String message;
         if (error instanceof ApolloNetworkException) {
-            message = context.getString(Resources.err_timeout);
+            message = context.getString(R.string.err_timeout);
         } else if (error instanceof ApolloHttpException) {
-            message = context.getString(Resources.err_server);
+            message = context.getString(R.string.err_server);
         } else {
-            message = context.getString(Resources.err_common);
+            message = context.getString(R.string.err_common);
         }
 
         return message;
@@ -30,14 +30,14 @@ public final class MessageLogger {
         String status;
         String message;
         if (error instanceof ApolloNetworkException) {
-            status = context.getString(Resources.failed);
-            message = context.getString(Resources.err_timeout);
+            status = context.getString(R.string.failed);
+            message = context.getString(R.string.err_timeout);
         } else if (error instanceof ApolloHttpException) {
-            status = context.getString(Resources.failed);
-            message = context.getString(Resources.err_server);
+            status = context.getString(R.string.failed);
+            message = context.getString(R.string.err_server);
         } else {
-            status = context.getString(Resources.failed);
-            message = context.getString(Resources.err_common);
+            status = context.getString(R.string.failed);
+            message = context.getString(R.string.err_common);
         }
 
         this.writeLog(context, status, type, message);

@@ -3,7 +3,7 @@ package app.apollo;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.amount.Resources;
+import e_mart.enseval.e_martenseval_prod_v2.R;
 import app.amount.SaveNotificationMutation;
 import app.callback.IAmountCallback;
 import app.amount2.MessageLogger;
@@ -75,9 +75,9 @@ public final class NotificationTokenManager {
     private final void saveTokenRemotely(String token) {
         MessageLogger messageLogger = MessageLogger.instance;
         Context logContext = this.context;
-        String requestLabel = logContext.getString(Resources.request);
+        String requestLabel = logContext.getString(R.string.request);
         Intrinsics.checkExpressionValueIsNotNull(requestLabel, "context.getString(R.string.request)");
-        String logTag = this.context.getString(Resources.fcm_save_token_log);
+        String logTag = this.context.getString(R.string.fcm_save_token_log);
         Intrinsics.checkExpressionValueIsNotNull(logTag, "context.getString(R.string.fcm_save_token_log)");
         // The 8 and the trailing null go to the defaulted writeLog overload, which leaves the
         // fourth argument at its default.
@@ -105,12 +105,12 @@ public final class NotificationTokenManager {
                                     if (status == null || status.intValue() != 0) {
                                         MessageLogger logger = MessageLogger.instance;
                                         Context managerContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
-                                        String failedLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.failed);
+                                        String failedLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.failed);
                                         Intrinsics.checkExpressionValueIsNotNull(failedLabel, "context.getString(R.string.failed)");
-                                        String failedLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
+                                        String failedLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.fcm_save_token_log);
                                         Intrinsics.checkExpressionValueIsNotNull(failedLogTag, "context.getString(R.string.fcm_save_token_log)");
                                         Context messageContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
-                                        int errCommon = Resources.err_common;
+                                        int errCommon = R.string.err_common;
                                         String errorMessage = messageContext.getString(errCommon);
                                         Intrinsics.checkExpressionValueIsNotNull(errorMessage, "context.getString(R.string.err_common)");
                                         // The same err_common text is logged and then passed to
@@ -124,9 +124,9 @@ public final class NotificationTokenManager {
                                     }
                                     MessageLogger successLogger = MessageLogger.instance;
                                     Context successContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
-                                    String successLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.success);
+                                    String successLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.success);
                                     Intrinsics.checkExpressionValueIsNotNull(successLabel, "context.getString(R.string.success)");
-                                    String successLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
+                                    String successLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.fcm_save_token_log);
                                     Intrinsics.checkExpressionValueIsNotNull(successLogTag, "context.getString(R.string.fcm_save_token_log)");
                                     MessageLogger.writeLogDefault(successLogger, successContext, successLabel, successLogTag, null, 8, null);
                                     // The credentials are stored only after the server reports
@@ -140,13 +140,13 @@ public final class NotificationTokenManager {
                                 // Reached when the response has no data, no saveNotificationToken,
                                 // or no response object; the callback then receives the err_common
                                 // text.
-                                NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.err_common));
+                                NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.err_common));
                                 return;
                             }
-                            NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.err_common));
+                            NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.err_common));
                             return;
                         }
-                        NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.err_common));
+                        NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.err_common));
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public final class NotificationTokenManager {
                         exception.getMessage();
                         MessageLogger logger = MessageLogger.instance;
                         Context managerContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
-                        String errorLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(Resources.fcm_save_token_log);
+                        String errorLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.fcm_save_token_log);
                         Intrinsics.checkExpressionValueIsNotNull(errorLogTag, "context.getString(R.string.fcm_save_token_log)");
                         logger.showErrorLog(managerContext, exception, errorLogTag);
                         // The error text handed to the callback comes from
@@ -178,9 +178,9 @@ public final class NotificationTokenManager {
         this.tokenCallback = callback;
         MessageLogger instance = MessageLogger.instance;
         Context logContext = this.context;
-        String requestLabel = logContext.getString(Resources.request);
+        String requestLabel = logContext.getString(R.string.request);
         Intrinsics.checkExpressionValueIsNotNull(requestLabel, "context.getString(R.string.request)");
-        String logTag = this.context.getString(Resources.fcm_token_log);
+        String logTag = this.context.getString(R.string.fcm_token_log);
         Intrinsics.checkExpressionValueIsNotNull(logTag, "context.getString(R.string.fcm_token_log)");
         MessageLogger.writeLogDefault(instance, logContext, requestLabel, logTag, null, 8, null);
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();

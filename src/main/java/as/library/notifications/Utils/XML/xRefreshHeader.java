@@ -20,7 +20,7 @@ import app.amount.ResourceIds;
 import app.amount.SingleResourceId;
 import app.callback.Tag;
 
-import app.amount.Resources;
+import e_mart.enseval.e_martenseval_prod_v2.R;
 
 import kotlin.NotImplementedError;
 
@@ -69,7 +69,7 @@ public final class xRefreshHeader
     headerTime = new TextView(context);
 
     // The time is read once here, so the label shows construction time until text is set again.
-    headerTime.setText(getContext().getString(Resources.headerTimePrefix).toString() + " " + getCurrentTimeUsingCalendar());
+    headerTime.setText(getContext().getString(R.string.headerTimePrefix).toString() + " " + getCurrentTimeUsingCalendar());
     headerTime.setTextSize(10.0f);
     headerTime.setTextColor(ContextCompat.getColor(context, ResourceIds.secondResourceId));
 
