@@ -36,36 +36,15 @@ public final class NotificationTokenManager {
         this.token = "";
     }
 
-    public static final NotificationsCredentials getCredentials$p(NotificationTokenManager $this) {
-        return $this.credentials;
-    }
-
-    public static final Context getContext$p(NotificationTokenManager $this) {
-        return $this.context;
-    }
-
     /**
      * Fails through Intrinsics.throwUninitializedPropertyAccessException when requestToken has not yet stored a callback.
      */
-    public static final IAmountCallback getTokenCallback$p(NotificationTokenManager $this) {
-        IAmountCallback iAmountCallback = $this.tokenCallback;
-        if (iAmountCallback != null) {
-            return iAmountCallback;
+    private IAmountCallback requireTokenCallback() {
+        if (tokenCallback != null) {
+            return tokenCallback;
         }
         Intrinsics.throwUninitializedPropertyAccessException("iSaveNotificationToken");
         throw null;
-    }
-
-    public static final String access$getToken$p(NotificationTokenManager $this) {
-        return $this.token;
-    }
-
-    public static final void access$saveToken(NotificationTokenManager $this, String token) {
-        $this.saveTokenRemotely(token);
-    }
-
-    public static final void access$setToken$p(NotificationTokenManager $this, String token) {
-        $this.token = token;
     }
 
     /**
@@ -93,7 +72,7 @@ public final class NotificationTokenManager {
                     @SuppressLint({"ResourceType"})
                     public void onResponse(Response<SaveNotificationMutation.SaveNotificationData> response) {
                         Intrinsics.checkParameterIsNotNull(response, "response");
-                        SaveNotificationMutation.SaveNotificationData saveNotificationData = (SaveNotificationMutation.SaveNotificationData) response.getData();
+                        SaveNotificationMutation.SaveNotificationData saveNotificationData = response.getData();
                         if (saveNotificationData != null) {
                             SaveNotificationMutation.SaveNotificationToken saveNotificationToken = saveNotificationData.getSaveNotificationToken();
                             if (saveNotificationToken != null) {
@@ -104,49 +83,45 @@ public final class NotificationTokenManager {
                                     // as success.
                                     if (status == null || status.intValue() != 0) {
                                         MessageLogger logger = MessageLogger.instance;
-                                        Context managerContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
-                                        String failedLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.failed);
+                                        String failedLabel = context.getString(R.string.failed);
                                         Intrinsics.checkExpressionValueIsNotNull(failedLabel, "context.getString(R.string.failed)");
-                                        String failedLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.fcm_save_token_log);
+                                        String failedLogTag = context.getString(R.string.fcm_save_token_log);
                                         Intrinsics.checkExpressionValueIsNotNull(failedLogTag, "context.getString(R.string.fcm_save_token_log)");
-                                        Context messageContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
-                                        int errCommon = R.string.err_common;
-                                        String errorMessage = messageContext.getString(errCommon);
+                                        String errorMessage = context.getString(R.string.err_common);
                                         Intrinsics.checkExpressionValueIsNotNull(errorMessage, "context.getString(R.string.err_common)");
                                         // The same err_common text is logged and then passed to
                                         // the callback.
-                                        logger.writeLog(managerContext, failedLabel, failedLogTag, errorMessage);
-                                        IAmountCallback callback = NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this);
-                                        String callbackMessage = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(errCommon);
+                                        logger.writeLog(context, failedLabel, failedLogTag, errorMessage);
+                                        IAmountCallback callback = requireTokenCallback();
+                                        String callbackMessage = context.getString(R.string.err_common);
                                         Intrinsics.checkExpressionValueIsNotNull(callbackMessage, "context.getString(R.string.err_common)");
                                         callback.onError(callbackMessage);
                                         return;
                                     }
                                     MessageLogger successLogger = MessageLogger.instance;
-                                    Context successContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
-                                    String successLabel = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.success);
+                                    String successLabel = context.getString(R.string.success);
                                     Intrinsics.checkExpressionValueIsNotNull(successLabel, "context.getString(R.string.success)");
-                                    String successLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.fcm_save_token_log);
+                                    String successLogTag = context.getString(R.string.fcm_save_token_log);
                                     Intrinsics.checkExpressionValueIsNotNull(successLogTag, "context.getString(R.string.fcm_save_token_log)");
-                                    MessageLogger.writeLogDefault(successLogger, successContext, successLabel, successLogTag, null, 8, null);
+                                    MessageLogger.writeLogDefault(successLogger, context, successLabel, successLogTag, null, 8, null);
                                     // The credentials are stored only after the server reports
                                     // status 0; commit writes them synchronously.
-                                    NotificationTokenManager.getCredentials$p(NotificationTokenManager.this).putValue("isHasNotificationToken", "0");
-                                    NotificationTokenManager.getCredentials$p(NotificationTokenManager.this).putValue("notificationToken", token);
-                                    NotificationTokenManager.getCredentials$p(NotificationTokenManager.this).commit();
-                                    NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onResult(token);
+                                    credentials.putValue("isHasNotificationToken", "0");
+                                    credentials.putValue("notificationToken", token);
+                                    credentials.commit();
+                                    requireTokenCallback().onResult(token);
                                     return;
                                 }
                                 // Reached when the response has no data, no saveNotificationToken,
                                 // or no response object; the callback then receives the err_common
                                 // text.
-                                NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.err_common));
+                                requireTokenCallback().onError(context.getString(R.string.err_common));
                                 return;
                             }
-                            NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.err_common));
+                            requireTokenCallback().onError(context.getString(R.string.err_common));
                             return;
                         }
-                        NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.err_common));
+                        requireTokenCallback().onError(context.getString(R.string.err_common));
                     }
 
                     @Override
@@ -156,13 +131,12 @@ public final class NotificationTokenManager {
                         // take the exception itself.
                         exception.getMessage();
                         MessageLogger logger = MessageLogger.instance;
-                        Context managerContext = NotificationTokenManager.getContext$p(NotificationTokenManager.this);
-                        String errorLogTag = NotificationTokenManager.getContext$p(NotificationTokenManager.this).getString(R.string.fcm_save_token_log);
+                        String errorLogTag = context.getString(R.string.fcm_save_token_log);
                         Intrinsics.checkExpressionValueIsNotNull(errorLogTag, "context.getString(R.string.fcm_save_token_log)");
-                        logger.showErrorLog(managerContext, exception, errorLogTag);
+                        logger.showErrorLog(context, exception, errorLogTag);
                         // The error text handed to the callback comes from
                         // MessageLogger.getErrorMessage for this exception.
-                        NotificationTokenManager.getTokenCallback$p(NotificationTokenManager.this).onError(logger.getErrorMessage(NotificationTokenManager.getContext$p(NotificationTokenManager.this), exception));
+                        requireTokenCallback().onError(logger.getErrorMessage(context, exception));
                     }
                 });
             }
@@ -194,12 +168,11 @@ public final class NotificationTokenManager {
                 if (!task.isSuccessful()) {
                     callback.onError(task.toString());
                 } else {
-                    NotificationTokenManager manager = NotificationTokenManager.this;
                     com.google.firebase.iid.InstanceIdResult result = task.getResult();
                     // String.valueOf turns a null result or token into the text "null", and that
                     // text is then sent as the token.
-                    NotificationTokenManager.access$setToken$p(manager, String.valueOf(result != null ? result.getToken() : null));
-                    NotificationTokenManager.access$saveToken(manager, NotificationTokenManager.access$getToken$p(manager));
+                    token = String.valueOf(result != null ? result.getToken() : null);
+                    saveTokenRemotely(token);
                 }
             }
         });
