@@ -18,8 +18,7 @@ public final class NotificationsCredentials {
         super();
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
-        // 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("NotificationsCredentials", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("NotificationsCredentials", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
         this.preferences = sharedPreferences;
         SharedPreferences.Editor edit = this.preferences.edit();

@@ -158,7 +158,7 @@ public class CheckOutActivity extends AppCompatActivity {
         progressDialog.show();
         String url = AppUtils.getBaseUrl(this.getApplicationContext())+ "PRODSetSendPONewKonfimV3.aspx";
 
-        com.android.volley.Request<String> postRequest = new com.android.volley.toolbox.StringRequest(1, url,
+        com.android.volley.Request<String> postRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -105,8 +105,7 @@ public class CheckOutActivityResend extends AppCompatActivity {
 
       String url = AppUtils.getBaseUrl(getApplicationContext())+"PRODSetSendPONewV2.aspx";
 
-      // The leading 1 selects the POST method for this string request.
-      final com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
+      final com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
           @Override
           public void onResponse(String response) {
               // The reply arrives as an HTML fragment, so the span wrapper and the tilde and

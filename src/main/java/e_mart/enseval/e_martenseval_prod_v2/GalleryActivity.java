@@ -81,7 +81,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener{
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] array = baos.toByteArray();
-        return Base64.encodeToString(array, 0);
+        return Base64.encodeToString(array, Base64.DEFAULT);
     }
 
 

@@ -82,9 +82,8 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setTitle("History");
 		this.recyclerView = (RecyclerView) findViewById(R.id.lstreportOrder);
-		// The list starts hidden (8 is View.GONE); it becomes visible only after a row has been
-		// added.
-		this.recyclerView.setVisibility(8);
+		// The list starts hidden; it becomes visible only after a row has been added.
+		this.recyclerView.setVisibility(View.GONE);
 		this.statusOrderButton = (Button) findViewById(R.id.btn_status_order);
 		Button button = (Button) findViewById(R.id.failed_retry);
 		this.failedLayout = findViewById(R.id.lyt_gagal);
@@ -98,8 +97,8 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 		this.recyclerView.setHasFixedSize(true);
 		this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 		this.recyclerView.setAdapter(this.adapter);
-		this.failedLayout.setVisibility(8);
-		this.progressLayout.setVisibility(8);
+		this.failedLayout.setVisibility(View.GONE);
+		this.progressLayout.setVisibility(View.GONE);
 		this.statusOrderButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -137,9 +136,8 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The leading 1 selects POST in this request type's method argument, and the URL
-			// already carries shipid as a query parameter.
-			com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, HistoryHeaderOrderActivity.this.url, new com.android.volley.Response.Listener<String>() {
+			// The URL already carries shipid as a query parameter.
+			com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, HistoryHeaderOrderActivity.this.url, new com.android.volley.Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					// The service wraps its JSON payload in an ASP.NET label span.
@@ -148,9 +146,9 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 					// Parsing still runs after this, so a body that is also valid JSON with rows
 					// can override it.
 					if (json.contains("~")) {
-						HistoryHeaderOrderActivity.this.emptyLayout.setVisibility(0);
-						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
+						HistoryHeaderOrderActivity.this.emptyLayout.setVisibility(View.VISIBLE);
+						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
 					}
 					try {
 						// The list is cleared before parsing, so a failed parse leaves it empty
@@ -158,9 +156,9 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 						HistoryHeaderOrderActivity.this.historyList.clear();
 						HistoryHeaderOrderActivity.this.infoArray = new JSONObject(json).getJSONArray("info");
 						if (HistoryHeaderOrderActivity.this.infoArray.length() == 0) {
-							HistoryHeaderOrderActivity.this.emptyLayout.setVisibility(0);
-							HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-							HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
+							HistoryHeaderOrderActivity.this.emptyLayout.setVisibility(View.VISIBLE);
+							HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+							HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
 						}
 						for (int i = 0; i < HistoryHeaderOrderActivity.this.infoArray.length(); i++) {
 							try {
@@ -177,22 +175,22 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 								// This check is always true inside the loop, so the list view is
 								// shown as soon as the first row is added.
 								if (i < HistoryHeaderOrderActivity.this.infoArray.length()) {
-									HistoryHeaderOrderActivity.this.emptyLayout.setVisibility(8);
-									HistoryHeaderOrderActivity.this.recyclerView.setVisibility(0);
-									HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
+									HistoryHeaderOrderActivity.this.emptyLayout.setVisibility(View.GONE);
+									HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.VISIBLE);
+									HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
-								HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-								HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
+								HistoryHeaderOrderActivity.this.failedLayout.setVisibility(View.VISIBLE);
+								HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+								HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
 							}
 						}
 					} catch (JSONException e2) {
 						e2.printStackTrace();
-						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(json.contains("~") ? 8 : 0);
-						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
+						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(json.contains("~") ? View.GONE : View.VISIBLE);
+						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
 					}
 					// This runs on every response path, so the adapter always sees the cleared or
 					// refilled list.
@@ -205,30 +203,30 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 					// Every error branch shows the failed view and hides progress. An error type
 					// matched by none of the branches leaves the progress view showing.
 					if ((error instanceof TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
-						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "TimeoutError and NoConnectionError  ", 0).show();
-						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
-						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
+						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "TimeoutError and NoConnectionError  ", Toast.LENGTH_SHORT).show();
+						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(View.VISIBLE);
+						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
 					} else if (error instanceof com.android.volley.AuthFailureError) {
-						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
-						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
-						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "AuthFailureError  ", 0).show();
+						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(View.VISIBLE);
+						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
+						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "AuthFailureError  ", Toast.LENGTH_SHORT).show();
 					} else if (error instanceof ServerError) {
-						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
-						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
-						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "ServerError", 0).show();
+						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(View.VISIBLE);
+						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
+						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "ServerError", Toast.LENGTH_SHORT).show();
 					} else if (error instanceof com.android.volley.NetworkError) {
-						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
-						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
-						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "NetworkError", 0).show();
+						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(View.VISIBLE);
+						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
+						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "NetworkError", Toast.LENGTH_SHORT).show();
 					} else if (error instanceof com.android.volley.ParseError) {
-						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(0);
-						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(8);
-						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(8);
-						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "ParseError", 0).show();
+						HistoryHeaderOrderActivity.this.failedLayout.setVisibility(View.VISIBLE);
+						HistoryHeaderOrderActivity.this.recyclerView.setVisibility(View.GONE);
+						HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.GONE);
+						Toast.makeText(HistoryHeaderOrderActivity.this.getApplicationContext(), "ParseError", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -248,7 +246,7 @@ public class HistoryHeaderOrderActivity extends AppCompatActivity {
 			super.onPreExecute();
 			// The progress view is shown before the request is queued. Only the response and error
 			// handlers hide it again.
-			HistoryHeaderOrderActivity.this.progressLayout.setVisibility(0);
+			HistoryHeaderOrderActivity.this.progressLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

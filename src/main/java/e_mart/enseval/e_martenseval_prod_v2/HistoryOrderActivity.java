@@ -122,9 +122,9 @@ public class HistoryOrderActivity extends AppCompatActivity {
         // The checkout button shows whenever the order flag contains "N" anywhere in it, not only
         // when it equals "N".
         if (this.orderFlag.contains("N")) {
-            this.checkoutButton.setVisibility(0);
+            this.checkoutButton.setVisibility(View.VISIBLE);
         } else {
-            this.checkoutButton.setVisibility(8);
+            this.checkoutButton.setVisibility(View.GONE);
         }
         loadOrderDetails();
         this.checkoutButton.setOnClickListener(new View.OnClickListener() {

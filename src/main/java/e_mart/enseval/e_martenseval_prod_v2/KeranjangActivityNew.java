@@ -762,7 +762,7 @@ String poNumber;
 	protected String doInBackground(final String... params) {
 			
 			logRequest("executeHargaStock", "PRODGetListPriceOrderEnkripsi.aspx", "Start");
-			final com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, priceUrl,
+			final com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, priceUrl,
 					
 					new com.android.volley.Response.Listener<String>() {
 				

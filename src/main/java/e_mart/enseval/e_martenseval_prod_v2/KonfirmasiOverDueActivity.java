@@ -109,9 +109,9 @@ public class KonfirmasiOverDueActivity extends AppCompatActivity {
         // This first visibility rule is overridden below whenever a tShipto row exists for the
         // current ship-to id.
         if (AppUtils.getMospayFlag(getApplicationContext()).equals("Y")) {
-            this.mospayButton.setVisibility(0);
+            this.mospayButton.setVisibility(View.VISIBLE);
         } else {
-            this.mospayButton.setVisibility(8);
+            this.mospayButton.setVisibility(View.GONE);
         }
         this.mospayButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,9 +128,9 @@ public class KonfirmasiOverDueActivity extends AppCompatActivity {
             // In effect the button shows when the mospay flag is "Y" and the status flag is "Y" or
             // "N"; any other status value hides it.
             if ((AppUtils.getMospayStatusFlag(getApplicationContext()).equals("Y") && AppUtils.getMospayFlag(getApplicationContext()).equals("Y")) || ((!AppUtils.getMospayStatusFlag(getApplicationContext()).equals("Y") || !AppUtils.getMospayFlag(getApplicationContext()).equals("N")) && AppUtils.getMospayStatusFlag(getApplicationContext()).equals("N") && AppUtils.getMospayFlag(getApplicationContext()).equals("Y"))) {
-                this.mospayButton.setVisibility(0);
+                this.mospayButton.setVisibility(View.VISIBLE);
             } else {
-                this.mospayButton.setVisibility(8);
+                this.mospayButton.setVisibility(View.GONE);
             }
         }
         button.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class KonfirmasiOverDueActivity extends AppCompatActivity {
                 // Both fields must be non-blank. A date still holding the "Tanggal Bayar"
                 // placeholder text counts as not chosen.
                 if (paymentDate.trim().isEmpty() || paymentNote.trim().isEmpty() || paymentDate.contains("Tanggal Bayar")) {
-                    Toast.makeText(KonfirmasiOverDueActivity.this.getApplicationContext(), "Inputkan tanggal dan keterangan bayar Anda", 0).show();
+                    Toast.makeText(KonfirmasiOverDueActivity.this.getApplicationContext(), "Inputkan tanggal dan keterangan bayar Anda", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(KonfirmasiOverDueActivity.this, CheckOutActivity.class);

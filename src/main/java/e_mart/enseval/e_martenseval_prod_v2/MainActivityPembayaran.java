@@ -1077,7 +1077,7 @@ public class MainActivityPembayaran extends AppCompatActivity implements Navigat
                         speak(" Saya akan menyambungkan anda dengan call center kami ");
                         final String url = "tel:" + AppUtils.callCenterNumber;
                         // ACTION_DIAL only pre-fills the dialer, so no call permission is needed.
-                        intent = new Intent("android.intent.action.DIAL").setData(Uri.parse(url));
+                        intent = new Intent(Intent.ACTION_DIAL).setData(Uri.parse(url));
                     } else {
                         Toast.makeText(this, "Hasil suara ditampilkan", Toast.LENGTH_SHORT).show();
                         return;

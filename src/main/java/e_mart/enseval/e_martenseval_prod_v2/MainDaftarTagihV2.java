@@ -294,7 +294,7 @@ public class MainDaftarTagihV2 extends AppCompatActivity {
             e.printStackTrace();
           }
 
-          com.android.volley.Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(1, AppUtils.getBaseUrl(getApplicationContext()) + "emos/CheckOutPayment", checkoutBody, new com.android.volley.Response.Listener<JSONObject>() {
+          com.android.volley.Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, AppUtils.getBaseUrl(getApplicationContext()) + "emos/CheckOutPayment", checkoutBody, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject responseJson) {
               try {

@@ -80,7 +80,7 @@ class OrderResponseRunnable implements Runnable {
                         + discount + "/" + requestCallback.checkRunnable.quotaCallback.quantity;
                 // Volley GET (method 0). The path segments are concatenated without encoding, so a
                 // value containing "/" changes the path.
-                com.android.volley.Request<String> strRequest = new com.android.volley.toolbox.StringRequest(0, url, new QpCalResponseListener(this, discount),
+                com.android.volley.Request<String> strRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new QpCalResponseListener(this, discount),
                         new OrderErrorListener(this));
                 // Volley retry policy: a 500000 ms timeout, 1 retry, and a backoff multiplier of
                 // 1.

@@ -43,7 +43,7 @@ class QpAddToCartDialogListener implements DialogInterface.OnClickListener {
                 + AppUtils.getCustomerId(activity.getApplicationContext()) + "/" + activity.orderUom + "/"
                 + activity.productCode + "/" + ((int) Double.parseDouble(activity.harga)) + "/"
                 + discount + "/" + tempQty;
-        com.android.volley.Request<String> strRequest = new com.android.volley.toolbox.StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
+        com.android.volley.Request<String> strRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 activity.runOnUiThread(new Runnable() {

@@ -180,7 +180,7 @@ public class StatusOrderDetailPartnerVolley extends AppCompatActivity implements
 
         // The request is built and queued even when offline; url then stays null and only the
         // alert tells the user why nothing loads.
-        com.android.volley.Request<String> strReq = new com.android.volley.toolbox.StringRequest(1,
+        com.android.volley.Request<String> strReq = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST,
                 url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

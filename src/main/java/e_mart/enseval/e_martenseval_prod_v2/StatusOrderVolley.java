@@ -388,7 +388,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
             // The request is built from the url field, not from sUrl, so the field must be set
             // before execute. The network call itself runs on the request queue, and the callbacks
             // below update the views.
-            com.android.volley.Request<String> padtConnect = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
+            com.android.volley.Request<String> padtConnect = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     response = response.replace("<span id=\"Label2\">", "");
@@ -554,7 +554,7 @@ public class StatusOrderVolley extends AppCompatActivity implements SearchView.O
         @Override
         protected String doInBackground(String... sUrl) {
 
-            com.android.volley.Request<String> padtConnect = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
+            com.android.volley.Request<String> padtConnect = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

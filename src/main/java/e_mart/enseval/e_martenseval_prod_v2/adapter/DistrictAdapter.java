@@ -93,8 +93,7 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.Distri
                     String final_namestring = selectedNames.toString().replace("[", "").replace("]", "").replace(",", "|");
                     String final_codestring = selectedCodes.toString().replace("[", "").replace("]", "").replace(",", "|");
 
-                    // A raw 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context,final_namestring.toString(),1).show();
+                    Toast.makeText(context,final_namestring.toString(),Toast.LENGTH_LONG).show();
 
                     SessionPrefs.setShiptoSubdistList(context,final_namestring.toString());
                     SessionPrefs.setShiptoCustList(context,final_codestring.toString());

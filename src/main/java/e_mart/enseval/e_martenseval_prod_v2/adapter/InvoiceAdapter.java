@@ -3,6 +3,7 @@ package e_mart.enseval.e_martenseval_prod_v2.adapter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -100,8 +101,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         } else {
             invoiceViewHolder.overdueStatus.setText("");
         }
-        // -16711681 is 0xFF00FFFF (cyan) for selected rows and -1 is white.
-        invoiceViewHolder.frame.setBackgroundColor(this.selectedInvoice.isSelected() ? -16711681 : -1);
+        // Selected rows are cyan, the others white.
+        invoiceViewHolder.frame.setBackgroundColor(this.selectedInvoice.isSelected() ? Color.CYAN : Color.WHITE);
         try {
             invoiceViewHolder.total.setText(AppUtils.formatNumber(this.selectedInvoice.getTotal()));
             invoiceViewHolder.remaining.setText(AppUtils.formatNumber(this.selectedInvoice.getRemaining()));
@@ -121,7 +122,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                     StringBuilder sb = new StringBuilder();
                     sb.append("Pilih Yang di bayar ");
                     sb.append(AppUtils.getUserName(InvoiceAdapter.this.context));
-                    Toast.makeText(toastContext, sb.toString(), 0).show();
+                    Toast.makeText(toastContext, sb.toString(), Toast.LENGTH_SHORT).show();
                 }
                 // The database is updated from the state before the toggle: an unselected invoice
                 // is marked "Bayar", a selected one is cleared, and only then is the flag flipped
@@ -137,7 +138,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("Pilih Yang di bayar ");
                     sb3.append(InvoiceAdapter.this.selectedInvoice.getRemaining());
-                    Toast.makeText(paidToastContext, sb3.toString(), 0).show();
+                    Toast.makeText(paidToastContext, sb3.toString(), Toast.LENGTH_SHORT).show();
                 } else {
                     InvoiceAdapter.this.dbHelper = new DatabaseManager(InvoiceAdapter.this.context);
                     ContentValues contentValues2 = new ContentValues();
@@ -148,7 +149,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append("Hapus Yang di bayar ");
                     sb5.append(InvoiceAdapter.this.selectedInvoice.getTrxNumber());
-                    Toast.makeText(removedToastContext, sb5.toString(), 0).show();
+                    Toast.makeText(removedToastContext, sb5.toString(), Toast.LENGTH_SHORT).show();
                 }
                 Invoice clickedInvoice = InvoiceAdapter.this.selectedInvoice;
                 boolean selected = false;

@@ -217,7 +217,7 @@ public class PiutangAdapter extends RecyclerView.Adapter<PiutangAdapter.PiutangV
     @Override
     public void onBindViewHolder(PiutangViewHolder holder, final int position) {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);

@@ -87,10 +87,9 @@ public class PriceTagAdapter2 extends RecyclerView.Adapter<PriceTagAdapter2.Pric
                 }
                 Paint paint = new Paint();
                 paint.setColor(ContextCompat.getColor(PriceTagAdapter2.this.context, android.R.color.holo_red_dark));
-                // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, giving the old price a strike-through;
-                // only the flags are copied, so the red colour set on the Paint does not reach the
+                // The strike-through flag marks the old price; only the flags are copied, so the red colour set on the Paint does not reach the
                 // text view.
-                paint.setFlags(16);
+                paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 this.strikePrice.setPaintFlags(paint.getFlags());
             } else if (String.valueOf(paymentInfo.getBankName()).equals("%")) {
                 // The percentage value is shown raw, without formatNumber, so no ParseException
@@ -98,7 +97,7 @@ public class PriceTagAdapter2 extends RecyclerView.Adapter<PriceTagAdapter2.Pric
                 this.discountText.setText("Disc " + replace + " " + paymentInfo.getBankName() + " : " + paymentInfo.getAccountNumber() + " - " + paymentInfo.getAmount());
                 Paint paint2 = new Paint();
                 paint2.setColor(ContextCompat.getColor(PriceTagAdapter2.this.context, android.R.color.holo_red_dark));
-                paint2.setFlags(16);
+                paint2.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 this.strikePrice.setPaintFlags(paint2.getFlags());
             } else if (String.valueOf(paymentInfo.getBankName()).equals("AMT")) {
                 try {
@@ -108,7 +107,7 @@ public class PriceTagAdapter2 extends RecyclerView.Adapter<PriceTagAdapter2.Pric
                 }
                 Paint paint3 = new Paint();
                 paint3.setColor(ContextCompat.getColor(PriceTagAdapter2.this.context, android.R.color.holo_red_dark));
-                paint3.setFlags(16);
+                paint3.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 this.strikePrice.setPaintFlags(paint3.getFlags());
             }
             this.productCode.setText("[" + paymentInfo.getReferenceNo() + "] ");

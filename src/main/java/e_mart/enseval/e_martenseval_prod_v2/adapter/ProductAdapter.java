@@ -171,7 +171,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
             ProductImage product = productImages[0];
 
-            com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(1, listPriceUrl, new StockResponseListener(this, product), new com.android.volley.Response.ErrorListener() {
+            com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, listPriceUrl, new StockResponseListener(this, product), new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(com.android.volley.VolleyError error) {
                     // The five error branches differ only in message and toast text. In each one,

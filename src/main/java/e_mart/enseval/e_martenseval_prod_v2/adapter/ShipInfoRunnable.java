@@ -116,7 +116,7 @@ class ShipInfoRunnable implements Runnable {
             if (data2.size() <= 0) {
                 // The price goes into the URL cut to an int, so 2500.75 is sent as 2500.
                 String vUrl = AppUtils.getBaseUrl(adapter.context) + "API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getThumbnailUrl())) + "/" + diskon_tunai + "/" + adapter.inputQty;
-                com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, vUrl, new ItemPriceResponseListener(this, diskon_tunai, tot_Disc_item), new ItemPriceErrorListener(this));
+                com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, vUrl, new ItemPriceResponseListener(this, diskon_tunai, tot_Disc_item), new ItemPriceErrorListener(this));
                 request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
                 CacheManager.getInstance(adapter.context.getApplicationContext()).add(request);
                 return;

@@ -440,7 +440,7 @@ public class AppUtils {
     @SuppressWarnings({"deprecation", "HardwareIds", "MissingPermission"})
     public static String getDeviceId(Context context) {
         String id = null;
-        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             try {
                 TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -111,7 +111,7 @@ public class GroupSelectDialog extends Dialog implements View.OnClickListener {
         });
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         decoration = new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
 
         recyclerView.setHasFixedSize(true);

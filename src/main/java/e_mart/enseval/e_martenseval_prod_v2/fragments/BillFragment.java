@@ -139,7 +139,7 @@ public class BillFragment extends Fragment implements TextWatcher
         // callback shows the failure view.
         progressView.setVisibility(View.VISIBLE);
 
-        com.android.volley.Request<String> StringReq = new StringRequest(1,
+        com.android.volley.Request<String> StringReq = new StringRequest(com.android.volley.Request.Method.POST,
                 AppUtils.getBaseUrl(getActivity()) + "apicontent/faktur/ListFaktur",
                 new Response.Listener<String>()
                 {

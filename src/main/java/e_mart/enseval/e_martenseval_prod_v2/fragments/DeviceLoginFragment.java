@@ -106,7 +106,7 @@ public class DeviceLoginFragment extends Fragment
         }
 
         // The request is only queued when online.
-        StringRequest req = new StringRequest(1, logUrl,
+        StringRequest req = new StringRequest(com.android.volley.Request.Method.POST, logUrl,
                 new com.android.volley.Response.Listener<String>()
                 {
                     @Override

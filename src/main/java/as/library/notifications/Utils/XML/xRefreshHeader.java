@@ -3,6 +3,7 @@ package as.library.notifications.Utils.XML;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,8 +51,7 @@ public final class xRefreshHeader
   @SuppressLint(value = { "SetTextI18n" })
   private void initViews(Context context)
   {
-    // 17 is CENTER_VERTICAL | CENTER_HORIZONTAL (16 + 1), centring the children both ways.
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     setOrientation(HORIZONTAL);
     emptyView = new ImageView(context);
     progressDrawable = new ProgressDrawable();
