@@ -22,7 +22,7 @@ import java.util.Set;
 
 import static stubserver.Store.str;
 
-/** Bills / payment (server.md §10, B1-B4). */
+/** Bills / payment. */
 final class BillPaymentEndpoints {
 
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -43,7 +43,7 @@ final class BillPaymentEndpoints {
     }
 
     /**
-     * B1 {merchantid, KodeCust, orgid, status}: the customer's open invoices that no PENDING payment
+     * {merchantid, KodeCust, orgid, status}: the customer's open invoices that no PENDING payment
      * holds, with listInvoice as a JSON array in a string, and totalTagihan their remaining sum.
      */
     String listFaktur(Request req) {
@@ -81,7 +81,7 @@ final class BillPaymentEndpoints {
     }
 
     /**
-     * B2 {CustomerNumber, ShipTo, BillTo, TotalHarga, Source, OrgID, Detail[{TrxNumber, HargaTotal,
+     * {CustomerNumber, ShipTo, BillTo, TotalHarga, Source, OrgID, Detail[{TrxNumber, HargaTotal,
      * TrxDate, DueDate}]}: each invoice must be the customer's, open, held by no PENDING payment
      * and named once, each amount within its remaining, and TotalHarga their sum. Stores a PENDING
      * payment and replies "0000" with its bank page, or "1111" with the reason.
@@ -139,7 +139,7 @@ final class BillPaymentEndpoints {
     }
 
     /**
-     * B3 ?id (&bank): a PENDING payment's invoices, total and the seed's banks to pick; with a bank
+     * ?id (&bank): a PENDING payment's invoices, total and the seed's banks to pick; with a bank
      * it is PAID, each invoice's remaining falls by its amount (PAID at 0), and the page calls
      * Android.nextScreen().
      */
@@ -178,7 +178,7 @@ final class BillPaymentEndpoints {
         return page("Metode Pembayaran", html.toString());
     }
 
-    /** B4 ?custno&orgid: the customer's payments, newest first. */
+    /** ?custno&orgid: the customer's payments, newest first. */
     String historyPage(Request req) {
         List<JsonObject> payments = new ArrayList<>(store.where("payments", "custno", req.value("custno")));
         Collections.reverse(payments);

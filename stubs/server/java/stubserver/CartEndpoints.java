@@ -1,5 +1,5 @@
 /*
- * Stand-in for the server's checkout and order calls (server.md §8 O1/O2/O4, §17 U1-U3), which
+ * Stand-in for the server's checkout and order calls, which
  * cannot be had; the cart's price, quota and QP calls are the catalogue's (CatalogueEndpoints).
  * Replies are computed from the seed's products, subdists, invoices and orders; sent orders are stored in "orders" and
  * "orderLines" in the seed's shape, the PO checks in "poRefs" and the images in "uploads".
@@ -46,7 +46,7 @@ final class CartEndpoints {
     }
 
     /**
-     * O1 ?shipto&nopo&codesubdist&totalsub&custno&orgid: "1Exists" for a PO number this ship-to
+     * ?shipto&nopo&codesubdist&totalsub&custno&orgid: "1Exists" for a PO number this ship-to
      * already used; "Mininam Order <min>" when a partner's minimum order is above totalsub; else
      * a new order reference, stored in poRefs, as one tPONumber row with the customer's overdue
      * amount (the open invoices past their due date). An unknown customer or ship-to: "error".
@@ -87,7 +87,7 @@ final class CartEndpoints {
     }
 
     /**
-     * O2 form vusername, vshipid, vbillid, vorgid, vnewpO, vtop, vorigsys, vmessage, vCount,
+     * form vusername, vshipid, vbillid, vorgid, vnewpO, vtop, vorigsys, vmessage, vCount,
      * vpaymentMethod, tglbyr, vedtKet: one sales order per distributor of the lines, replied as
      * "Sukses <SO numbers>"; the same vorigsys and vnewpO again gives the same orders. A wrong
      * user, ship-to or reference, or lines that don't match vCount: "Gagal ..." (no "Sukses").
@@ -119,7 +119,7 @@ final class CartEndpoints {
     }
 
     /**
-     * O4 JSON {customerponumber, origsys, orgid, shiptoid, billtoid, paymenttype, image, source,
+     * JSON {customerponumber, origsys, orgid, shiptoid, billtoid, paymenttype, image, source,
      * username, linepo[{kodeprod, qtypo, pricelist, Distributor}]}: the precursor order, once its
      * order letter image is in uploads; {"errorCode":"0000","errorDesc":"Sukses <SO>"}, else
      * another code with the reason.
@@ -163,7 +163,7 @@ final class CartEndpoints {
         return reply.toString();
     }
 
-    /** U1 PUT storage/<path>: keeps the bytes in uploads under the path; {"name": path}. */
+    /** PUT storage/<path>: keeps the bytes in uploads under the path; {"name": path}. */
     String storage(Request req) {
         String path = req.path.substring(req.path.toLowerCase().indexOf("storage/") + "storage/".length());
         path = Request.decode(path, false);
@@ -180,7 +180,7 @@ final class CartEndpoints {
     }
 
     /**
-     * U2 SOAP SetPhotoSurvey (vFileName, vImage, vCabang, vOrgId, vNama, vNo_PO, vDate): keeps the
+     * SOAP SetPhotoSurvey (vFileName, vImage, vCabang, vOrgId, vNama, vNo_PO, vDate): keeps the
      * PO photo in uploads; SetPhotoSurveyResult "sukses", or "gagal ..." without an image or PO.
      */
     String photoSurvey(Request req) {
@@ -209,7 +209,7 @@ final class CartEndpoints {
                 + "</SetPhotoSurveyResult></SetPhotoSurveyResponse></soap:Body></soap:Envelope>";
     }
 
-    /** U3 form image (base64 JPEG; GalleryActivity): kept in uploads; the reply is shown as a toast. */
+    /** form image (base64 JPEG; GalleryActivity): kept in uploads; the reply is shown as a toast. */
     String galleryUpload(Request req) {
         if (req.value("image").trim().isEmpty()) {
             return "Gagal: gambar kosong";

@@ -22,7 +22,7 @@ import static stubserver.Store.integer;
 import static stubserver.Store.str;
 
 /**
- * The product catalogue (server.md §6 C1, C3) and the add-to-cart checks (§7 Q1-Q5).
+ * The product catalogue and the add-to-cart checks.
  * GetCsLangPaten answers the fields its query selects; the app reads them as custid = text area /
  * item code, kodesalur = cash-discount / login code, kodesup = qp / order UOM, point = discount per
  * item / qp code, and salesChannelCode "801" = price through the QP calculator.
@@ -34,7 +34,7 @@ final class CatalogueEndpoints {
     /** The key literals the app decrypts the catalogue body and the list price with. */
     static final String CATALOGUE_KEY = "DECRYPTION_KEY";
     static final String PRICE_KEY = "YOUR_PRICE_KEY";
-    /** Q1's Message: <code>a<qty>b per item. */
+    /** The list price call's Message: <code>a<qty>b per item. */
     private static final Pattern ITEM = Pattern.compile("(.+?)a(\\d+)b");
 
     private final Store store;
@@ -54,7 +54,7 @@ final class CatalogueEndpoints {
     }
 
     /**
-     * C1 ?vShipID&versi&CustNO: the products of the ship-to's org as 23-column rows, the whole body
+     * ?vShipID&versi&CustNO: the products of the ship-to's org as 23-column rows, the whole body
      * encrypted; "Data Kosong" when there are none, "Error" for a ship-to not of that customer.
      */
     String catalogue(Request req) {
@@ -78,7 +78,7 @@ final class CatalogueEndpoints {
     }
 
     /**
-     * Q1 vshipto, vbillto, vorgid, vusername, Message: price (encrypted HNA), stock, the ship-to's
+     * vshipto, vbillto, vorgid, vusername, Message: price (encrypted HNA), stock, the ship-to's
      * sales channel and qty x price per item; "~" for an unknown ship-to or product.
      */
     String listPrice(Request req) {
@@ -110,7 +110,7 @@ final class CatalogueEndpoints {
     }
 
     /**
-     * Q2 kodeprod, shipto, qty (the cart's quantity after adding), kodesubdist: statusKuota "Y" with
+     * kodeprod, shipto, qty (the cart's quantity after adding), kodesubdist: statusKuota "Y" with
      * the quantity left when a quota of the period would be exceeded, else "N".
      */
     JsonObject maxProductQty(JsonObject variables) {
@@ -144,7 +144,7 @@ final class CatalogueEndpoints {
     }
 
     /**
-     * Q3 shipid, kodesalur, kodeprod: the pricing rule of the product for the ship-to's channel (and
+     * shipid, kodesalur, kodeprod: the pricing rule of the product for the ship-to's channel (and
      * ship-to when the rule names one); without one, a local price: salesChannelCode "0", the
      * customer as custid, the product's UOM as kodesup, point "0"; kodesalur, the cash discount, "0".
      */
@@ -172,7 +172,7 @@ final class CatalogueEndpoints {
         return under("GetCsLangPaten", result);
     }
 
-    /** C3 prodcode: the product's description fields, status "0"; an unknown product gives status "1". */
+    /** prodcode: the product's description fields, status "0"; an unknown product gives status "1". */
     JsonObject deskripsiProduk(JsonObject variables) {
         JsonObject p = store.first("products", "code", var(variables, "prodcode"));
         JsonObject result = Wire.typed("DeskripsiProdukResponse");
@@ -195,7 +195,7 @@ final class CatalogueEndpoints {
     }
 
     /**
-     * Q4 .../GetListQP/{shipto}/{itemCode}/{orgid}/{orderUom}/{productCode}/{price}/{loginCode}:
+     * .../GetListQP/{shipto}/{itemCode}/{orgid}/{orderUom}/{productCode}/{price}/{loginCode}:
      * the product's active QP rules for the channel (loginCode); "1111" for an unknown product.
      */
     String listQp(Request req) {
@@ -223,7 +223,7 @@ final class CatalogueEndpoints {
     }
 
     /**
-     * Q5 .../GetListQPCal/{shipto}/{a}/{b}/{c}/{productCode}/{price}/{d}/{qty}: the discount per
+     * .../GetListQPCal/{shipto}/{a}/{b}/{c}/{productCode}/{price}/{d}/{qty}: the discount per
      * unit of the ship-to channel's QP rule whose quantity range holds qty (% of the price, AMT an
      * amount, NEWPRICE the new price); "0" when none applies; status "1" for an unknown product.
      */

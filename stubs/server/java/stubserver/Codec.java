@@ -10,7 +10,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The protocol's codec, the same as the app's AppUtils.encrypt/decrypt (server.md §0.5):
+ * The protocol's codec, the same as the app's AppUtils.encrypt/decrypt:
  * AES/CBC/PKCS5Padding with the first 16 bytes of SHA-256(key) as the AES key and the last 16 as
  * the IV, written as URL-safe Base64 without padding or line breaks. The keys are the literals the
  * app passes.

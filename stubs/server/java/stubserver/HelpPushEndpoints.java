@@ -10,7 +10,7 @@ import static stubserver.Store.bool;
 import static stubserver.Store.str;
 
 /**
- * Stand-in for the server's help pages and the push-inbox counters (server.md §14): the FAQ list,
+ * Stand-in for the server's help pages and the push-inbox counters: the FAQ list,
  * the privacy-policy page, the support chat page (messages kept in "logs" as kind "chat"), and the
  * GraphQL counters GetAmountMessage / GetAmountNotification and their subscriptions, which count the
  * user's unread rows of the seed's "inbox" list by kind (MESSAGE or NOTIFICATION).
@@ -36,7 +36,7 @@ final class HelpPushEndpoints {
         server.operation("SubscribeAmountNotification", vars -> amount("SubscribeAmountNotification", "NOTIFICATION", vars));
     }
 
-    /** A1: Label2 + {"info":[{"Q","A"}]} from the seed's "faq" rows. */
+    /** Label2 + {"info":[{"Q","A"}]} from the seed's "faq" rows. */
     String faq(Request req) {
         JsonArray info = new JsonArray();
         for (JsonObject row : store.objects("faq")) {

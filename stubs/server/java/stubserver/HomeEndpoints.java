@@ -1,6 +1,5 @@
 /*
- * Stand-in for the app's backend server: the home screens' calls (server.md §5 H1-H6, W1/W3, §6 C2,
- * §12 N1/N2), computed from the seed's notices, tickers, ledger, flashSales, homeProducts,
+ * Stand-in for the app's backend server: the home screens' calls, computed from the seed's notices, tickers, ledger, flashSales, homeProducts,
  * partners, categories, adVideos and promos (place slider / popup).
  */
 package stubserver;
@@ -55,7 +54,7 @@ final class HomeEndpoints {
     }
 
     /**
-     * H1 ?custnumber(&shipto): the customer's running notice text (Maintenance / Informasi / Promo
+     * ?custnumber(&shipto): the customer's running notice text (Maintenance / Informasi / Promo
      * ...); "User Non Aktif" for an unknown or no longer active customer, or one whose app access
      * was switched off (appAccess "N"); else "Tidak Ada Info".
      */
@@ -74,7 +73,7 @@ final class HomeEndpoints {
         return Wire.label1("Tidak Ada Info");
     }
 
-    /** H2 ?custNumber: the running tickers for the customer (or for all), joined; "" when none. */
+    /** ?custNumber: the running tickers for the customer (or for all), joined; "" when none. */
     String ticker(Request req) {
         String custno = req.value("custNumber").trim();
         List<String> texts = new ArrayList<>();
@@ -86,7 +85,7 @@ final class HomeEndpoints {
         return Wire.label1(String.join("  |  ", texts));
     }
 
-    /** N1 / N2 ?custNumber: the sum of the customer's ledger entries of that kind (P points, C coins). */
+    /** ?custNumber: the sum of the customer's ledger entries of that kind (P points, C coins). */
     String balance(Request req, String kind) {
         String custno = req.value("custNumber").trim();
         if (store.customer(custno) == null) {
@@ -101,7 +100,7 @@ final class HomeEndpoints {
         return Wire.label1(sum.stripTrailingZeros().toPlainString());
     }
 
-    /** H3 ?custNumber: the running flash-sale periods as tFlashSale rows; "Tidak Ada Data" when none. */
+    /** ?custNumber: the running flash-sale periods as tFlashSale rows; "Tidak Ada Data" when none. */
     String flashSalePeriods(Request req) {
         Wire.Rows rows = new Wire.Rows(FLASH_SALE_MARKERS);
         int count = 0;
@@ -113,7 +112,7 @@ final class HomeEndpoints {
     }
 
     /**
-     * C2 ?vShipID&versi&CustNO: the home products tagged XP / PP / NP / PR of the ship-to's org,
+     * ?vShipID&versi&CustNO: the home products tagged XP / PP / NP / PR of the ship-to's org,
      * as 23-column rows (not encrypted); "Tidak Ada Data" when none, "Error" for an unknown ship-to.
      */
     String flashSaleProducts(Request req) {
@@ -138,7 +137,7 @@ final class HomeEndpoints {
         return Wire.label1(count == 0 ? "Tidak Ada Data" : rows.toString());
     }
 
-    /** H4: every partner as a tPartner row (a logo path under this server); "Tidak Ada Data" when none. */
+    /** every partner as a tPartner row (a logo path under this server); "Tidak Ada Data" when none. */
     String partners(Request req) {
         Wire.Rows rows = new Wire.Rows(PARTNER_MARKERS);
         List<JsonObject> partners = store.objects("partners");
@@ -148,7 +147,7 @@ final class HomeEndpoints {
         return Wire.label1(partners.isEmpty() ? "Tidak Ada Data" : rows.toString());
     }
 
-    /** H5: every category as a tKategori row; "Tidak Ada Data" when none. */
+    /** every category as a tKategori row; "Tidak Ada Data" when none. */
     String categories(Request req) {
         Wire.Rows rows = new Wire.Rows(CATEGORY_MARKERS);
         List<JsonObject> categories = store.objects("categories");
@@ -159,7 +158,7 @@ final class HomeEndpoints {
     }
 
     /**
-     * H6 GraphQL GetListIklanVideo(code_sub, channelid, orgid, shiptoid): the running active videos
+     * GraphQL GetListIklanVideo(code_sub, channelid, orgid, shiptoid): the running active videos
      * of that sub-distributor and channel, for the org and ship-to when the video names them;
      * status "0" with the list, or "1" and an empty list when there is none.
      */
@@ -192,7 +191,7 @@ final class HomeEndpoints {
         return data;
     }
 
-    /** W1 sliders and W3 the promo pop-up: an HTML page of the running promos of that place. */
+    /** The sliders and the promo pop-up: an HTML page of the running promos of that place. */
     String page(Request req, String place) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>");

@@ -14,7 +14,7 @@ import static stubserver.Store.integer;
 import static stubserver.Store.str;
 
 /**
- * What the app's AppUtils sends without a page name of its own (server.md §16, Z3; the paths are
+ * What the app's AppUtils sends without a page name of its own (the paths are
  * this server's choice, form POSTs answered "Sukses"). Every call is kept in the "logs" list as
  * {kind, at, its parameters}; ratings and receipts also go onto the order they name, and cart/check
  * applies the quotas.
@@ -61,7 +61,7 @@ final class LogEndpoints {
         return entry;
     }
 
-    /** Z2 GraphQL InsertMartLogIklan: keeps the variables in the logs as kind "iklan"; status "0". */
+    /** GraphQL InsertMartLogIklan: keeps the variables in the logs as kind "iklan"; status "0". */
     JsonObject martLogIklan(JsonObject variables) {
         JsonObject entry = new JsonObject();
         entry.addProperty("kind", "iklan");

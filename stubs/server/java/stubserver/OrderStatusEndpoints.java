@@ -24,9 +24,9 @@ import static stubserver.ShiptoOrderEndpoints.text;
 import static stubserver.Store.str;
 
 /**
- * The order status lists of the main distributor and the partners (server.md §9 T1, T2), a
- * partner order's lines (T3), the stock-out list (T4), the server's order history (T5), the older
- * text-protocol status list and detail (T6, T7) and the resend of an unsent order (§8 O3), all
+ * The order status lists of the main distributor and the partners, a
+ * partner order's lines, the stock-out list, the server's order history, the older
+ * text-protocol status list and detail and the resend of an unsent order, all
  * over the "orders" and "orderLines" lists. Seed "recentOrders" are orders dated daysAgo days
  * before the server starts (departDaysAgo / etaDaysAgo likewise, blank when absent), with their
  * "lines"; they join "orders" and "orderLines" at start, so the default windows show them.
@@ -75,7 +75,7 @@ final class OrderStatusEndpoints {
     }
 
     /**
-     * T1 (ENSEVAL orders) and T2 (partner orders) ?shipid&orgid&date1&date2 (yyyyMMdd): the
+     * ENSEVAL orders and partner orders ?shipid&orgid&date1&date2 (yyyyMMdd): the
      * orders of that ship-to in the range, in Label2 JSON. A partner order carries
      * order_source_id ("C" when cancelled, else its channel) in place of order_channel and status.
      * "rating" is the last rating the order got (log/rating), which the app does not read.
@@ -111,7 +111,7 @@ final class OrderStatusEndpoints {
         return info(info);
     }
 
-    /** T3 ?shipid&vOrg&so&po: the lines of that sales order on that ship-to, in Label2 JSON. */
+    /** ?shipid&vOrg&so&po: the lines of that sales order on that ship-to, in Label2 JSON. */
     String partnerLines(Request req) {
         JsonArray info = new JsonArray();
         for (JsonObject l : lines(req.value("so"), req.value("shipid"))) {
@@ -136,7 +136,7 @@ final class OrderStatusEndpoints {
         return info(info);
     }
 
-    /** T4 ?shipid: the order lines of that ship-to with a cancelled quantity, newest order first. */
+    /** ?shipid: the order lines of that ship-to with a cancelled quantity, newest order first. */
     String stockOut(Request req) {
         JsonArray info = new JsonArray();
         for (JsonObject o : newestFirst(store.where("orders", "shipto", req.value("shipid").trim()))) {
@@ -161,7 +161,7 @@ final class OrderStatusEndpoints {
         return info(info);
     }
 
-    /** T5 ?shipid: one header per purchase order of that ship-to, newest first. */
+    /** ?shipid: one header per purchase order of that ship-to, newest first. */
     String headerHistory(Request req) {
         Map<String, JsonObject> byPo = new LinkedHashMap<>();
         for (JsonObject o : newestFirst(store.where("orders", "shipto", req.value("shipid").trim()))) {
@@ -183,7 +183,7 @@ final class OrderStatusEndpoints {
     }
 
     /**
-     * T6 ?shipid&orgid&date1&date2 (yyyyMM then the day, not padded): the orders of that ship-to
+     * ?shipid&orgid&date1&date2 (yyyyMM then the day, not padded): the orders of that ship-to
      * in the range, one 12-column tOrderStatus row each; none is an empty body.
      */
     String oldStatusList(Request req) {
@@ -196,7 +196,7 @@ final class OrderStatusEndpoints {
         return Wire.label1(rows.toString());
     }
 
-    /** T7 ?shipid&so&po: the lines of that sales order, 12-column tOrderStatusDetail rows. */
+    /** ?shipid&so&po: the lines of that sales order, 12-column tOrderStatusDetail rows. */
     String oldStatusDetail(Request req) {
         Wire.Rows rows = new Wire.Rows(ORDER_DETAIL_MARKERS);
         String po = req.value("po").trim();
@@ -216,7 +216,7 @@ final class OrderStatusEndpoints {
     }
 
     /**
-     * O3 (form): vusername, vshipid, vbillid, vorgid, vnewpO, vtop, vorigsys, vmessage, vCount,
+     * (form): vusername, vshipid, vbillid, vorgid, vnewpO, vtop, vorigsys, vmessage, vCount,
      * vpaymentMethod. Stores the order, one sales order per partner (ENSEVAL when blank), and
      * answers "Sukses" with the SO numbers; the same vorigsys + vnewpO again answers with the SOs
      * stored before. An unknown user or ship-to, or lines that don't match vCount, are refused.

@@ -11,9 +11,9 @@ import java.time.temporal.ChronoUnit;
 import static stubserver.Store.str;
 
 /**
- * The receivables by age (server.md §11 K1), the receivables of one age bucket (the Piutang_*
- * screens; §11 leaves their call open, so the path is this server's choice), the tax-invoice PDF
- * (K2) and the promo list page (§5 W2, PromoActivity).
+ * The receivables by age, the receivables of one age bucket (the Piutang_*
+ * screens; the app leaves their call open, so the path is this server's choice), the tax-invoice
+ * PDF and the promo list page (PromoActivity).
  */
 final class PiutangPromoEndpoints {
 
@@ -44,7 +44,7 @@ final class PiutangPromoEndpoints {
     }
 
     /**
-     * K1 ?custno&orgid: one row of the five bucket sums of the customer's open invoices (remaining,
+     * ?custno&orgid: one row of the five bucket sums of the customer's open invoices (remaining,
      * "0" for an empty bucket), encrypted with the customer number as key; "error" for an unknown
      * customer.
      */
@@ -67,7 +67,7 @@ final class PiutangPromoEndpoints {
     }
 
     /**
-     * K2 ?tgl&nofaktur&orgid: a one-page PDF of the tax invoice numbered nofaktur (ASCII only, so
+     * ?tgl&nofaktur&orgid: a one-page PDF of the tax invoice numbered nofaktur (ASCII only, so
      * its length is its byte count); "error" when no invoice carries that number.
      */
     String fakturPajak(Request req) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import static stubserver.Store.str;
 
-/** Points and coins (server.md §12, N3-N6) and the profile (§13 F1-F6, §4 P6-P8). */
+/** Points and coins and the profile. */
 final class PointsProfileEndpoints {
 
     /** tBilltoShipto markers of ProdGetListPoint (AmbilPointActivity:72): amount, label. */
@@ -54,7 +54,7 @@ final class PointsProfileEndpoints {
     }
 
     /**
-     * N3 ?s&t&j: s is the app's "~" tuple under AppUtils.encrypt (Codec.LOGIN_KEY), field 0 the
+     * ?s&t&j: s is the app's "~" tuple under AppUtils.encrypt (Codec.LOGIN_KEY), field 0 the
      * customer number; the reply is the address of this server's page for it, or "error".
      */
     String redeemUrl(Request req) {
@@ -134,7 +134,7 @@ final class PointsProfileEndpoints {
         return redeemPage(req, message);
     }
 
-    /** N4: the phone-credit options, amount«W»label«E» each. */
+    /** the phone-credit options, amount«W»label«E» each. */
     String pointOptions(Request req) {
         Wire.Rows rows = new Wire.Rows(POINT_OPTION_MARKERS);
         for (JsonObject option : store.objects("pointOptions")) {
@@ -144,7 +144,7 @@ final class PointsProfileEndpoints {
     }
 
     /**
-     * N5 ?username&shipto&custnumb&orgid&namapengambil&notelp&ambil: takes ambil points off the
+     * ?username&shipto&custnumb&orgid&namapengambil&notelp&ambil: takes ambil points off the
      * customer's balance for an offered option and keeps the claim; "eror" when it can't.
      */
     String ambilPoint(Request req) {
@@ -166,7 +166,7 @@ final class PointsProfileEndpoints {
         return Wire.label1("Sukses");
     }
 
-    /** N6 ?custno&orgid: the customer's vouchers as an HTML list. */
+    /** ?custno&orgid: the customer's vouchers as an HTML list. */
     String vouchers(Request req) {
         StringBuilder body = new StringBuilder("<h3>Kupon</h3>");
         List<JsonObject> vouchers = store.where("vouchers", "custno", req.value("custno").trim());
@@ -182,7 +182,7 @@ final class PointsProfileEndpoints {
     }
 
     /**
-     * F1 ?vOrg_id&vCustNo&vBillto&vShipto: the credit limit, what is left of it, the credit in use
+     * ?vOrg_id&vCustNo&vBillto&vShipto: the credit limit, what is left of it, the credit in use
      * (open invoices plus the lines of orders not yet invoiced), giro and the licences.
      */
     String customerProfile(Request req) {
@@ -210,7 +210,7 @@ final class PointsProfileEndpoints {
                 str(customer, "sika"), str(customer, "sipa")).toString());
     }
 
-    /** F2 ?vCustNumber: the devices the customer's users logged in with, in Label2 JSON. */
+    /** ?vCustNumber: the devices the customer's users logged in with, in Label2 JSON. */
     String loginLog(Request req) {
         JsonArray info = new JsonArray();
         for (JsonObject d : store.where("devices", "custno", req.value("vCustNumber").trim())) {
@@ -229,7 +229,7 @@ final class PointsProfileEndpoints {
         return Wire.label2(reply.toString());
     }
 
-    /** P6 ?vUser&vCust: "Ada Data" when the user has a PIN, "Tidak Ada" when not, "Error" for another customer's user. */
+    /** ?vUser&vCust: "Ada Data" when the user has a PIN, "Tidak Ada" when not, "Error" for another customer's user. */
     String pinCheck(Request req) {
         JsonObject user = store.user(req.value("vUser"));
         if (user == null || !str(user, "custno").equalsIgnoreCase(req.value("vCust").trim())) {
@@ -238,7 +238,7 @@ final class PointsProfileEndpoints {
         return Wire.label1(str(user, "pin").isEmpty() ? "Tidak Ada" : "Ada Data");
     }
 
-    /** P7 ?vUser&vCust(enc)&vPin(enc): sets the user's first PIN (6 digits); "True" or "False". */
+    /** ?vUser&vCust(enc)&vPin(enc): sets the user's first PIN (6 digits); "True" or "False". */
     String pinNew(Request req) {
         JsonObject user = pinUser(req);
         String pin = user == null ? null : decrypt(req.value("vPin"), str(user, "custno"));
@@ -249,7 +249,7 @@ final class PointsProfileEndpoints {
         return Wire.label1("True");
     }
 
-    /** P8 ?vUser&vCust(enc)&vPin(old, enc)&vPinNew(enc): "Sukses", or "Pin Salah" when the old PIN differs. */
+    /** ?vUser&vCust(enc)&vPin(old, enc)&vPinNew(enc): "Sukses", or "Pin Salah" when the old PIN differs. */
     String pinUpdate(Request req) {
         JsonObject user = pinUser(req);
         if (user == null) {
@@ -275,8 +275,8 @@ final class PointsProfileEndpoints {
     }
 
     /**
-     * F3-F6 (+ the birth date) ?vUsername&<param>&vUserPass: "Password Salah", "Duplikat" for an
-     * email or phone another user has, else the field is changed ("Sukses").
+     * Name, e-mail, phone, gender and birth date ?vUsername&<param>&vUserPass: "Password Salah",
+     * "Duplikat" for an email or phone another user has, else the field is changed ("Sukses").
      */
     private String updateProfile(Request req, String param, String field) {
         JsonObject user = store.user(req.value("vUsername"));

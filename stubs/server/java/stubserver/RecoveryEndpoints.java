@@ -1,6 +1,6 @@
 /*
- * Stand-in for the backend's password and PIN recovery (server.md §4, P1/P2/P4/P5) and its push-token
- * registration (§15, G1), which cannot be had. Nothing is sent to a phone or a mailbox: each message
+ * Stand-in for the backend's password and PIN recovery and its push-token
+ * registration, which cannot be had. Nothing is sent to a phone or a mailbox: each message
  * the real server would send goes into the "logs" list as {kind "outbox", channel, to, text} and is
  * printed on the server's output ("stub server: WA to 081200000001: ..."). The OTP codes are the seed's
  * "otpCodes", issued in order (a random six-digit code once they are used up), so a run's first code
@@ -37,7 +37,7 @@ final class RecoveryEndpoints {
     }
 
     /**
-     * P1/P4 ?inputparam&Type: finds the user by username, e-mail or phone. SMS or WA: issues an OTP
+     * ?inputparam&Type: finds the user by username, e-mail or phone. SMS or WA: issues an OTP
      * for this purpose, sends it to the user's phone and replies the username (the app passes any
      * other text on to its OTP screen). EMAIL (or no choice, "null"): sends the user's password or PIN
      * to the user's e-mail and replies "Sukses".
@@ -79,7 +79,7 @@ final class RecoveryEndpoints {
     }
 
     /**
-     * P2/P5 ?vUser&vPass&vKdOTP: when vKdOTP is the user's latest unused OTP of this purpose, sets the
+     * ?vUser&vPass&vKdOTP: when vKdOTP is the user's latest unused OTP of this purpose, sets the
      * password (or PIN) to vPass, uses the OTP up and replies "Sukses"; otherwise an ERROR text.
      */
     String setByOtp(Request req, String purpose, String field) {
@@ -103,7 +103,7 @@ final class RecoveryEndpoints {
     }
 
     /**
-     * G1 GraphQL SaveNotificationToken(token): stores the token for the user the call's userID
+     * GraphQL SaveNotificationToken(token): stores the token for the user the call's userID
      * header names (the app's authenticated client sends its NotificationsCredentials as headers;
      * StubServer hands it on as the variable userID); status 0, or 1 when that user is unknown.
      */

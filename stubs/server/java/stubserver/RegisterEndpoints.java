@@ -1,5 +1,5 @@
 /*
- * Stand-in for the registration calls of the app's backend (server.md §3, R1-R9), which cannot be
+ * Stand-in for the registration calls of the app's backend, which cannot be
  * had: the distributor groups, business fields and regions of the seed, a new sub-distributor
  * customer with its ship-tos, and the new users, all kept in the in-memory store.
  */
@@ -45,7 +45,7 @@ final class RegisterEndpoints {
         server.aspx("EMOSRegisterNew.aspx", this::registerUser);
     }
 
-    /** R1: ENSEVAL and the group of every sub-distributor, each once. */
+    /** ENSEVAL and the group of every sub-distributor, each once. */
     String groupNames(Request req) {
         Set<String> names = new LinkedHashSet<>();
         names.add("ENSEVAL");
@@ -63,19 +63,19 @@ final class RegisterEndpoints {
         return reply.toString();
     }
 
-    /** R2: the business fields (sales channels), Label2-wrapped. */
+    /** the business fields (sales channels), Label2-wrapped. */
     String businessFields(Request req) {
         JsonObject reply = new JsonObject();
         reply.add("info", array(store.objects("businessFields")));
         return Wire.label2(reply.toString());
     }
 
-    /** R3: every province. */
+    /** every province. */
     String provinces(Request req) {
         return array(store.objects("provinces")).toString();
     }
 
-    /** R4 kab/{provId}: the regencies of the province; R5 vkec/{kabId}: the districts of the regency. */
+    /** kab/{provId}: the regencies of the province; vkec/{kabId}: the districts of the regency. */
     String regionsUnder(Request req) {
         String[] path = req.path.replaceAll("/+$", "").split("/");
         String id = path[path.length - 1];
@@ -84,7 +84,7 @@ final class RegisterEndpoints {
     }
 
     /**
-     * R6 {namalang, alamat, postalcode, city, saleschannelcode, saleschanneldesc}: 4444 when a
+     * {namalang, alamat, postalcode, city, saleschannelcode, saleschanneldesc}: 4444 when a
      * customer of that name and address exists; 1111 when a field is missing or no sub-distributor
      * serves the city; otherwise a new pending customer and the sub-distributors of its city. Every
      * reply names shiptoCust, which the app reads before the code.
@@ -130,7 +130,7 @@ final class RegisterEndpoints {
     }
 
     /**
-     * R7 {ShiptoSubdist:"a| b", ShiptoCust:"x| y", CompanyName}: one ship-to of the customer per
+     * {ShiptoSubdist:"a| b", ShiptoCust:"x| y", CompanyName}: one ship-to of the customer per
      * chosen sub-distributor; 1111 when none is chosen, or the customer or a sub-distributor is unknown.
      */
     String insertCustSubdist(Request req) {
@@ -168,7 +168,7 @@ final class RegisterEndpoints {
         return code("0000").toString();
     }
 
-    /** R8 ?username&email&phone&Custid: one row, False where the user name, e-mail or phone is taken or the customer is unknown. */
+    /** ?username&email&phone&Custid: one row, False where the user name, e-mail or phone is taken or the customer is unknown. */
     String verify(Request req) {
         return Wire.label1(new Wire.Rows(VERIFY_MARKERS).add(
                 free("username", req.value("username")), free("email", req.value("email")),
@@ -177,9 +177,9 @@ final class RegisterEndpoints {
     }
 
     /**
-     * R9: the new user of the customer, ACTIVE when settings.autoActivateUsers is set, else
+     * the new user of the customer, ACTIVE when settings.autoActivateUsers is set, else
      * PENDING; a pending customer takes the company, owner and NPWP given and, under the same
-     * setting, is activated once it has ship-tos (distributors chosen in R7). "Error" for a taken
+     * setting, is activated once it has ship-tos (the distributors chosen at the sub-distributor step). "Error" for a taken
      * user name, e-mail or phone or an unknown customer.
      */
     String registerUser(Request req) {

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 /**
  * One incoming call: query-string and form-urlencoded body parameters merged (names compared
- * without case, body values win), each decoded once (server.md §0.1).
+ * without case, body values win), each decoded once.
  */
 final class Request {
 

@@ -15,8 +15,7 @@ import static stubserver.Store.integer;
 import static stubserver.Store.str;
 
 /**
- * The ship-to list after login (server.md §19, option 2), the lines of a main-distributor sales
- * order (§9 T8) and the delivery status of a purchase order (TrackingActivity; its page name is
+ * The ship-to list after login, the lines of a main-distributor sales order and the delivery status of a purchase order (TrackingActivity; its page name is
  * this server's choice, none is in the app's code).
  */
 final class ShiptoOrderEndpoints {
@@ -27,7 +26,7 @@ final class ShiptoOrderEndpoints {
     static final String LINE_SO_MARKERS = "QWERTYUIOPASDFGHJKMZXCV";
 
     private static final DateTimeFormatter STORED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    /** The order_date form of the order status list (T1), which the app sorts by. */
+    /** The order_date form of the order status list, which the app sorts by. */
     private static final DateTimeFormatter LISTED = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
 
     private final Store store;
@@ -60,7 +59,7 @@ final class ShiptoOrderEndpoints {
     }
 
     /**
-     * T8 ?vNoSO&vOrg (and shipid, which StatusOrderDetailVolley adds): the lines of that sales
+     * ?vNoSO&vOrg (and shipid, which StatusOrderDetailVolley adds): the lines of that sales
      * order in line order, 23 columns each. An order of another org or ship-to has no rows. The
      * extended price and gross are the stored ones, else the selling and list price times the
      * quantity ordered less the quantity cancelled.
@@ -127,7 +126,7 @@ final class ShiptoOrderEndpoints {
         return Wire.label2(reply.toString());
     }
 
-    /** A field for the Label2 JSON, where a "~" would read as "no data" (server.md §0.2). */
+    /** A field for the Label2 JSON, where a "~" would read as "no data". */
     static String text(JsonObject o, String field) {
         return str(o, field).replace('~', '-');
     }

@@ -12,7 +12,7 @@ import static stubserver.Store.bool;
 import static stubserver.Store.integer;
 import static stubserver.Store.str;
 
-/** Start / version check (server.md §1, S1-S4) and login (§2, L1). */
+/** Start / version check and login. */
 final class StartEndpoints {
 
     /** tServer markers (SplashScreenActivity:407): name1, name2, url. */
@@ -38,7 +38,7 @@ final class StartEndpoints {
         server.operation("GetMartLogMobile", this::martLogMobile);
     }
 
-    /** S1 ?vM: the seed's server rows; url is always this server's own base URL. */
+    /** ?vM: the seed's server rows; url is always this server's own base URL. */
     String serverList(Request req) {
         Wire.Rows rows = new Wire.Rows(SERVER_MARKERS);
         for (JsonObject s : store.objects("servers")) {
@@ -47,7 +47,7 @@ final class StartEndpoints {
         return Wire.label1(rows.toString());
     }
 
-    /** S2 ?vM&vUsername: as S1 while the user may still use the app, otherwise "Tidak Ada Akses". */
+    /** ?vM&vUsername: as the server list while the user may still use the app, otherwise "Tidak Ada Akses". */
     String serverListCheck(Request req) {
         JsonObject user = store.user(req.value("vUsername"));
         boolean access = user != null
@@ -56,7 +56,7 @@ final class StartEndpoints {
         return access ? serverList(req) : Wire.label1("Tidak Ada Akses");
     }
 
-    /** S3 ?versi&imei&username&type: blacklist, forced update, other session, optional update, or OK. */
+    /** ?versi&imei&username&type: blacklist, forced update, other session, optional update, or OK. */
     String versionCheck(Request req) {
         JsonObject settings = store.settings();
         String versi = req.value("versi");
@@ -79,7 +79,7 @@ final class StartEndpoints {
         return Wire.label1("OK");
     }
 
-    /** S4 GraphQL GetMartLogMobile(username): the user's marketplaceUser flag as "true"/"false". */
+    /** GraphQL GetMartLogMobile(username): the user's marketplaceUser flag as "true"/"false". */
     JsonObject martLogMobile(JsonObject variables) {
         JsonElement username = variables.get("username");
         JsonObject user = username == null || username.isJsonNull()
@@ -97,7 +97,7 @@ final class StartEndpoints {
     }
 
     /**
-     * L1 ?vuser&vpass&versi&vdate&vimei&type: checks the credentials and the status and device
+     * ?vuser&vpass&versi&vdate&vimei&type: checks the credentials and the status and device
      * rules, records the device, and replies with the one tProfil row. "Today" for the one-user-per-
      * IMEI rule is the server's date (vdate is not trusted).
      */

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The server's data: the seed file read into memory (server.md §21), changed in place by the
+ * The server's data: the seed file read into memory, changed in place by the
  * endpoints. Each list is a top-level JSON array of objects; lookups compare without case.
  */
 final class Store {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server, which cannot be had.
  *
- * It serves the calls described in docs/server.md over plain HTTP on 127.0.0.1 and computes every
+ * It serves the app's calls over plain HTTP on 127.0.0.1 and computes every
  * reply from the data in stubs/server/seed.json (a fresh in-memory copy per start()).
  *
  * To add an endpoint: write a method `String name(Request req)` in an *Endpoints class and register
@@ -46,7 +46,7 @@ public final class StubServer {
 
     static final String HTML = "text/html; charset=utf-8";
     static final String JSON = "application/json; charset=utf-8";
-    /** Reply to an unexpected fault; every family of callers reads it as failure (server.md §0.4). */
+    /** Reply to an unexpected fault; every family of callers reads it as failure. */
     static final String FAULT = "ERROR Error error";
 
     private final HttpServer http;

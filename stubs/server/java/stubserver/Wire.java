@@ -2,7 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-/** The reply formats the app's callers strip and parse (server.md §0.2, §0.3). */
+/** The reply formats the app's callers strip and parse. */
 final class Wire {
 
     private Wire() {
