@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Bills and payment, payment history, receivables by age with tax-invoice PDFs (issue 17). */
+/** Bills and payment, payment history, receivables by age with tax-invoice PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
     private final Application app = RuntimeEnvironment.getApplication();

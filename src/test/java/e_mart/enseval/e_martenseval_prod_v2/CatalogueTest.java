@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 14: the catalogue, adding to the cart from it, and the product detail, against the stub server. */
+/** The catalogue, adding to the cart from it, and the product detail, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -112,7 +112,7 @@ public class OrderStatusTest {
     @Test
     public void olderStatusFlowReachesTheSalesOrderLines() {
         AppDriver.signedIn("budi", "200001");
-        driver.open(new Intent(app, FinishOrderActivity.class)).runUntilRest(20000); // after an order is sent (issue 15)
+        driver.open(new Intent(app, FinishOrderActivity.class)).runUntilRest(20000); // after an order is sent
         driver.tap("Lacak Pesanan").runUntilRest(20000);
         assertEquals(StatusOrderActivity.class, driver.current().getClass());
 
