@@ -74,8 +74,8 @@ public class AllProductActivity extends AppCompatActivity implements TextWatcher
     Handler handler = new Handler();
 
     /**
-     * Matching is a case-insensitive substring test on code or brand. An empty query matches every
-     * product. Code and brand must be non-null or toLowerCase throws.
+     * Matching is a case-insensitive substring test on code or sub-category. An empty query matches
+     * every product. Code and sub-category must be non-null or toLowerCase throws.
      */
     private List<ProductImage> filterProducts(List<ProductImage> products, String query) {
         query = query.toLowerCase();
@@ -83,9 +83,9 @@ public class AllProductActivity extends AppCompatActivity implements TextWatcher
         final List<ProductImage> filteredModelList = new ArrayList<>();
         for (ProductImage model : products) {
             final String code = model.getProductCode().toLowerCase();
-            final String brand = model.getBrand().toLowerCase();
+            final String subCategory = model.getSubCategory().toLowerCase();
 
-            if (code.contains(query) || brand.contains(query) ) {
+            if (code.contains(query) || subCategory.contains(query) ) {
                 filteredModelList.add(model);
             }
         }

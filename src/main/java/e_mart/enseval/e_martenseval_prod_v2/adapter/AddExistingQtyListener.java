@@ -41,12 +41,12 @@ class AddExistingQtyListener implements DialogInterface.OnClickListener {
         final Integer val3 = preVal + Integer.parseInt(this.inputQty);
         // The price is parsed as an int. For example, 2500 × 15 = 37500, and a price like "2500.5"
         // throws NumberFormatException.
-        final Integer val4 = Integer.parseInt(this.runnable.callback.listener.product.getThumbnailUrl()) * val3;
+        final Integer val4 = Integer.parseInt(this.runnable.callback.listener.product.getPriceList()) * val3;
         contentValues.put("CartQuantity", val3);
         contentValues.put("CartSubTotal", val4);
         contentValues.put("totalFinal", val4);
         db2.update("tOrderCart", contentValues, "CartProductCode = " + DatabaseUtils.sqlEscapeString(this.runnable.callback.listener.product.getProductCode()), null);
         Toast.makeText(this.runnable.callback.listener.task.adapter.context, "Di Tambahkan " + Integer.parseInt(this.inputQty) + " Pada " + this.runnable.callback.listener.product.getCategoryCode(), Toast.LENGTH_SHORT).show();
-        AppUtils.recordCartActivity(this.runnable.callback.listener.task.adapter.context, AppUtils.getUsername(this.runnable.callback.listener.task.adapter.context), this.runnable.callback.listener.product.getProductCode(), this.runnable.callback.listener.product.getCategoryCode(), this.runnable.callback.listener.task.adapter.stockQty, Double.valueOf(this.runnable.callback.listener.product.getThumbnailUrl()), this.secondCode, val3, val4.doubleValue(), val4.doubleValue(), AppUtils.getShipTo(this.runnable.callback.listener.task.adapter.context), AppUtils.getOrgId(this.runnable.callback.listener.task.adapter.context), "UpdateFromOrder");
+        AppUtils.recordCartActivity(this.runnable.callback.listener.task.adapter.context, AppUtils.getUsername(this.runnable.callback.listener.task.adapter.context), this.runnable.callback.listener.product.getProductCode(), this.runnable.callback.listener.product.getCategoryCode(), this.runnable.callback.listener.task.adapter.stockQty, Double.valueOf(this.runnable.callback.listener.product.getPriceList()), this.secondCode, val3, val4.doubleValue(), val4.doubleValue(), AppUtils.getShipTo(this.runnable.callback.listener.task.adapter.context), AppUtils.getOrgId(this.runnable.callback.listener.task.adapter.context), "UpdateFromOrder");
     }
 }

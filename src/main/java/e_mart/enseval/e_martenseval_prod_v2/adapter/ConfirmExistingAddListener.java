@@ -32,7 +32,7 @@ class ConfirmExistingAddListener implements DialogInterface.OnClickListener {
         ProductAdapter adapter = this.runnable.callback.listener.task.adapter;
         ProductImage product = this.runnable.callback.listener.product;
         // Sends the combined quantity, old plus new, so the server prices the whole line.
-        String vUrl = AppUtils.getBaseUrl(adapter.context) + "API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + this.text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + this.qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getThumbnailUrl())) + "/" + this.secondCode + "/" + this.vOrderQtyNextCheck;
+        String vUrl = AppUtils.getBaseUrl(adapter.context) + "API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + this.text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + this.qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getPriceList())) + "/" + this.secondCode + "/" + this.vOrderQtyNextCheck;
         com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, vUrl, new QpResponseListener(this), new QpErrorListener(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
         CacheManager.getInstance(adapter.context.getApplicationContext()).add(request);

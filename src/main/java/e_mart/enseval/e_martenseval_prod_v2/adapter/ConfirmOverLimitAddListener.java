@@ -37,6 +37,6 @@ class ConfirmOverLimitAddListener implements DialogInterface.OnClickListener {
         // The toast and log read adapter.inputQty at click time, not at the time the row was
         // built.
         Toast.makeText(adapter.context, Integer.parseInt(adapter.inputQty) + " Item " + product.getCategoryCode() + " Masuk Keranjang ", Toast.LENGTH_SHORT).show();
-        AppUtils.recordCartActivity(adapter.context, AppUtils.getUsername(adapter.context), product.getProductCode(), product.getCategoryCode(), adapter.stockQty, Double.valueOf(product.getThumbnailUrl()), responseListener.secondCode, Integer.parseInt(adapter.inputQty), this.vAmnTotal, this.vDataSubTotalN, AppUtils.getShipTo(adapter.context), AppUtils.getOrgId(adapter.context), "AddFromOrder");
+        AppUtils.recordCartActivity(adapter.context, AppUtils.getUsername(adapter.context), product.getProductCode(), product.getCategoryCode(), adapter.stockQty, Double.valueOf(product.getPriceList()), responseListener.secondCode, Integer.parseInt(adapter.inputQty), this.vAmnTotal, this.vDataSubTotalN, AppUtils.getShipTo(adapter.context), AppUtils.getOrgId(adapter.context), "AddFromOrder");
     }
 }

@@ -40,7 +40,7 @@ class ItemPriceResponseRunnable implements Runnable {
                 }
                 DatabaseManager db = new DatabaseManager(adapter.context);
                 ContentValues cv_order = new ContentValues();
-                double vDataSubTotalN = ((double) Integer.parseInt(adapter.inputQty)) * Double.parseDouble(product.getThumbnailUrl());
+                double vDataSubTotalN = ((double) Integer.parseInt(adapter.inputQty)) * Double.parseDouble(product.getPriceList());
                 double vTotDisc = ((double) Integer.valueOf(adapter.inputQty).intValue()) * Double.parseDouble(result.getString("tot_Disc_item"));
                 // Net = subtotal − round(quantity × per-item discount). For example, 30000 −
                 // round(12 × 41.6) = 30000 − 499 = 29501.
@@ -49,8 +49,8 @@ class ItemPriceResponseRunnable implements Runnable {
                 cv_order.put("CartOrderOwner", AppUtils.getUsername(adapter.context));
                 cv_order.put("CartProductCode", product.getProductCode());
                 cv_order.put("ProductName", product.getCategoryCode());
-                cv_order.put("ITEM_ID", product.getSku());
-                cv_order.put("CartPrice", product.getThumbnailUrl());
+                cv_order.put("ITEM_ID", product.getStatus());
+                cv_order.put("CartPrice", product.getPriceList());
                 cv_order.put("CartQuantity", Integer.valueOf(Integer.parseInt(adapter.inputQty)));
                 cv_order.put("UOM", product.getProductName());
                 cv_order.put("Diskon", this.responseListener.secondCode);
@@ -61,16 +61,16 @@ class ItemPriceResponseRunnable implements Runnable {
                 cv_order.put("totalDPP", String.valueOf(Math.round(Double.valueOf(vTot_Disc_item).doubleValue())));
                 cv_order.put("totalPPN", this.responseListener.vTotDisc);
                 cv_order.put("totalFinal", String.valueOf(vDataSubTotalN));
-                cv_order.put("CartPartner", product.getRawData());
-                cv_order.put("qty_max", product.getDetailUrl());
-                cv_order.put("qty_min", product.getZoomUrl());
-                cv_order.put("ket_uom", product.getShortName());
+                cv_order.put("CartPartner", product.getPartner());
+                cv_order.put("qty_max", product.getMaxOrder());
+                cv_order.put("qty_min", product.getMinOrder());
+                cv_order.put("ket_uom", product.getUomNote());
                 cv_order.put("CartUpdate", AppUtils.dateFormat.format(new Date()) + AppUtils.timeFormat.format(new Date()));
                 // Above qty_max the insert waits for confirmation. The open database handle goes
                 // into the listener, and nothing closes it if the user declines.
-                if (Integer.parseInt(adapter.inputQty) > Integer.parseInt(product.getDetailUrl())) {
+                if (Integer.parseInt(adapter.inputQty) > Integer.parseInt(product.getMaxOrder())) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.context);
-                    alertDialogBuilder.setMessage("Apakah Anda yakin membeli produk " + product.getCategoryCode() + " lebih dari " + product.getDetailUrl().toString());
+                    alertDialogBuilder.setMessage("Apakah Anda yakin membeli produk " + product.getCategoryCode() + " lebih dari " + product.getMaxOrder().toString());
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setPositiveButton("Ya", new ConfirmOverLimitAddListener(this, db, cv_order, vAmnTotal, vDataSubTotalN));
                     alertDialogBuilder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -85,7 +85,7 @@ class ItemPriceResponseRunnable implements Runnable {
                 db.insert("tOrderCart", cv_order);
                 db.close();
                 Toast.makeText(adapter.context, Integer.parseInt(adapter.inputQty) + " Item " + product.getCategoryCode() + " Masuk Keranjang ", Toast.LENGTH_SHORT).show();
-                AppUtils.recordCartActivity(adapter.context, AppUtils.getUsername(adapter.context), product.getProductCode(), product.getCategoryCode(), adapter.stockQty, Double.valueOf(product.getThumbnailUrl()), this.responseListener.secondCode, Integer.parseInt(adapter.inputQty), vAmnTotal, vDataSubTotalN, AppUtils.getShipTo(adapter.context), AppUtils.getOrgId(adapter.context), "AddFromOrder");
+                AppUtils.recordCartActivity(adapter.context, AppUtils.getUsername(adapter.context), product.getProductCode(), product.getCategoryCode(), adapter.stockQty, Double.valueOf(product.getPriceList()), this.responseListener.secondCode, Integer.parseInt(adapter.inputQty), vAmnTotal, vDataSubTotalN, AppUtils.getShipTo(adapter.context), AppUtils.getOrgId(adapter.context), "AddFromOrder");
                 return;
             }
             Toast.makeText(adapter.context, "Terjadi Kesalahan " + vStatus, Toast.LENGTH_LONG).show();

@@ -104,11 +104,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         }
         // The limit -1 keeps trailing empty fields, so the index used below exists even when the
         // last fields are blank.
-        String[] vKodeSubDit = product.getRawData().split("\\|", -1);
+        String[] vKodeSubDit = product.getPartner().split("\\|", -1);
         String subdist;
         // Partner data containing "ENSEVAL" uses the fixed subdistributor code. Otherwise the
         // second pipe-separated field is used.
-        if (product.getRawData().contains("ENSEVAL")) {
+        if (product.getPartner().contains("ENSEVAL")) {
             subdist = "111111";
         } else {
             subdist = vKodeSubDit[1];
@@ -328,32 +328,32 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         holder.productCode.setText(product.getProductCode());
         holder.supplierName.setText(product.getCategoryCode());
-        holder.uomDescText.setText(product.getShortName());
+        holder.uomDescText.setText(product.getUomNote());
 
-        if (product.getShortName().length() < 1) {
+        if (product.getUomNote().length() < 1) {
             holder.uomText.setText("UOM : " + product.getProductName());
         } else {
-            holder.uomText.setText("UOM : " + product.getProductName()+" ("+product.getShortName()+")");
+            holder.uomText.setText("UOM : " + product.getProductName()+" ("+product.getUomNote()+")");
         }
-        // The brand string carries flags. "XP" means points, in the form "points|..." with at
+        // The sub-category string carries flags. "XP" means points, in the form "points|..." with at
         // least two pipe-separated parts, and parts[1] throws if the second part is missing. "NP"
         // shows New and "PP" shows Promo, and when both are present the text reads "New,Promo".
-        if (!product.getBrand().contains("XP")) {
+        if (!product.getSubCategory().contains("XP")) {
             holder.imageNoteText.setVisibility(View.GONE);
-            if (product.getBrand().contains("NP")) {
+            if (product.getSubCategory().contains("NP")) {
                 holder.notifText.setVisibility(View.VISIBLE);
                 holder.notifText.setText("New");
-                if (product.getBrand().contains("PP")) {
+                if (product.getSubCategory().contains("PP")) {
                     holder.notifText.setText("New,Promo");
                     holder.imageNoteText.setVisibility(View.VISIBLE);
                 } else {
                     holder.notifText.setText("New");
                 }
             } else {
-                if (product.getBrand().contains("PP")) {
+                if (product.getSubCategory().contains("PP")) {
                     holder.notifText.setVisibility(View.VISIBLE);
                     holder.notifText.setText("Promo");
-                    if (product.getBrand().contains("NP")) {
+                    if (product.getSubCategory().contains("NP")) {
                         holder.notifText.setText("New,Promo");
                     } else {
                         holder.notifText.setText("Promo");
@@ -364,7 +364,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 }
             }
         } else {
-            String[] parts = product.getBrand().split("\\|");
+            String[] parts = product.getSubCategory().split("\\|");
             String vMaxNow = parts[0];
             String vDiscNow = parts[1];
             holder.notifText.setVisibility(View.VISIBLE);
@@ -373,15 +373,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         }
 
         // An SKU containing "P" shows the info dot.
-        if (product.getSku().contains("P")) {
+        if (product.getStatus().contains("P")) {
             holder.infoDotView.setVisibility(View.VISIBLE);
         } else {
             holder.infoDotView.setVisibility(View.GONE);
         }
 
-        String[] vKodeSubDit = product.getRawData().split("\\|", -1);
-        if (product.getRawData().contains("ENSEVAL")) {
-            holder.partnerText.setText("Dilayani Oleh : " + product.getRawData().replace("|",""));
+        String[] vKodeSubDit = product.getPartner().split("\\|", -1);
+        if (product.getPartner().contains("ENSEVAL")) {
+            holder.partnerText.setText("Dilayani Oleh : " + product.getPartner().replace("|",""));
         } else {
             // Non-ENSEVAL partner data must have at least five pipe fields, or index 4 throws.
             holder.partnerText.setText("Dilayani Oleh : " + vKodeSubDit[4]);
@@ -415,13 +415,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 String vNama = product.getCategoryCode();
                 String vGambar = product.getImageUrl();
                 String vUom = product.getProductName();
-                String vPartner = product.getRawData();
-                String vHarga = product.getThumbnailUrl();
-                String vDesc = product.getShortName();
-                String vMax = product.getDetailUrl();
-                String vMin = product.getZoomUrl();
-                String vHazard = product.getSku();
-                String vKategori = product.getBrand();
+                String vPartner = product.getPartner();
+                String vHarga = product.getPriceList();
+                String vDesc = product.getUomNote();
+                String vMax = product.getMaxOrder();
+                String vMin = product.getMinOrder();
+                String vHazard = product.getStatus();
+                String vKategori = product.getSubCategory();
                 Intent i = new Intent(context, DetailProdukActivity.class);
                 i.putExtra("vKodeProd", vKode);
                 i.putExtra("vNameProd", vNama);
@@ -440,12 +440,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         // Only ParseException is caught. A null price would still throw.
         try {
-            holder.priceText.setText("Harga : " + AppUtils.formatPrice(product.getThumbnailUrl()));
+            holder.priceText.setText("Harga : " + AppUtils.formatPrice(product.getPriceList()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // The max control adds one order multiple (the zoom-url value) to the current quantity.
+        // The max control adds one order multiple (the minimum order) to the current quantity.
         // For example, 6 with multiple 6 becomes 12.
         holder.maxText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -454,11 +454,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
                 int order;
                 if (a.isEmpty()) {
-                    order = Integer.parseInt("0") + Integer.parseInt(product.getZoomUrl());
+                    order = Integer.parseInt("0") + Integer.parseInt(product.getMinOrder());
                     holder.qtyInput.setText(Integer.toString(order));
                     saveShipQuantity(product.getProductCode(), product.getCategoryCode(), order);
                 } else {
-                    order = Integer.parseInt(a) + Integer.parseInt(product.getZoomUrl());
+                    order = Integer.parseInt(a) + Integer.parseInt(product.getMinOrder());
                     holder.qtyInput.setText(Integer.toString(order));
                     saveShipQuantity(product.getProductCode(), product.getCategoryCode(), order);
                 }
@@ -474,7 +474,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
                 int order;
                 if (a.isEmpty()) {
-                    order = Integer.parseInt("0") - Integer.parseInt(product.getZoomUrl());
+                    order = Integer.parseInt("0") - Integer.parseInt(product.getMinOrder());
 
                     if (order < 0) {
                         Toast.makeText(context, "Minimal Order Anda Adalah 1", Toast.LENGTH_LONG).show();
@@ -483,7 +483,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                         saveShipQuantity(product.getProductCode(), product.getCategoryCode(), order);
                     }
                 } else {
-                    order = Integer.parseInt(a) - Integer.parseInt(product.getZoomUrl());
+                    order = Integer.parseInt(a) - Integer.parseInt(product.getMinOrder());
                     if (order < 0) {
                         Toast.makeText(context, "Minimal Order Anda Adalah 1", Toast.LENGTH_LONG).show();
                     } else {
@@ -504,17 +504,17 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     // The quantity must be a whole multiple of the minimum. For example, with
                     // minimum 6, 12 passes and 10 is rejected. A minimum of 0 throws
                     // ArithmeticException.
-                    if (Integer.parseInt(inputQty) % Integer.valueOf(currentProduct.getZoomUrl()) == 0) {
+                    if (Integer.parseInt(inputQty) % Integer.valueOf(currentProduct.getMinOrder()) == 0) {
 
                         checkMaxQuota(inputQty,product);
                         // The field is cleared right away, but inputQty keeps the value that the
                         // later steps read.
                         holder.qtyInput.setText("");
                     } else {
-                        Toast.makeText(context, "Order Harus Kelipatan  " + currentProduct.getZoomUrl(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Order Harus Kelipatan  " + currentProduct.getMinOrder(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(context, "Minimal Order Anda Adalah " + currentProduct.getZoomUrl().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Minimal Order Anda Adalah " + currentProduct.getMinOrder().toString(), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -20,8 +20,8 @@ import java.text.ParseException;
 import java.util.List;
 
 /**
- * Product suggestion cards. ProductImage fields are reused: category code holds the supplier name,
- * product name the UOM, thumbnail URL the price, and raw data the partner string.
+ * Product suggestion cards. ProductImage fields are reused: category code holds the supplier name
+ * and product name the UOM.
  */
 public class ProductSuggestAdapter extends RecyclerView.Adapter<ProductSuggestAdapter.ProductSuggestViewHolder> {
 
@@ -49,39 +49,39 @@ public class ProductSuggestAdapter extends RecyclerView.Adapter<ProductSuggestAd
         final ProductImage productImage = products.get(position);
         holder.productCodeView.setText(productImage.getProductCode());
         holder.supplierView.setText(productImage.getCategoryCode());
-        holder.uomDescView.setText(productImage.getShortName());
+        holder.uomDescView.setText(productImage.getUomNote());
 
         // The short-name suffix is added only when it is non-empty; a null short name throws.
-        if(productImage.getShortName().length() < 1){
+        if(productImage.getUomNote().length() < 1){
             holder.uomView.setText("UOM : "+productImage.getProductName());
         }else{
-            holder.uomView.setText("UOM : "+productImage.getProductName()+" ("+productImage.getShortName()+")");
+            holder.uomView.setText("UOM : "+productImage.getProductName()+" ("+productImage.getUomNote()+")");
         }
 
         holder.notifView.setVisibility(View.GONE);
-        // The brand string carries flags: "NP" shows New, "PP" shows Promo, and both show
+        // The sub-category string carries flags: "NP" shows New, "PP" shows Promo, and both show
         // "New,Promo".
-        if(productImage.getBrand().contains("NP")){
+        if(productImage.getSubCategory().contains("NP")){
             holder.notifView.setVisibility(View.VISIBLE);
             holder.notifView.setText("New");
-            if(productImage.getBrand().contains("PP")){
+            if(productImage.getSubCategory().contains("PP")){
                 holder.notifView.setText("New,Promo");
             }
-        }else if(!productImage.getBrand().contains("PP")){
+        }else if(!productImage.getSubCategory().contains("PP")){
             holder.notifView.setVisibility(View.GONE);
         }else{
             holder.notifView.setVisibility(View.VISIBLE);
             holder.notifView.setText("Promo");
-            if(productImage.getBrand().contains("NP")){
+            if(productImage.getSubCategory().contains("NP")){
                 holder.notifView.setText("New,Promo");
             }
         }
 
         // The -1 limit keeps trailing empty fields, so strSplit[4] exists whenever the raw data
         // has at least four '|' separators; with fewer, it throws.
-        String[] strSplit = productImage.getRawData().split("\\|",-1);
-        if(productImage.getRawData().contains("ENSEVAL")){
-            holder.partnerView.setText("Dilayani Oleh : "+productImage.getRawData().replace("|",""));
+        String[] strSplit = productImage.getPartner().split("\\|",-1);
+        if(productImage.getPartner().contains("ENSEVAL")){
+            holder.partnerView.setText("Dilayani Oleh : "+productImage.getPartner().replace("|",""));
         }else{
             holder.partnerView.setText("Dilayani Oleh : "+strSplit[4]);
         }
@@ -105,13 +105,13 @@ public class ProductSuggestAdapter extends RecyclerView.Adapter<ProductSuggestAd
                 String nameProd = productImage.getCategoryCode();
                 String urlImg = productImage.getImageUrl();
                 String uomProd = productImage.getProductName();
-                String partner = productImage.getRawData();
-                String thumb = productImage.getThumbnailUrl();
-                String desc = productImage.getShortName();
-                String max = productImage.getDetailUrl();
-                String min = productImage.getZoomUrl();
-                String hazard = productImage.getSku();
-                String Kategori = productImage.getBrand();
+                String partner = productImage.getPartner();
+                String thumb = productImage.getPriceList();
+                String desc = productImage.getUomNote();
+                String max = productImage.getMaxOrder();
+                String min = productImage.getMinOrder();
+                String hazard = productImage.getStatus();
+                String Kategori = productImage.getSubCategory();
 
                 Intent intent = new Intent(context, DetailProdukActivity.class);
                 intent.putExtra("vKodeProd", codeProd);
@@ -131,7 +131,7 @@ public class ProductSuggestAdapter extends RecyclerView.Adapter<ProductSuggestAd
             }
         });
 
-        String thumb = productImage.getThumbnailUrl();
+        String thumb = productImage.getPriceList();
 
         try {
             holder.priceView.setText("Harga : "+ AppUtils.formatCurrency(thumb));

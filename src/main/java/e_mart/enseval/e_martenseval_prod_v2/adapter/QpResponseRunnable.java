@@ -40,7 +40,7 @@ class QpResponseRunnable implements Runnable {
                 }
                 DatabaseManager db = new DatabaseManager(adapter.context);
                 ContentValues cv_order = new ContentValues();
-                Double vDataSubTotalN = Double.valueOf(((double) confirmListener.vOrderQtyNextCheck) * Double.valueOf(product.getThumbnailUrl()).doubleValue());
+                Double vDataSubTotalN = Double.valueOf(((double) confirmListener.vOrderQtyNextCheck) * Double.valueOf(product.getPriceList()).doubleValue());
                 Double vTotDisc = Double.valueOf(((double) confirmListener.vOrderQtyNextCheck) * Double.valueOf(result.getString("tot_Disc_item")).doubleValue());
                 // Net = quantity × price − round(quantity × per-item discount). For example, 15 ×
                 // 2000 − round(15 × 33.4) = 30000 − 501 = 29499.
@@ -49,8 +49,8 @@ class QpResponseRunnable implements Runnable {
                 cv_order.put("CartOrderOwner", AppUtils.getUsername(adapter.context));
                 cv_order.put("CartProductCode", product.getProductCode());
                 cv_order.put("ProductName", product.getCategoryCode());
-                cv_order.put("ITEM_ID", product.getSku());
-                cv_order.put("CartPrice", product.getThumbnailUrl());
+                cv_order.put("ITEM_ID", product.getStatus());
+                cv_order.put("CartPrice", product.getPriceList());
                 cv_order.put("CartQuantity", Integer.valueOf(confirmListener.vOrderQtyNextCheck));
                 cv_order.put("UOM", product.getProductName());
                 cv_order.put("Diskon", confirmListener.secondCode);
@@ -61,14 +61,14 @@ class QpResponseRunnable implements Runnable {
                 cv_order.put("totalDPP", String.valueOf(Math.round(Double.valueOf(vTot_Disc_item).doubleValue())));
                 cv_order.put("totalPPN", confirmListener.vTotDisc);
                 cv_order.put("totalFinal", vDataSubTotalN);
-                cv_order.put("CartPartner", product.getRawData());
-                cv_order.put("qty_max", product.getDetailUrl());
-                cv_order.put("qty_min", product.getZoomUrl());
-                cv_order.put("ket_uom", product.getShortName());
+                cv_order.put("CartPartner", product.getPartner());
+                cv_order.put("qty_max", product.getMaxOrder());
+                cv_order.put("qty_min", product.getMinOrder());
+                cv_order.put("ket_uom", product.getUomNote());
                 cv_order.put("CartUpdate", AppUtils.dateFormat.format(new Date()) + AppUtils.timeFormat.format(new Date()));
                 db.update("tOrderCart", cv_order, "CartProductCode = " + DatabaseUtils.sqlEscapeString(product.getProductCode()), null);
                 Toast.makeText(adapter.context, "Di Tambahkan " + confirmListener.vOrderQtyNextCheck + " Pada " + product.getCategoryCode(), Toast.LENGTH_SHORT).show();
-                AppUtils.recordCartActivity(adapter.context, AppUtils.getUsername(adapter.context), product.getProductCode(), product.getCategoryCode(), adapter.stockQty, Double.valueOf(product.getThumbnailUrl()), confirmListener.secondCode, confirmListener.vOrderQtyNextCheck, vAmnTotal, vDataSubTotalN, AppUtils.getShipTo(adapter.context), AppUtils.getOrgId(adapter.context), "UpdateFromOrder");
+                AppUtils.recordCartActivity(adapter.context, AppUtils.getUsername(adapter.context), product.getProductCode(), product.getCategoryCode(), adapter.stockQty, Double.valueOf(product.getPriceList()), confirmListener.secondCode, confirmListener.vOrderQtyNextCheck, vAmnTotal, vDataSubTotalN, AppUtils.getShipTo(adapter.context), AppUtils.getOrgId(adapter.context), "UpdateFromOrder");
                 return;
             }
             // A status other than "0" leaves the loading dialog showing.

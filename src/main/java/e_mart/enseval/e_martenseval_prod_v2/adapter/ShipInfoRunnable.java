@@ -50,21 +50,21 @@ class ShipInfoRunnable implements Runnable {
             // Checks the quantity and multiple again, because inputQty is adapter state that
             // another click may have replaced since validation.
             if (inputQty.isEmpty() || Integer.parseInt(inputQty) == 0) {
-                Toast.makeText(adapter.context, "Minimal Order Anda Adalah " + product.getZoomUrl().toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(adapter.context, "Minimal Order Anda Adalah " + product.getMinOrder().toString(), Toast.LENGTH_LONG).show();
                 return;
             }
-            int remainder = Integer.parseInt(inputQty) % Integer.valueOf(product.getZoomUrl()).intValue();
+            int remainder = Integer.parseInt(inputQty) % Integer.valueOf(product.getMinOrder()).intValue();
             // Subtotal = price × quantity. For example, 2500 × 12 = 30000.0.
-            Double vDataSubTotal = Double.valueOf(product.getThumbnailUrl()).doubleValue() * ((double) Integer.parseInt(inputQty));
+            Double vDataSubTotal = Double.valueOf(product.getPriceList()).doubleValue() * ((double) Integer.parseInt(inputQty));
             if (remainder != 0) {
-                Toast.makeText(adapter.context, "Order Harus Kelipatan  " + product.getZoomUrl(), Toast.LENGTH_LONG).show();
+                Toast.makeText(adapter.context, "Order Harus Kelipatan  " + product.getMinOrder(), Toast.LENGTH_LONG).show();
                 return;
             }
             cv_order.put("CartOrderOwner", AppUtils.getUsername(adapter.context));
             cv_order.put("CartProductCode", product.getProductCode());
             cv_order.put("ProductName", product.getCategoryCode());
-            cv_order.put("ITEM_ID", product.getSku());
-            cv_order.put("CartPrice", product.getThumbnailUrl());
+            cv_order.put("ITEM_ID", product.getStatus());
+            cv_order.put("CartPrice", product.getPriceList());
             cv_order.put("CartQuantity", Integer.valueOf(Integer.parseInt(inputQty)));
             cv_order.put("UOM", product.getProductName());
             cv_order.put("Diskon", diskon_tunai);
@@ -75,10 +75,10 @@ class ShipInfoRunnable implements Runnable {
             cv_order.put("totalDPP", "0");
             cv_order.put("totalPPN", tot_Disc_item);
             cv_order.put("totalFinal", String.valueOf(vDataSubTotal));
-            cv_order.put("CartPartner", product.getRawData());
-            cv_order.put("qty_max", product.getDetailUrl());
-            cv_order.put("qty_min", product.getZoomUrl());
-            cv_order.put("ket_uom", product.getShortName());
+            cv_order.put("CartPartner", product.getPartner());
+            cv_order.put("qty_max", product.getMaxOrder());
+            cv_order.put("qty_min", product.getMinOrder());
+            cv_order.put("ket_uom", product.getUomNote());
             cv_order.put("CartUpdate", AppUtils.dateFormat.format(new Date()) + AppUtils.timeFormat.format(new Date()));
             String sqlSelect = "Select * From tOrderCart Where CartProductCode = " + DatabaseUtils.sqlEscapeString(product.getProductCode());
             DatabaseManager db = new DatabaseManager(adapter.context);
@@ -96,15 +96,15 @@ class ShipInfoRunnable implements Runnable {
             }
             // Quantities up to qty_max are inserted straight away. Anything above needs a second
             // confirmation.
-            if (Integer.parseInt(inputQty) <= Integer.parseInt(product.getDetailUrl())) {
+            if (Integer.parseInt(inputQty) <= Integer.parseInt(product.getMaxOrder())) {
                 db.insert("tOrderCart", cv_order);
                 db.close();
                 Toast.makeText(adapter.context, Integer.parseInt(inputQty) + " Item " + product.getCategoryCode() + " Masuk Keranjang ", Toast.LENGTH_SHORT).show();
-                AppUtils.recordCartActivity(adapter.context, AppUtils.getUsername(adapter.context), product.getProductCode(), product.getCategoryCode(), adapter.stockQty, Double.valueOf(product.getThumbnailUrl()), diskon_tunai, Integer.parseInt(adapter.inputQty), vDataSubTotal.doubleValue(), vDataSubTotal.doubleValue(), AppUtils.getShipTo(adapter.context), AppUtils.getOrgId(adapter.context), "AddFromOrder");
+                AppUtils.recordCartActivity(adapter.context, AppUtils.getUsername(adapter.context), product.getProductCode(), product.getCategoryCode(), adapter.stockQty, Double.valueOf(product.getPriceList()), diskon_tunai, Integer.parseInt(adapter.inputQty), vDataSubTotal.doubleValue(), vDataSubTotal.doubleValue(), AppUtils.getShipTo(adapter.context), AppUtils.getOrgId(adapter.context), "AddFromOrder");
                 return;
             }
             alertDialogBuilder = new AlertDialog.Builder(adapter.context);
-            alertDialogBuilder.setMessage("Apakah Anda yakin membeli produk " + product.getCategoryCode() + " lebih dari " + product.getDetailUrl().toString());
+            alertDialogBuilder.setMessage("Apakah Anda yakin membeli produk " + product.getCategoryCode() + " lebih dari " + product.getMaxOrder().toString());
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.setPositiveButton("Ya", new AddOverLimitListener(this, db, cv_order, inputQty, diskon_tunai, vDataSubTotal));
             cancelListener = new NoOpCancelListener(this);
@@ -115,7 +115,7 @@ class ShipInfoRunnable implements Runnable {
             db2.close();
             if (data2.size() <= 0) {
                 // The price goes into the URL cut to an int, so 2500.75 is sent as 2500.
-                String vUrl = AppUtils.getBaseUrl(adapter.context) + "API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getThumbnailUrl())) + "/" + diskon_tunai + "/" + adapter.inputQty;
+                String vUrl = AppUtils.getBaseUrl(adapter.context) + "API_QP/v1/GetListQPCal/" + AppUtils.getShipTo(adapter.context) + "/" + text_area + "/" + AppUtils.getOrgId(adapter.context) + "/" + qp + "/" + product.getProductCode() + "/" + ((int) Double.parseDouble(product.getPriceList())) + "/" + diskon_tunai + "/" + adapter.inputQty;
                 com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, vUrl, new ItemPriceResponseListener(this, diskon_tunai, tot_Disc_item), new ItemPriceErrorListener(this));
                 request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(500000, 1, 1.0f));
                 CacheManager.getInstance(adapter.context.getApplicationContext()).add(request);

@@ -96,20 +96,19 @@ public class DatabaseManager {
 			do{
 
 				ProductImage productImage = new ProductImage();
-				// Columns map onto differently named setters, for example pricelist to thumbnail
-				// URL and maxorder to detail URL; readers of ProductImage must use the same
-				// mapping.
+				// The product name travels in categoryCode and the UOM description in productName;
+				// readers of ProductImage use the same mapping.
 				productImage.setProductCode(cursor.getString(cursor.getColumnIndexOrThrow("kode")));
 				productImage.setCategoryCode(cursor.getString(cursor.getColumnIndexOrThrow("name")));
 				productImage.setProductName(cursor.getString(cursor.getColumnIndexOrThrow("uom_desc")));
 				productImage.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("imgprod")));
-				productImage.setRawData(cursor.getString(cursor.getColumnIndexOrThrow("partner")));
-                productImage.setBrand(cursor.getString(cursor.getColumnIndexOrThrow("sub_kategori")));
-				productImage.setSku(cursor.getString(cursor.getColumnIndexOrThrow("Status")));
-				productImage.setThumbnailUrl(cursor.getString(cursor.getColumnIndexOrThrow("pricelist")));
-				productImage.setDetailUrl(cursor.getString(cursor.getColumnIndexOrThrow("maxorder")));
-				productImage.setZoomUrl(cursor.getString(cursor.getColumnIndexOrThrow("minorder")));
-				productImage.setShortName(cursor.getString(cursor.getColumnIndexOrThrow("uom_ket")));
+				productImage.setPartner(cursor.getString(cursor.getColumnIndexOrThrow("partner")));
+                productImage.setSubCategory(cursor.getString(cursor.getColumnIndexOrThrow("sub_kategori")));
+				productImage.setStatus(cursor.getString(cursor.getColumnIndexOrThrow("Status")));
+				productImage.setPriceList(cursor.getString(cursor.getColumnIndexOrThrow("pricelist")));
+				productImage.setMaxOrder(cursor.getString(cursor.getColumnIndexOrThrow("maxorder")));
+				productImage.setMinOrder(cursor.getString(cursor.getColumnIndexOrThrow("minorder")));
+				productImage.setUomNote(cursor.getString(cursor.getColumnIndexOrThrow("uom_ket")));
 
 				productImageList.add(productImage);
 
@@ -248,13 +247,13 @@ public class DatabaseManager {
 				productImage.setCategoryCode(cursor.getString(cursor.getColumnIndexOrThrow("name")));
 				productImage.setProductName(cursor.getString(cursor.getColumnIndexOrThrow("uom_desc")));
 				productImage.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("imgprod")));
-				productImage.setRawData(cursor.getString(cursor.getColumnIndexOrThrow("partner")));
-                productImage.setBrand(cursor.getString(cursor.getColumnIndexOrThrow("sub_kategori")));
-				productImage.setSku(cursor.getString(cursor.getColumnIndexOrThrow("Status")));
-				productImage.setThumbnailUrl(cursor.getString(cursor.getColumnIndexOrThrow("pricelist")));
-				productImage.setDetailUrl(cursor.getString(cursor.getColumnIndexOrThrow("maxorder")));
-				productImage.setZoomUrl(cursor.getString(cursor.getColumnIndexOrThrow("minorder")));
-				productImage.setShortName(cursor.getString(cursor.getColumnIndexOrThrow("uom_ket")));
+				productImage.setPartner(cursor.getString(cursor.getColumnIndexOrThrow("partner")));
+                productImage.setSubCategory(cursor.getString(cursor.getColumnIndexOrThrow("sub_kategori")));
+				productImage.setStatus(cursor.getString(cursor.getColumnIndexOrThrow("Status")));
+				productImage.setPriceList(cursor.getString(cursor.getColumnIndexOrThrow("pricelist")));
+				productImage.setMaxOrder(cursor.getString(cursor.getColumnIndexOrThrow("maxorder")));
+				productImage.setMinOrder(cursor.getString(cursor.getColumnIndexOrThrow("minorder")));
+				productImage.setUomNote(cursor.getString(cursor.getColumnIndexOrThrow("uom_ket")));
 
 				productImageList.add(productImage);
 

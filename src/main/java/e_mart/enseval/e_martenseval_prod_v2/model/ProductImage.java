@@ -3,24 +3,24 @@ package e_mart.enseval.e_martenseval_prod_v2.model;
 import e_mart.enseval.e_martenseval_prod_v2.data.AppUtils;
 
 /**
- * Product image holder whose imageUrl is derived from rawData and productCode rather than stored
+ * Product image holder whose imageUrl is derived from partner and productCode rather than stored
  * as given.
  */
 public class ProductImage {
-    private String sku;
+    private String status;
     private String productCode;
     private String categoryCode;
-    private String thumbnailUrl;
-    private String detailUrl;
-    private String zoomUrl;
-    private String brand;
-    private String shortName;
-    private String rawData;
+    private String priceList;
+    private String maxOrder;
+    private String minOrder;
+    private String subCategory;
+    private String uomNote;
+    private String partner;
     private String imageUrl;
     private String productName;
 
-    public String getSku() {
-        return sku;
+    public String getStatus() {
+        return status;
     }
 
     public String getProductCode() {
@@ -31,28 +31,28 @@ public class ProductImage {
         return categoryCode;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getPriceList() {
+        return priceList;
     }
 
-    public String getDetailUrl() {
-        return detailUrl;
+    public String getMaxOrder() {
+        return maxOrder;
     }
 
-    public String getZoomUrl() {
-        return zoomUrl;
+    public String getMinOrder() {
+        return minOrder;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getSubCategory() {
+        return subCategory;
     }
 
-    public String getShortName() {
-        return shortName;
+    public String getUomNote() {
+        return uomNote;
     }
 
-    public String getRawData() {
-        return rawData;
+    public String getPartner() {
+        return partner;
     }
 
     public String getImageUrl() {
@@ -65,8 +65,8 @@ public class ProductImage {
         return productName;
     }
 
-    public void setSku(String sku) {
-        this.sku = sku;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public void setProductCode(String productCode) {
@@ -77,63 +77,63 @@ public class ProductImage {
         this.categoryCode = categoryCode;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setPriceList(String priceList) {
+        this.priceList = priceList;
     }
 
-    public void setDetailUrl(String detailUrl) {
-        this.detailUrl = detailUrl;
+    public void setMaxOrder(String maxOrder) {
+        this.maxOrder = maxOrder;
     }
 
-    public void setZoomUrl(String zoomUrl) {
-        this.zoomUrl = zoomUrl;
+    public void setMinOrder(String minOrder) {
+        this.minOrder = minOrder;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setSubCategory(String subCategory) {
+        this.subCategory = subCategory;
     }
 
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
+    public void setUomNote(String uomNote) {
+        this.uomNote = uomNote;
     }
 
-    // The raw data is pipe-separated; its second part names the image folder unless it is an ENSEVAL product.
-    public void setRawData(String url) {
+    // The partner is pipe-separated; its second part names the image folder unless it is an ENSEVAL product.
+    public void setPartner(String partner) {
         String category = "ENSEVAL";
 
         // The limit -1 keeps trailing empty parts, so "A|" yields two parts and products[1] exists
         // as an empty string.
-        String[] products = url.split("\\|", -1);
+        String[] products = partner.split("\\|", -1);
 
         String imageUrl;
-        // Any occurrence of ENSEVAL anywhere in the raw data selects the fixed folder, regardless
+        // Any occurrence of ENSEVAL anywhere in the partner selects the fixed folder, regardless
         // of which part holds it.
-        if (url.contains(category)) {
-            // productCode is read as currently set, so set it before setRawData or the URL will
+        if (partner.contains(category)) {
+            // productCode is read as currently set, so set it before setPartner or the URL will
             // contain "null".
             imageUrl = AppUtils.getServerUrl() + "apicontent/product/111111/" + productCode + ".jpg";
         } else {
-            // Needs at least one pipe in the raw data, otherwise products[1] throws
-            // ArrayIndexOutOfBoundsException; a null url throws NullPointerException earlier at
+            // Needs at least one pipe in the partner, otherwise products[1] throws
+            // ArrayIndexOutOfBoundsException; a null partner throws NullPointerException earlier at
             // split.
             imageUrl = AppUtils.getServerUrl() + "apicontent/product/" + products[1] + "/" + productCode + ".jpg";
         }
 
         this.imageUrl = imageUrl;
-        this.rawData = url;
+        this.partner = partner;
     }
 
-    // Derives the URL from the raw data; the given URL is only used while no raw data is set.
+    // Derives the URL from the partner; the given URL is only used while no partner is set.
     public void setImageUrl(String imageUrl) {
-        // Only NullPointerException, i.e. rawData still null, falls back to the given URL; a raw
-        // value without a pipe still throws out of this method.
+        // Only NullPointerException, i.e. partner still null, falls back to the given URL; a partner
+        // without a pipe still throws out of this method.
         try {
             String category = "ENSEVAL";
 
-            String[] products = rawData.split("\\|", -1);
+            String[] products = partner.split("\\|", -1);
             String vImageUrl;
 
-            if (rawData.contains(category)) {
+            if (partner.contains(category)) {
                 vImageUrl = AppUtils.getServerUrl() + "apicontent/product/111111/" + productCode + ".jpg";
             } else {
                 vImageUrl = AppUtils.getServerUrl() + "apicontent/product/" + products[1] + "/" + productCode + ".jpg";
