@@ -91,8 +91,8 @@ public class ListStockOut extends AppCompatActivity implements SearchView.OnQuer
      * takes effect on the next load.
      */
     public void loadStockOut() {
-        boolean z = AppUtils.isNetworkAvailable(getApplicationContext());
-        if (z == true) {
+        boolean online = AppUtils.isNetworkAvailable(getApplicationContext());
+        if (online) {
             url = AppUtils.getBaseUrl(getApplicationContext()) + "PRODListStockOut.aspx?shipid="+AppUtils.getShipToId(getApplicationContext());
             new LoadStockOutTask().execute();
         } else {

@@ -20,10 +20,10 @@ class AddExistingQtyListener implements DialogInterface.OnClickListener {
     final String inputQty;
     final String secondCode;
 
-    AddExistingQtyListener(ShipInfoRunnable runnable, String str, String str2) {
+    AddExistingQtyListener(ShipInfoRunnable runnable, String inputQty, String secondCode) {
         this.runnable = runnable;
-        this.inputQty = str;
-        this.secondCode = str2;
+        this.inputQty = inputQty;
+        this.secondCode = secondCode;
     }
 
     @Override

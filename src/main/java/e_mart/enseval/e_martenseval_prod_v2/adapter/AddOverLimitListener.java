@@ -19,13 +19,13 @@ class AddOverLimitListener implements DialogInterface.OnClickListener {
     final String vTotDisc;
     final ContentValues vOrder;
 
-    AddOverLimitListener(ShipInfoRunnable runnable, DatabaseManager databaseManager, ContentValues contentValues, String str, String str2, Double d) {
+    AddOverLimitListener(ShipInfoRunnable runnable, DatabaseManager databaseManager, ContentValues contentValues, String inputQty, String vTotDisc, Double subTot) {
         this.runnable = runnable;
         this.vDb = databaseManager;
         this.vOrder = contentValues;
-        this.inputQty = str;
-        this.vTotDisc = str2;
-        this.subTot = d;
+        this.inputQty = inputQty;
+        this.vTotDisc = vTotDisc;
+        this.subTot = subTot;
     }
 
     @Override

@@ -18,13 +18,13 @@ class ConfirmExistingAddListener implements DialogInterface.OnClickListener {
     final int vOrderQtyNextCheck;
     final String vTotDisc;
 
-    ConfirmExistingAddListener(ShipInfoRunnable runnable, String str, String str2, String str3, int i, String str4) {
+    ConfirmExistingAddListener(ShipInfoRunnable runnable, String text_area, String qp, String secondCode, int vOrderQtyNextCheck, String vTotDisc) {
         this.runnable = runnable;
-        this.text_area = str;
-        this.qp = str2;
-        this.secondCode = str3;
-        this.vOrderQtyNextCheck = i;
-        this.vTotDisc = str4;
+        this.text_area = text_area;
+        this.qp = qp;
+        this.secondCode = secondCode;
+        this.vOrderQtyNextCheck = vOrderQtyNextCheck;
+        this.vTotDisc = vTotDisc;
     }
 
     @Override

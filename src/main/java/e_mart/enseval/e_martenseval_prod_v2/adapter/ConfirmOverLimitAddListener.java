@@ -19,12 +19,12 @@ class ConfirmOverLimitAddListener implements DialogInterface.OnClickListener {
     final double vDataSubTotalN;
     final ContentValues vOrder;
 
-    ConfirmOverLimitAddListener(ItemPriceResponseRunnable responseRunnable, DatabaseManager databaseManager, ContentValues contentValues, double d, double d2) {
+    ConfirmOverLimitAddListener(ItemPriceResponseRunnable responseRunnable, DatabaseManager databaseManager, ContentValues contentValues, double vAmnTotal, double vDataSubTotalN) {
         this.responseRunnable = responseRunnable;
         this.vDb = databaseManager;
         this.vOrder = contentValues;
-        this.vAmnTotal = d;
-        this.vDataSubTotalN = d2;
+        this.vAmnTotal = vAmnTotal;
+        this.vDataSubTotalN = vDataSubTotalN;
     }
 
     @Override

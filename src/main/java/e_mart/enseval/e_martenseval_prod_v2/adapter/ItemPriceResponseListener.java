@@ -10,10 +10,10 @@ class ItemPriceResponseListener implements com.android.volley.Response.Listener<
     final String secondCode;
     final String vTotDisc;
 
-    ItemPriceResponseListener(ShipInfoRunnable runnable, String str, String str2) {
+    ItemPriceResponseListener(ShipInfoRunnable runnable, String secondCode, String vTotDisc) {
         this.runnable = runnable;
-        this.secondCode = str;
-        this.vTotDisc = str2;
+        this.secondCode = secondCode;
+        this.vTotDisc = vTotDisc;
     }
 
     @Override

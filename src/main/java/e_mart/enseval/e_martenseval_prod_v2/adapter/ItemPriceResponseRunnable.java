@@ -22,9 +22,9 @@ class ItemPriceResponseRunnable implements Runnable {
     final ItemPriceResponseListener responseListener;
     final String response;
 
-    ItemPriceResponseRunnable(ItemPriceResponseListener responseListener, String str) {
+    ItemPriceResponseRunnable(ItemPriceResponseListener responseListener, String response) {
         this.responseListener = responseListener;
-        this.response = str;
+        this.response = response;
     }
 
     @Override

@@ -14,10 +14,10 @@ class OrderLimitCallback extends com.apollographql.apollo.ApolloCall.Callback<Ge
     final ProductImage product;
     final String qty;
 
-    OrderLimitCallback(ProductAdapter productAdapter, ProductImage productImage, String str) {
+    OrderLimitCallback(ProductAdapter productAdapter, ProductImage productImage, String qty) {
         this.adapter = productAdapter;
         this.product = productImage;
-        this.qty = str;
+        this.qty = qty;
     }
 
     @Override

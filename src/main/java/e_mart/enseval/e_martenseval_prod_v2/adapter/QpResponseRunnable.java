@@ -21,9 +21,9 @@ class QpResponseRunnable implements Runnable {
     final QpResponseListener responseListener;
     final String response;
 
-    QpResponseRunnable(QpResponseListener responseListener, String str) {
+    QpResponseRunnable(QpResponseListener responseListener, String response) {
         this.responseListener = responseListener;
-        this.response = str;
+        this.response = response;
     }
 
     @Override
