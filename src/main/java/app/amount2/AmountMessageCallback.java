@@ -17,9 +17,9 @@ public final class AmountMessageCallback extends com.apollographql.apollo.Apollo
     @Override
     @SuppressLint("ResourceType")
     public void onResponse(Response<GetAmountMessageQuery.Data> response) {
-        Object data = response.getData();
+        GetAmountMessageQuery.Data data = response.getData();
         if (data != null) {
-            GetAmountMessageQuery.GetAmountMessage amountMessage = ((GetAmountMessageQuery.Data) data).getAmountMessage();
+            GetAmountMessageQuery.GetAmountMessage amountMessage = data.getAmountMessage();
             if (amountMessage != null) {
                 GetAmountMessageQuery.Response statusResponse = amountMessage.getResponse();
                 if (statusResponse != null) {
@@ -32,9 +32,9 @@ public final class AmountMessageCallback extends com.apollographql.apollo.Apollo
                         String success = logContext.getString(R.string.success);
                         String type = this.context.getString(R.string.get_amount_message_log);
                         MessageLogger.writeLogDefault(logger, logContext, success, type, null, 8, null);
-                        Object amountData = response.getData();
+                        GetAmountMessageQuery.Data amountData = response.getData();
                         if (amountData != null) {
-                            GetAmountMessageQuery.GetAmountMessage message = ((GetAmountMessageQuery.Data) amountData).getAmountMessage();
+                            GetAmountMessageQuery.GetAmountMessage message = amountData.getAmountMessage();
                             if (message != null) {
                                 String amount = message.getAmount();
                                 if (amount != null) {

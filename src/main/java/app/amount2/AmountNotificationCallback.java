@@ -17,9 +17,9 @@ public final class AmountNotificationCallback extends com.apollographql.apollo.A
     @Override
     @SuppressLint("ResourceType")
     public void onResponse(Response<GetAmountNotificationQuery.Data> response) {
-        Object data = response.getData();
+        GetAmountNotificationQuery.Data data = response.getData();
         if (data != null) {
-            GetAmountNotificationQuery.GetAmountNotification amountNotification = ((GetAmountNotificationQuery.Data) data).getAmountNotification();
+            GetAmountNotificationQuery.GetAmountNotification amountNotification = data.getAmountNotification();
             if (amountNotification != null) {
                 GetAmountNotificationQuery.Response statusResponse = amountNotification.getResponse();
                 if (statusResponse != null) {
@@ -32,9 +32,9 @@ public final class AmountNotificationCallback extends com.apollographql.apollo.A
                         String success = logContext.getString(R.string.success);
                         String type = this.context.getString(R.string.get_amount_notification_log);
                         MessageLogger.writeLogDefault(logger, logContext, success, type, null, 8, null);
-                        Object amountData = response.getData();
+                        GetAmountNotificationQuery.Data amountData = response.getData();
                         if (amountData != null) {
-                            GetAmountNotificationQuery.GetAmountNotification notification = ((GetAmountNotificationQuery.Data) amountData).getAmountNotification();
+                            GetAmountNotificationQuery.GetAmountNotification notification = amountData.getAmountNotification();
                             if (notification != null) {
                                 String amount = notification.getAmount();
                                 if (amount != null) {

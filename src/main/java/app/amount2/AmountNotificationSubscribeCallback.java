@@ -38,9 +38,9 @@ public final class AmountNotificationSubscribeCallback implements ApolloSubscrip
     @Override
     public void onResponse(Response<SubscribeAmountSubscription2.Data> response) {
         IGetAmount amountCallback = this.callback;
-        Object data = response.getData();
+        SubscribeAmountSubscription2.Data data = response.getData();
         if (data != null) {
-            SubscribeAmountSubscription2.OnSubscribeAmountNotification notification = ((SubscribeAmountSubscription2.Data) data).getSubscribeAmountNotification();
+            SubscribeAmountSubscription2.OnSubscribeAmountNotification notification = data.getSubscribeAmountNotification();
             if (notification != null) {
                 String amount = notification.getAmount();
                 if (amount != null) {

@@ -38,9 +38,9 @@ public final class AmountSubscribeCallback implements ApolloSubscriptionCall.Cal
     @Override
     public void onResponse(Response<SubscribeAmountSubscription.SubscribeAmountData> response) {
         IGetAmount amountCallback = this.callback;
-        Object data = response.getData();
+        SubscribeAmountSubscription.SubscribeAmountData data = response.getData();
         if (data != null) {
-            SubscribeAmountSubscription.SubscribeAmountMessage amountMessage = ((SubscribeAmountSubscription.SubscribeAmountData) data).getSubscribeAmountMessage();
+            SubscribeAmountSubscription.SubscribeAmountMessage amountMessage = data.getSubscribeAmountMessage();
             if (amountMessage != null) {
                 String amount = amountMessage.getAmount();
                 if (amount != null) {
