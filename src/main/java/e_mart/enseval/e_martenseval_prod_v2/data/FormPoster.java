@@ -15,7 +15,7 @@ import java.util.Map;
 public class FormPoster {
 
     /**
-     * Returns the response body; on failure HttpRequester gives its previous response instead.
+     * Returns the response body, or null when the request failed.
      */
     public String post(String url, HashMap<String, String> fields) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
