@@ -37,8 +37,8 @@ public class DatabaseManager {
 		return database.delete(tableName, where, param);
 	}
 	
-	public Cursor rawQuery2 (String query) {
-		return database.rawQuery(query, null);
+	public Cursor rawQuery2 (String query, String... args) {
+		return database.rawQuery(query, args);
 	}
 
 	public List<LabelHolder> getPartners(Context contex){
@@ -185,7 +185,7 @@ public class DatabaseManager {
 	public List<Map<String, String>> queryToMaps (String query, String... args) {
 		List<Map<String, String>> results = new ArrayList<Map<String, String>>();
 		
-		Cursor cursor = database.rawQuery(query, args);
+		Cursor cursor = rawQuery2(query, args);
 		// Every value is read as a string, so numeric columns come back as text and nulls as null.
 		int numCols = cursor.getColumnCount();
 		String[] colname = new String[numCols];
