@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -347,7 +346,7 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
                                     db.update("tOrderCart", cv, "CartProductCode = ?", new String[]{String.valueOf(productCode)});
 
                                     Toast.makeText(context, "Di Tambahkan " + Integer.parseInt(inputQty) + " Pada " + productName, Toast.LENGTH_SHORT).show();
-                                    playNotif();
+                                    AppUtils.playNotificationSound(context);
                                 }
                             });
                             builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -367,7 +366,7 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
                             db.close();
                             notifyDataSetChanged();
                             Toast.makeText(context, Integer.parseInt(inputQty) + " Item " + productName + " Masuk Keranjang ", Toast.LENGTH_SHORT).show();
-                            playNotif();
+                            AppUtils.playNotificationSound(context);
                         }
 
                     }
@@ -380,18 +379,6 @@ public class OrderAdapter extends SimpleAdapter implements Filterable {
 
             return convertView;
 
-    }
-
-    // Plays the notification sound once and releases the player when it finishes
-    private void playNotif() {
-        MediaPlayer player = MediaPlayer.create(context, R.raw.notif);
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        player.start();
     }
 
     // Stores the row's quantity in tLastPO3M, updating when the table already has rows

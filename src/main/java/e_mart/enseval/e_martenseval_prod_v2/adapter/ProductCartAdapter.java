@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -98,17 +97,6 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
         else
             databaseManagerInsert.insert("tShipAllProduct", values);
         databaseManagerInsert.close();
-    }
-
-    private void playNotif() {
-        MediaPlayer mp = MediaPlayer.create(context, R.raw.notif);
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                player.release();
-            }
-        });
-        mp.start();
     }
 
     @Override
@@ -337,7 +325,7 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
                                     databaseManagerInsert.update("tOrderCart", values, "CartProductCode = ?", new String[]{productCode});
 
                                     Toast.makeText(context, "Di Tambahkan " + Integer.parseInt(qtyInput) + " Pada " + productName, Toast.LENGTH_SHORT).show();
-                                    playNotif();
+                                    AppUtils.playNotificationSound(context);
                                 }
                             });
                             builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -353,7 +341,7 @@ public class ProductCartAdapter extends SimpleAdapter implements Filterable {
                             // Refreshes the list after the new cart row is inserted.
                             notifyDataSetChanged();
                             Toast.makeText(context, Integer.parseInt(qtyInput) + " Item " + productName + " Masuk Keranjang ", Toast.LENGTH_SHORT).show();
-                            playNotif();
+                            AppUtils.playNotificationSound(context);
                         }
                     } else {
                         Toast.makeText(context, "Mohon Maaf Harga Produk Masih Belum Tersedia ", Toast.LENGTH_LONG).show();

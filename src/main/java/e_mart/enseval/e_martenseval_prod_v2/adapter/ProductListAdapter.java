@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -46,8 +45,6 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
     int maxOrderQty;
 
     private Handler handler = new Handler();
-
-    private MediaPlayer notifPlayer;
 
 
     public ProductListAdapter(Context context, List<Map<String, String>> data, int resource, String[] from, int[] to) {
@@ -197,13 +194,6 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
             holder.qtyInput = (EditText) view.findViewById(R.id.input_qty);
 
         }
-
-        // A single player is shared by all rows. It is played after a successful add or
-        // quantity increase.
-        if (notifPlayer == null) {
-            notifPlayer = MediaPlayer.create(this.context,R.raw.notif);
-        }
-        final MediaPlayer mp = notifPlayer;
 
         /*Asign Data Here from Query Result*/
         kodeProd = currentRow.get("kodeprod");
@@ -401,7 +391,7 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
                                 managerLastPo.update("tOrderCart",values,whereClause,null);
 
                                 Toast.makeText(context, "Di Tambahkan "+ Integer.parseInt(qtyCheck) + " Pada " + cartProductName, Toast.LENGTH_SHORT).show();
-                                mp.start();
+                                AppUtils.playNotificationSound(context);
 
                             }
                         });
@@ -425,7 +415,7 @@ public class ProductListAdapter extends SimpleAdapter implements Filterable {
                         notifyDataSetChanged();
 
                         Toast.makeText(context, "" + Integer.parseInt(qtyCheck) + " Item " + cartProductName + " Masuk Keranjang ", Toast.LENGTH_SHORT).show();
-                        mp.start();
+                        AppUtils.playNotificationSound(context);
                     }
 
 

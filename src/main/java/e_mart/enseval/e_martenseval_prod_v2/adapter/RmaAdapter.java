@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -269,14 +268,7 @@ public class RmaAdapter extends SimpleAdapter implements Filterable  {
                             db.close();
                             notifyDataSetChanged();
                             Toast.makeText(context, " Sukses Input ", Toast.LENGTH_SHORT).show();
-                            final MediaPlayer player = MediaPlayer.create(context, R.raw.notif);
-                            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mp) {
-                                    mp.release();
-                                }
-                            });
-                            player.start();
+                            AppUtils.playNotificationSound(context);
                         }
                     }
 

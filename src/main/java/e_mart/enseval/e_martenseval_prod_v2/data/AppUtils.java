@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -587,6 +588,13 @@ public class AppUtils {
     public static void showDialog(Context context, String title, String message) { showAlert(context, title, message); }
     public static void showMessage(Context context, String title, String message) { showAlert(context, title, message); }
     public static void showMessageDialog(Context context, String title, String message) { showAlert(context, title, message); }
+
+    /** Plays the notification sound once and releases its player when it finishes. */
+    public static void playNotificationSound(Context context) {
+        MediaPlayer player = MediaPlayer.create(context, R.raw.notif);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
+    }
 
     // ---------------------------------------------------------------- encoding and the codec
 
