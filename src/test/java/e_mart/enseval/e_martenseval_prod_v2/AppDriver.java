@@ -202,6 +202,13 @@ public class AppDriver {
         return this;
     }
 
+    /** As the system does on a rotation: the top screen is destroyed and made again from its saved state. */
+    public AppDriver recreate() {
+        out.println("> recreate");
+        stack.peek().recreate();
+        return this;
+    }
+
     /** Types into the visible text field whose hint or id name is given. */
     public AppDriver type(String hintOrId, String text) {
         EditText field = null;

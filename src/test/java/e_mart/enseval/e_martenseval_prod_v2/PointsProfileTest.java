@@ -213,6 +213,11 @@ public class PointsProfileTest {
         driver.type("Password", "rahasia1").tap("Simpan").runUntilRest(20000);
         assertTrue(ShadowToast.showedToast("Sukses"));
         assertEquals("1990-1-2", profile("tgllahir"));
+        // The dialog as the system restores it after a rotation still saves the edit.
+        driver.tap("ly_edit_profil_email").type("Email", "budi.baru@example.com").tap("ly_edit_profil_email").runUntilRest(5000);
+        driver.recreate().runUntilRest(5000);
+        driver.type("Password", "rahasia1").tap("Simpan").runUntilRest(20000);
+        assertEquals("budi.baru@example.com", profile("useremail"));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class EditProfileDialog extends DialogFragment {
         username = getArguments().getString("username");
         value = getArguments().getString("vvalue");
         type = getArguments().getString("type");
+        context = getActivity(); // the host, also after the system restores this dialog
 
         fingerprintLayout = (LinearLayout) view.findViewById(R.id.lyt_fingerprint);
         cancelButton = (Button) view.findViewById(R.id.btnCancel);
