@@ -848,7 +848,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
 					ContentValues contentValues = new ContentValues();
 					database = new DatabaseManager (getApplicationContext());
 					database.delete("tLogin", null, null);
-					contentValues.put("password", password);
+					contentValues.put("password", AppUtils.hashPassword(password));
 					contentValues.put("username", username);
 					contentValues.put("userhp", imei);
 					contentValues.put("usertype", userType);

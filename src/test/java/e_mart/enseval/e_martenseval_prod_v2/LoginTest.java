@@ -64,6 +64,9 @@ public class LoginTest {
         // budi, the userID header, and replied status 0.
         assertEquals("0", credentials.getValue("isHasNotificationToken", ""));
         assertTrue(credentials.getValue("notificationToken", "").length() > 0);
+        // The login kept on the device holds no plain password.
+        assertEquals("budi", rows("select * from tLogin").get(0).get("username"));
+        assertTrue(rows("select * from tLogin where password like '%rahasia1%'").isEmpty());
     }
 
     @Test
