@@ -30,10 +30,15 @@ public class FaqPageFragment extends Fragment {
     private FaqFragmentBinding binding;
     private FaqViewModel viewModel;
 
-    private final String categoryId;
+    private String categoryId;
+
+    public FaqPageFragment() {
+    }
 
     public FaqPageFragment(String categoryId) {
-        this.categoryId = categoryId;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", categoryId);
+        setArguments(arguments);
     }
 
     private FaqAdapter adapter;
@@ -125,6 +130,7 @@ public class FaqPageFragment extends Fragment {
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
+        categoryId = requireArguments().getString("categoryId");
         String s = "FaqFragment: " + categoryId;
 
         // The request starts before the observers are attached; the LiveData keeps the latest
