@@ -6,7 +6,7 @@ import android.util.Log;
 import e_mart.enseval.e_martenseval_prod_v2.GetCsLangPatenQuery;
 
 /**
- * Handles the discount query. Errors are only logged, so the loading dialog is left showing.
+ * Handles the discount query. An error is logged and closes the loading dialog.
  */
 class ShipInfoCallback extends com.apollographql.apollo.ApolloCall.Callback<GetCsLangPatenQuery.GetCsLangPatenData> {
     final StockResponseListener listener;
@@ -19,6 +19,9 @@ class ShipInfoCallback extends com.apollographql.apollo.ApolloCall.Callback<GetC
     public void onFailure(com.apollographql.apollo.exception.ApolloException apiException) {
         Log.e("TAG", "onResponse: ", apiException);
         apiException.toString();
+        if (this.listener.task.adapter.loadingDialog.isShowing()) {
+            this.listener.task.adapter.loadingDialog.dismiss();
+        }
     }
 
     @Override
