@@ -360,11 +360,9 @@ public class SplashScreenActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         String tag = logTag;
-                        // This dereferences the response without a guard, outside the try, so a
-                        // missing status throws before the fallback below is reached.
-                        String responseMessage = "checkEmosMP: " + response.data().martLogMobile.string.toLowerCase();
 
                         try {
+                            String responseMessage = "checkEmosMP: " + response.data().martLogMobile.string.toLowerCase();
                             // Only a status of "true", in any letter case, routes to the blocking
                             // dialog. Any other value, or an exception, continues the normal path.
                             if (response.data().martLogMobile.string.toLowerCase().equals("true")) {
